@@ -1,0 +1,205 @@
+package jclass.chart.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * This is the base bundle for the jclass.chart.resources.LocaleInfo family, with no locale suffix.
+ * ResourceBundle falls back to it when no more specific locale class exists, and it is the parent
+ * chain's last stop for any key a localized variant leaves out. A localized variant therefore
+ * needs to use the same key strings, and any key it omits still resolves to the text here.
+ */
+public class LocaleInfo extends ListResourceBundle {
+
+    /**
+     * Each row is a key and its value, in that order; ListResourceBundle reads only the first two
+     * entries of a row and casts the first to String, so a non-String key fails with
+     * ClassCastException and a null key or value fails with NullPointerException when the table is
+     * first loaded. Lookup is by key string alone, so row order and the numbers in the key names
+     * carry no meaning, and a gap in the numbering is harmless. If a key appears twice, the later
+     * row replaces the earlier one without any warning. Whitespace at either end of a value is
+     * part of it and comes back unchanged, as in " data with " or "No ", so a translation has to
+     * keep those spaces where the original has them. Text in square brackets, such as the HREF
+     * wrapper or the NEWLINE marker, is stored and returned as literal characters; this bundle
+     * does no substitution on it. Keys that are used elsewhere must stay exactly as spelled here,
+     * because a lookup for a key that neither this bundle nor a parent holds throws
+     * MissingResourceException.
+     */
+    static final Object[][] strings = {
+        {"jclass.chart.Key0", " data with "},
+        {"jclass.chart.Key1", " points and "},
+        {"jclass.chart.Key2", " sets and "},
+        {"jclass.chart.Key3", "[HREF=http://www.samplevendor.example]From Sample Vendor[/HREF]"},
+        {"jclass.chart.Key4", "About LiveChart"},
+        {"jclass.chart.Key5", "and"},
+        {"jclass.chart.Key6", "Axis"},
+        {"jclass.chart.Key7", "Axis range is to small."},
+        {"jclass.chart.Key8", "Bad row in editPoint!"},
+        {"jclass.chart.Key9", "Big Error!"},
+        {"jclass.chart.Key10", "BorderWidth must be positive"},
+        {"jclass.chart.Key11", "browser"},
+        {"jclass.chart.Key12", "Chartable returned bad data object"},
+        {"jclass.chart.Key13", "ChartStyle index must be positive"},
+        {"jclass.chart.Key14", "Choose"},
+        {"jclass.chart.Key15", "Close"},
+        {"jclass.chart.Key16", "ClusterOverlap must be between -100 and 100"},
+        {"jclass.chart.Key17", "ClusterWidth must be between 0 and 100"},
+        {"jclass.chart.Key18", "col"},
+        {"jclass.chart.Key19", "Could not find a drawable for chart type "},
+        {"jclass.chart.Key20", "Could not initialize Customizer"},
+        {"jclass.chart.Key21", "Currently unsupported chart type"},
+        {"jclass.chart.Key22", "Data is coming"},
+        {"jclass.chart.Key23", "Data must start with ARRAY or GENERAL"},
+        {"jclass.chart.Key24", "Data must start with ARRAY or GENERAL and not "},
+        {"jclass.chart.Key25", "Data Source Type"},
+        {"jclass.chart.Key26", "DataView #"},
+        {"jclass.chart.Key27", "DataViewSeries #"},
+        {"jclass.chart.Key28", "Default X"},
+        {"jclass.chart.Key29", "Default Y"},
+        {"jclass.chart.Key30", "DrawingOrder property for ChartDataView is out of range"},
+        {"jclass.chart.Key31", "Error"},
+        {"jclass.chart.Key32", "Error in data file format - "},
+        {"jclass.chart.Key33", "Error in reading point labels - "},
+        {"jclass.chart.Key34", "Error reading data: line "},
+        {"jclass.chart.Key35", "Error reading in 'data' parameter"},
+        {"jclass.chart.Key36", "Error reading in 'dataFile' parameter"},
+        {"jclass.chart.Key37", "Expect a point label and not "},
+        {"jclass.chart.Key38", "Expect either a hole or numeric value and not "},
+        {"jclass.chart.Key39", "File Data Source"},
+        {"jclass.chart.Key40", "FirstPoint value does not address a point in the data series"},
+        {"jclass.chart.Key41", "Formatting date exception:"},
+        {"jclass.chart.Key42", "Gap in JCAxis must be >= 0"},
+        {"jclass.chart.Key43", "Hole value is "},
+        {"jclass.chart.Key44", "Horizontal"},
+        {"jclass.chart.Key45", "Horizontal and vertical action axes are in the same direction"},
+        {"jclass.chart.Key46", "Invalid action specified for EventTrigger"},
+        {"jclass.chart.Key47", "Invalid Adjust in ChartText.  Must be one of LEFT, CENTER or RIGHT"},
+        {"jclass.chart.Key48", "Invalid Anchor value in JCChartLabel.  Should be one of NORTH, SOUTH, EAST, WEST, NORTHEAST, SOUTHEAST, NORTHWEST, SOUTHWEST, CENTER or AUTO."},
+        {"jclass.chart.Key49", "Invalid Anchor value in JCLegend.  Should be one of NORTH, SOUTH, EAST, WEST, NORTHEAST, SOUTHEAST, NORTHWEST or SOUTHWEST"},
+        {"jclass.chart.Key50", "Invalid AnnotationMethod value in JCAxis"},
+        {"jclass.chart.Key51", "Invalid AnnotationRotation value in JCAxis"},
+        {"jclass.chart.Key52", "Invalid AttachMethod in JCChartLabel. Should be one of ATTACH_NONE, ATTACH_COORD, ATTACH_DATACOORD, ATTACH_DATAINDEX."},
+        {"jclass.chart.Key53", "Invalid BorderType in Chart"},
+        {"jclass.chart.Key54", "Invalid BorderType in ChartCanvas"},
+        {"jclass.chart.Key55", "Invalid chart type"},
+        {"jclass.chart.Key56", "Invalid ChartDataView index in JCChart."},
+        {"jclass.chart.Key57", "Invalid ChartDataViewSeries index"},
+        {"jclass.chart.Key58", "Invalid ChartDataViewSeries index."},
+        {"jclass.chart.Key59", "Invalid ChartLabel index"},
+        {"jclass.chart.Key60", "Invalid ChartStyle index in ChartDataView."},
+        {"jclass.chart.Key61", "Invalid EventTrigger index."},
+        {"jclass.chart.Key62", "Invalid horizontal action axis"},
+        {"jclass.chart.Key63", "Invalid OriginPlacement in JCAxis"},
+        {"jclass.chart.Key64", "Invalid Placement value in JCAxis"},
+        {"jclass.chart.Key65", "Invalid point label index"},
+        {"jclass.chart.Key66", "Invalid TimeUnit value in JCAxis"},
+        {"jclass.chart.Key67", "Invalid title Placement for horizontal axis in JCAxisTitle"},
+        {"jclass.chart.Key68", "Invalid title Placement for vertical axis in JCAxisTitle"},
+        {"jclass.chart.Key69", "Invalid title Placement in JCAxisTitle"},
+        {"jclass.chart.Key70", "Invalid Type in JCBorderStyle"},
+        {"jclass.chart.Key71", "Invalid value for AngleUnit.  Must be one of DEGREES, RADIANS or GRADS"},
+        {"jclass.chart.Key72", "Invalid value for Orientation in JCLegend.  Should be one of VERTICAL or HORIZONTAL"},
+        {"jclass.chart.Key73", "Invalid value for Patter in JCLineStyle.  Should be one of NONE, SOLID, LONG_DASH, SHORT_DASH, LSL_DASH or DASH_DOT"},
+        {"jclass.chart.Key74", "Invalid value for Pattern in JCFillStyle.  Must be one of NONE, SOLID, PER_25, PER_50, PER_75, HORIZ_STRIPE, VERT_STRIPE, STRIPE_45, STRIPE_135, DIAG_HATCHED or CROSS_HATCHED"},
+        {"jclass.chart.Key75", "Invalid value for Point in JCMarker"},
+        {"jclass.chart.Key76", "Invalid value for Rotation in ChartText.  Must be one of DEG_90, DEG_180, DEG_270 or DEG_0"},
+        {"jclass.chart.Key77", "Invalid value for Shape in JCSymbolStyle."},
+        {"jclass.chart.Key78", "Invalid value for SortOrder in JCPieChartFormat.  Must be one of ASCENDING_ORDER, DESCENDING_ORDER or DATA_ORDER"},
+        {"jclass.chart.Key79", "Invalid value for ThresholdMethod in JCPieChartFormat.  Must be one of SLICE_CUTOFF or PIE_PERCENTILE"},
+        {"jclass.chart.Key80", "Invalid ValueLabels index in JCAxis"},
+        {"jclass.chart.Key81", "Invalid vertical action axis"},
+        {"jclass.chart.Key82", "Invalid X axis index"},
+        {"jclass.chart.Key83", "Invalid Y axis index"},
+        {"jclass.chart.Key84", "is"},
+        {"jclass.chart.Key85", "is not"},
+        {"jclass.chart.Key86", "JCAxis cannot be related to itself"},
+        {"jclass.chart.Key87", "JCCustomizerPage launch():"},
+        {"jclass.chart.Key88", "JClass Chart by Sample Vendor (http://www.samplevendor.example)"},
+        {"jclass.chart.Key89", "JClass Chart Error"},
+        {"jclass.chart.Key90", "JClass Chart Properties"},
+        {"jclass.chart.Key91", "jclass.beans is out of date (predates JCVersion)"},
+        {"jclass.chart.Key92", "jclass.beans is out of date: "},
+        {"jclass.chart.Key93", "jclass.base is out of date (predates JCVersion)"},
+        {"jclass.chart.Key94", "jclass.base is out of date: "},
+        {"jclass.chart.Key95", "jclass.image is out of date (predates JCVersion)"},
+        {"jclass.chart.Key96", "jclass.image is out of date: "},
+        {"jclass.chart.Key97", "jclass.util is out of date (predates JCVersion)"},
+        {"jclass.chart.Key98", "jclass.util is out of date: "},
+        {"jclass.chart.Key99", "JDK Appletviewer"},
+        {"jclass.chart.Key100", "labels"},
+        {"jclass.chart.Key101", "LastPoint value does not address a point in the data series"},
+        {"jclass.chart.Key102", "Making new File data source"},
+        {"jclass.chart.Key103", "Making new URL data source"},
+        {"jclass.chart.Key104", "Max must be positive for log axis.[NEWLINE]"},
+        {"jclass.chart.Key105", "Min must be less than Max.[NEWLINE]"},
+        {"jclass.chart.Key106", "Min must be positive for log axis."},
+        {"jclass.chart.Key107", "MS Internet Explorer"},
+        {"jclass.chart.Key108", "Netscape Navigator"},
+        {"jclass.chart.Key109", "No "},
+        {"jclass.chart.Key110", "No Axis Selected"},
+        {"jclass.chart.Key111", "No Browser"},
+        {"jclass.chart.Key112", "no data or dataFile parameter"},
+        {"jclass.chart.Key113", "No Data Source"},
+        {"jclass.chart.Key114", "no data source!"},
+        {"jclass.chart.Key115", "No DATA tag"},
+        {"jclass.chart.Key116", "No value"},
+        {"jclass.chart.Key117", "number of points is "},
+        {"jclass.chart.Key118", "One or more time labels was out of the range of Java time"},
+        {"jclass.chart.Key119", "Only X axes can use point labels"},
+        {"jclass.chart.Key120", "Point Label "},
+        {"jclass.chart.Key121", "points"},
+        {"jclass.chart.Key122", "Polar backplane not implemented"},
+        {"jclass.chart.Key123", "Provided grid spacing is too small to show up"},
+        {"jclass.chart.Key124", "Reading in "},
+        {"jclass.chart.Key125", "RotateFilter needs one of DEG_90, DEG_180 or DEG_270"},
+        {"jclass.chart.Key126", "Select None"},
+        {"jclass.chart.Key127", "Series "},
+        {"jclass.chart.Key128", "Series Name "},
+        {"jclass.chart.Key129", "Set"},
+        {"jclass.chart.Key130", "Setting MaxIsDefault to true"},
+        {"jclass.chart.Key131", "Setting MaxIsDefault to true."},
+        {"jclass.chart.Key132", "Setting MinIsDefault to true."},
+        {"jclass.chart.Key133", "tag"},
+        {"jclass.chart.Key134", "ThresholdValue must be between 0.0 and 100.0"},
+        {"jclass.chart.Key135", "Timer"},
+        {"jclass.chart.Key136", "Timer Threads"},
+        {"jclass.chart.Key137", "transposed"},
+        {"jclass.chart.Key138", "Unknown browser"},
+        {"jclass.chart.Key139", "Unknown Chartable data interpretation"},
+        {"jclass.chart.Key140", "Unknown Java Flavor"},
+        {"jclass.chart.Key141", "Unnamed "},
+        {"jclass.chart.Key142", "Unnamed DataView"},
+        {"jclass.chart.Key143", "Unnamed DataViewSeries"},
+        {"jclass.chart.Key144", "URL Data Source"},
+        {"jclass.chart.Key145", "Value at row "},
+        {"jclass.chart.Key146", "values"},
+        {"jclass.chart.Key147", "Vertical"},
+        {"jclass.chart.Key148", "Warning - re-entrance!"},
+        {"jclass.chart.Key149", "x value at col "},
+        {"jclass.chart.Key150", "x value at row "},
+        {"jclass.chart.Key151", "y value at col "},
+        {"jclass.chart.Key152", "y value at row "},
+        {"jclass.chart.Key153", "ZoomHandler: Wierd axes!"},
+        {"jclass.chart.Key154", "This version of JClass Chart expires in "},
+        {"jclass.chart.Key155", " day"},
+        {"jclass.chart.Key156", " days"},
+        {"jclass.chart.Key157", "This version of JClass Chart expired on "},
+        {"jclass.chart.Key158", "Depth:"},
+        {"jclass.chart.Key159", "Elevation:"},
+        {"jclass.chart.Key160", "Rotation:"},
+        {"jclass.chart.Key161", "Change Depth"},
+        {"jclass.chart.Key162", "Drag mouse to set Depth or Elevation and Rotation."},
+        {"jclass.chart.Key163", "Click to edit..."},
+    };
+
+    /**
+     * Returns the static array itself rather than a copy, so anything that writes into the
+     * returned rows changes the table every caller shares. ListResourceBundle calls this once per
+     * bundle instance to build its lookup map, so a change made afterwards is not reflected in
+     * lookups on that instance.
+     */
+    public Object[][] getContents() {
+        // No null check is needed, since the field is initialised once and never reassigned in
+        // this class.
+        return strings;
+    }
+}

@@ -1,0 +1,203 @@
+package jclass.chart.resources;
+
+//
+// Translations for french locale / language 
+//
+
+public class LocaleInfo_fr extends java.util.ListResourceBundle
+{
+
+  /**
+   * The "_fr" suffix makes ResourceBundle.getBundle choose this class for any French locale, such
+   * as fr or fr_CA, unless a more specific bundle exists. Keys missing here fall back to the
+   * parent bundle for the same base name. getBundle creates the class by reflection, so it must
+   * stay public and keep its implicit public no-argument constructor.
+   */
+  public Object[][] getContents() {
+    // Returns the shared static array itself, not a copy. ListResourceBundle reads it on the first
+    // lookup and copies the pairs into its own map, so later changes to the array do not affect
+    // that bundle instance.
+    return strings;
+  }
+
+  /**
+   * Each row is a {key, value} pair. Neither the key nor the value may be null, because
+   * ListResourceBundle rejects null entries when it loads the table. Lookups go by key string, so
+   * the order of rows does not matter, and the numbered keys need not be contiguous. Each key
+   * should appear only once, because a repeated key makes one row silently win over the other.
+   * Every value here is the English text followed by "_Fr", and one value ends in "_Fr_Fr". A
+   * missing suffix therefore shows a string that came from a fallback bundle rather than this one.
+   * Leading spaces, such as in " day_Fr" and " data with _Fr_Fr", are part of the value and are
+   * returned unchanged. Bracketed markers such as [NEWLINE] and [HREF=...][/HREF] are stored
+   * verbatim, since the bundle does not interpret them. Keys that differ only in punctuation, such
+   * as Key57 and Key58 or Key130 and Key131, are separate entries. Translating one of them does
+   * not change the other.
+   */
+  static final Object[][] strings = {
+    {"jclass.chart.Key0",  " data with _Fr_Fr"},
+    {"jclass.chart.Key1",  " points and _Fr_Fr"},
+    {"jclass.chart.Key2",  " sets and _Fr"},
+    {"jclass.chart.Key3",  "[HREF=http://www.samplesoft.example]From Sample Soft[/HREF]_Fr"},
+    {"jclass.chart.Key4",  "About LiveChart_Fr"},
+    {"jclass.chart.Key5",  "and_Fr"},
+    {"jclass.chart.Key6",  "Axis_Fr"},
+    {"jclass.chart.Key7",  "Axis range is to small._Fr"},
+    {"jclass.chart.Key8",  "Bad row in editPoint!_Fr"},
+    {"jclass.chart.Key9",  "Big Error!_Fr"},
+    {"jclass.chart.Key10",  "BorderWidth must be positive_Fr"},
+    {"jclass.chart.Key11",  "browser_Fr"},
+    {"jclass.chart.Key12",  "Chartable returned bad data object_Fr"},
+    {"jclass.chart.Key13",  "ChartStyle index must be positive_Fr"},
+    {"jclass.chart.Key14",  "Choose_Fr"},
+    {"jclass.chart.Key15",  "Close_Fr"},
+    {"jclass.chart.Key16",  "ClusterOverlap must be between -100 and 100_Fr"},
+    {"jclass.chart.Key17",  "ClusterWidth must be between 0 and 100_Fr"},
+    {"jclass.chart.Key18",  "col_Fr"},
+    {"jclass.chart.Key19",  "Could not find a drawable for chart type _Fr"},
+    {"jclass.chart.Key20",  "Could not initialize Customizer_Fr"},
+    {"jclass.chart.Key21",  "Currently unsupported chart type_Fr"},
+    {"jclass.chart.Key22",  "Data is coming_Fr"},
+    {"jclass.chart.Key23",  "Data must start with ARRAY or GENERAL_Fr"},
+    {"jclass.chart.Key24",  "Data must start with ARRAY or GENERAL and not _Fr"},
+    {"jclass.chart.Key25",  "Data Source Type_Fr"},
+    {"jclass.chart.Key26",  "DataView #_Fr"},
+    {"jclass.chart.Key27",  "DataViewSeries #_Fr"},
+    {"jclass.chart.Key28",  "Default X_Fr"},
+    {"jclass.chart.Key29",  "Default Y_Fr"},
+    {"jclass.chart.Key30",  "DrawingOrder property for ChartDataView is out of range_Fr"},
+    {"jclass.chart.Key31",  "Error_Fr"},
+    {"jclass.chart.Key32",  "Error in data file format - _Fr"},
+    {"jclass.chart.Key33",  "Error in reading point labels - _Fr"},
+    {"jclass.chart.Key34",  "Error reading data: line _Fr"},
+    {"jclass.chart.Key35",  "Error reading in 'data' parameter_Fr"},
+    {"jclass.chart.Key36",  "Error reading in 'dataFile' parameter_Fr"},
+    {"jclass.chart.Key37",  "Expect a point label and not _Fr"},
+    {"jclass.chart.Key38",  "Expect either a hole or numeric value and not _Fr"},
+    {"jclass.chart.Key39",  "File Data Source_Fr"},
+    {"jclass.chart.Key40",  "FirstPoint value does not address a point in the data series_Fr"},
+    {"jclass.chart.Key41",  "Formatting date exception:_Fr"},
+    {"jclass.chart.Key42",  "Gap in JCAxis must be >= 0_Fr"},
+    {"jclass.chart.Key43",  "Hole value is _Fr"},
+    {"jclass.chart.Key44",  "Horizontal_Fr"},
+    {"jclass.chart.Key45",  "Horizontal and vertical action axes are in the same direction_Fr"},
+    {"jclass.chart.Key46",  "Invalid action specified for EventTrigger_Fr"},
+    {"jclass.chart.Key47",  "Invalid Adjust in ChartText.  Must be one of LEFT, CENTER or RIGHT_Fr"},
+    {"jclass.chart.Key48",  "Invalid Anchor value in JCChartLabel.  Should be one of NORTH, SOUTH, EAST, WEST, NORTHEAST, SOUTHEAST, NORTHWEST, SOUTHWEST, CENTER or AUTO._Fr"},
+    {"jclass.chart.Key49",  "Invalid Anchor value in JCLegend.  Should be one of NORTH, SOUTH, EAST, WEST, NORTHEAST, SOUTHEAST, NORTHWEST or SOUTHWEST_Fr"},
+    {"jclass.chart.Key50",  "Invalid AnnotationMethod value in JCAxis_Fr"},
+    {"jclass.chart.Key51",  "Invalid AnnotationRotation value in JCAxis_Fr"},
+    {"jclass.chart.Key52",  "Invalid AttachMethod in JCChartLabel. Should be one of ATTACH_NONE, ATTACH_COORD, ATTACH_DATACOORD, ATTACH_DATAINDEX._Fr"},
+    {"jclass.chart.Key53",  "Invalid BorderType in Chart_Fr"},
+    {"jclass.chart.Key54",  "Invalid BorderType in ChartCanvas_Fr"},
+    {"jclass.chart.Key55",  "Invalid chart type_Fr"},
+    {"jclass.chart.Key56",  "Invalid ChartDataView index in JCChart._Fr"},
+    {"jclass.chart.Key57",  "Invalid ChartDataViewSeries index_Fr"},
+    {"jclass.chart.Key58",  "Invalid ChartDataViewSeries index._Fr"},
+    {"jclass.chart.Key59",  "Invalid ChartLabel index_Fr"},
+    {"jclass.chart.Key60",  "Invalid ChartStyle index in ChartDataView._Fr"},
+    {"jclass.chart.Key61",  "Invalid EventTrigger index._Fr"},
+    {"jclass.chart.Key62",  "Invalid horizontal action axis_Fr"},
+    {"jclass.chart.Key63",  "Invalid OriginPlacement in JCAxis_Fr"},
+    {"jclass.chart.Key64",  "Invalid Placement value in JCAxis_Fr"},
+    {"jclass.chart.Key65",  "Invalid point label index_Fr"},
+    {"jclass.chart.Key66",  "Invalid TimeUnit value in JCAxis_Fr"},
+    {"jclass.chart.Key67",  "Invalid title Placement for horizontal axis in JCAxisTitle_Fr"},
+    {"jclass.chart.Key68",  "Invalid title Placement for vertical axis in JCAxisTitle_Fr"},
+    {"jclass.chart.Key69",  "Invalid title Placement in JCAxisTitle_Fr"},
+    {"jclass.chart.Key70",  "Invalid Type in JCBorderStyle_Fr"},
+    {"jclass.chart.Key71",  "Invalid value for AngleUnit.  Must be one of DEGREES, RADIANS or GRADS_Fr"},
+    {"jclass.chart.Key72",  "Invalid value for Orientation in JCLegend.  Should be one of VERTICAL or HORIZONTAL_Fr"},
+    {"jclass.chart.Key73",  "Invalid value for Patter in JCLineStyle.  Should be one of NONE, SOLID, LONG_DASH, SHORT_DASH, LSL_DASH or DASH_DOT_Fr"},
+    {"jclass.chart.Key74",  "Invalid value for Pattern in JCFillStyle.  Must be one of NONE, SOLID, PER_25, PER_50, PER_75, HORIZ_STRIPE, VERT_STRIPE, STRIPE_45, STRIPE_135, DIAG_HATCHED or CROSS_HATCHED_Fr"},
+    {"jclass.chart.Key75",  "Invalid value for Point in JCMarker_Fr"},
+    {"jclass.chart.Key76",  "Invalid value for Rotation in ChartText.  Must be one of DEG_90, DEG_180, DEG_270 or DEG_0_Fr"},
+    {"jclass.chart.Key77",  "Invalid value for Shape in JCSymbolStyle._Fr"},
+    {"jclass.chart.Key78",  "Invalid value for SortOrder in JCPieChartFormat.  Must be one of ASCENDING_ORDER, DESCENDING_ORDER or DATA_ORDER_Fr"},
+    {"jclass.chart.Key79",  "Invalid value for ThresholdMethod in JCPieChartFormat.  Must be one of SLICE_CUTOFF or PIE_PERCENTILE_Fr"},
+    {"jclass.chart.Key80",  "Invalid ValueLabels index in JCAxis_Fr"},
+    {"jclass.chart.Key81",  "Invalid vertical action axis_Fr"},
+    {"jclass.chart.Key82",  "Invalid X axis index_Fr"},
+    {"jclass.chart.Key83",  "Invalid Y axis index_Fr"},
+    {"jclass.chart.Key84",  "is_Fr"},
+    {"jclass.chart.Key85",  "is not_Fr"},
+    {"jclass.chart.Key86",  "JCAxis cannot be related to itself_Fr"},
+    {"jclass.chart.Key87",  "JCCustomizerPage launch():_Fr"},
+    {"jclass.chart.Key88",  "JClass Chart by Sample Soft (http://www.samplesoft.example)_Fr"},
+    {"jclass.chart.Key89",  "JClass Chart Error_Fr"},
+    {"jclass.chart.Key90",  "JClass Chart Properties_Fr"},
+    {"jclass.chart.Key91",  "jclass.beans is out of date (predates JCVersion)_Fr"},
+    {"jclass.chart.Key92",  "jclass.beans is out of date: _Fr"},
+    {"jclass.chart.Key93",  "jclass.base is out of date (predates JCVersion)_Fr"},
+    {"jclass.chart.Key94",  "jclass.base is out of date: _Fr"},
+    {"jclass.chart.Key95",  "jclass.image is out of date (predates JCVersion)_Fr"},
+    {"jclass.chart.Key96",  "jclass.image is out of date: _Fr"},
+    {"jclass.chart.Key97",  "jclass.util is out of date (predates JCVersion)_Fr"},
+    {"jclass.chart.Key98",  "jclass.util is out of date: _Fr"},
+    {"jclass.chart.Key99",  "JDK Appletviewer_Fr"},
+    {"jclass.chart.Key100",  "labels_Fr"},
+    {"jclass.chart.Key101",  "LastPoint value does not address a point in the data series_Fr"},
+    {"jclass.chart.Key102",  "Making new File data source_Fr"},
+    {"jclass.chart.Key103",  "Making new URL data source_Fr"},
+    {"jclass.chart.Key104",  "Max must be positive for log axis.[NEWLINE]_Fr"},
+    {"jclass.chart.Key105",  "Min must be less than Max.[NEWLINE]_Fr"},
+    {"jclass.chart.Key106",  "Min must be positive for log axis._Fr"},
+    {"jclass.chart.Key107",  "MS Internet Explorer_Fr"},
+    {"jclass.chart.Key108",  "Netscape Navigator_Fr"},
+    {"jclass.chart.Key109",  "No _Fr"},
+    {"jclass.chart.Key110",  "No Axis Selected_Fr"},
+    {"jclass.chart.Key111",  "No Browser_Fr"},
+    {"jclass.chart.Key112",  "no data or dataFile parameter_Fr"},
+    {"jclass.chart.Key113",  "No Data Source_Fr"},
+    {"jclass.chart.Key114",  "no data source!_Fr"},
+    {"jclass.chart.Key115",  "No DATA tag_Fr"},
+    {"jclass.chart.Key116",  "No value_Fr"},
+    {"jclass.chart.Key117",  "number of points is _Fr"},
+    {"jclass.chart.Key118",  "One or more time labels was out of the range of Java time_Fr"},
+    {"jclass.chart.Key119",  "Only X axes can use point labels_Fr"},
+    {"jclass.chart.Key120",  "Point Label _Fr"},
+    {"jclass.chart.Key121",  "points_Fr"},
+    {"jclass.chart.Key122",  "Polar backplane not implemented_Fr"},
+    {"jclass.chart.Key123",  "Provided grid spacing is too small to show up_Fr"},
+    {"jclass.chart.Key124",  "Reading in _Fr"},
+    {"jclass.chart.Key125",  "RotateFilter needs one of DEG_90, DEG_180 or DEG_270_Fr"},
+    {"jclass.chart.Key126",  "Select None_Fr"},
+    {"jclass.chart.Key127",  "Series _Fr"},
+    {"jclass.chart.Key128",  "Series Name _Fr"},
+    {"jclass.chart.Key129",  "Set_Fr"},
+    {"jclass.chart.Key130",  "Setting MaxIsDefault to true_Fr"},
+    {"jclass.chart.Key131",  "Setting MaxIsDefault to true._Fr"},
+    {"jclass.chart.Key132",  "Setting MinIsDefault to true._Fr"},
+    {"jclass.chart.Key133",  "tag_Fr"},
+    {"jclass.chart.Key134",  "ThresholdValue must be between 0.0 and 100.0_Fr"},
+    {"jclass.chart.Key135",  "Timer_Fr"},
+    {"jclass.chart.Key136",  "Timer Threads_Fr"},
+    {"jclass.chart.Key137",  "transposed_Fr"},
+    {"jclass.chart.Key138",  "Unknown browser_Fr"},
+    {"jclass.chart.Key139",  "Unknown Chartable data interpretation_Fr"},
+    {"jclass.chart.Key140",  "Unknown Java Flavor_Fr"},
+    {"jclass.chart.Key141",  "Unnamed _Fr"},
+    {"jclass.chart.Key142",  "Unnamed DataView_Fr"},
+    {"jclass.chart.Key143",  "Unnamed DataViewSeries_Fr"},
+    {"jclass.chart.Key144",  "URL Data Source_Fr"},
+    {"jclass.chart.Key145",  "Value at row _Fr"},
+    {"jclass.chart.Key146",  "values_Fr"},
+    {"jclass.chart.Key147",  "Vertical_Fr"},
+    {"jclass.chart.Key148",  "Warning - re-entrance!_Fr"},
+    {"jclass.chart.Key149",  "x value at col _Fr"},
+    {"jclass.chart.Key150",  "x value at row _Fr"},
+    {"jclass.chart.Key151",  "y value at col _Fr"},
+    {"jclass.chart.Key152",  "y value at row _Fr"},
+    {"jclass.chart.Key153",  "ZoomHandler: Wierd axes!_Fr"},
+    {"jclass.chart.Key154",  "This version of JClass Chart expires in _Fr"},
+    {"jclass.chart.Key155",  " day_Fr"},
+    {"jclass.chart.Key156",  " days_Fr"},
+    {"jclass.chart.Key157",  "This version of JClass Chart expired on _Fr"},
+    {"jclass.chart.Key158",  "Depth:_Fr"},
+    {"jclass.chart.Key159",  "Elevation:_Fr"},
+    {"jclass.chart.Key160",  "Rotation:_Fr"},
+    {"jclass.chart.Key161",  "Change Depth_Fr"},
+    {"jclass.chart.Key162",  "Drag mouse to set Depth or Elevation and Rotation._Fr"},
+    {"jclass.chart.Key163",  "Click to edit..._Fr"},
+    };
+
+}
