@@ -1,0 +1,1447 @@
+package jclass.chart;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.io.Serializable;
+import java.util.Date;
+
+import jclass.util.JCUtilConverter;
+import jclass.util.JCVector;
+
+/**
+ * An axis of the chart area: its range (min, max and origin), the spacing of its annotations,
+ * ticks and grid lines, where it is placed against the other axis, and how it is annotated
+ * (numbers, value labels, time labels or point labels). Range, origin, precision and spacing are
+ * computed from the data limits while their isDefault flag is set; a setter pins them.
+ *
+ * <P>The axis is a region of the chart area, in the coordinates of the chart area's drawing
+ * area: along the axis it spans the plot (its front plane in 3D), across it holds the tick marks,
+ * annotations and title. Its scale (AxisHandler, linear or logarithmic) maps data values to
+ * pixels.
+ */
+public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
+
+// ----------------------------------------------------------------
+// Constants
+// ----------------------------------------------------------------
+
+    /** Placement and origin placement: chosen by the chart. */
+    public static final int AUTOMATIC = 0;
+    /** Placement and origin placement: at the minimum of the other axis (of this axis). */
+    public static final int MIN = 1;
+    /** Placement and origin placement: at the maximum of the other axis (of this axis). */
+    public static final int MAX = 2;
+    /** Origin placement: at zero. */
+    public static final int ZERO = 3;
+    /** Placement: at the placement location on the placement axis. */
+    public static final int VALUE_ANCHORED = 4;
+    /** Placement: at the origin of the other axis. */
+    public static final int ORIGIN = 5;
+
+    public static final String[] placement_strings = {
+	"Automatic", "Min", "Max", "Value_Anchored", "Origin"
+    };
+    public static final int[] placement_values = {AUTOMATIC, MIN, MAX, VALUE_ANCHORED, ORIGIN};
+
+    public static final String[] originPlacement_strings = {"Automatic", "Min", "Max", "Zero"};
+    public static final int[] originPlacement_values = {AUTOMATIC, MIN, MAX, ZERO};
+
+    /** Annotation method: the values, numbered at the annotation spacing. */
+    public static final int VALUE = 0;
+    /** Annotation method: the axis's value labels. */
+    public static final int VALUE_LABELS = 1;
+    /** Annotation method: times, from the time base and time unit. */
+    public static final int TIME_LABELS = 2;
+    /** Annotation method: the point labels of the data view, at its x values. */
+    public static final int POINT_LABELS = 3;
+
+    public static final String[] annotationMethod_strings = {
+	"Value", "Value_Labels", "Time_Labels", "Point_Labels"
+    };
+    public static final int[] annotationMethod_values = {
+	VALUE, VALUE_LABELS, TIME_LABELS, POINT_LABELS
+    };
+
+    /** Annotation rotation: none. */
+    public static final int ROTATE_NONE = ChartText.DEG_0;
+    /** Annotation rotation: 90 degrees counter-clockwise. */
+    public static final int ROTATE_90 = ChartText.DEG_90;
+    /** Annotation rotation: 180 degrees. */
+    public static final int ROTATE_180 = ChartText.DEG_180;
+    /** Annotation rotation: 270 degrees counter-clockwise. */
+    public static final int ROTATE_270 = ChartText.DEG_270;
+
+    public static final String[] annRotation_strings = {
+	"Rotate_None", "Rotate_90", "Rotate_180", "Rotate_270"
+    };
+    public static final int[] annRotation_values = {
+	ROTATE_NONE, ROTATE_90, ROTATE_180, ROTATE_270
+    };
+
+    public static final long SECONDS = 1000L;
+    public static final long MINUTES = 60L * SECONDS;
+    public static final long HOURS = 60L * MINUTES;
+    public static final long DAYS = 24L * HOURS;
+    public static final long WEEKS = 7L * DAYS;
+    public static final long MONTHS = 31L * DAYS;
+    public static final long YEARS = 365L * DAYS;
+
+    /** Time unit names, parallel to timeUnit_values (the unit length in milliseconds). */
+    public static final String[] timeUnit_strings = {
+	"Seconds", "Minutes", "Hours", "Days", "Weeks", "Months", "Years"
+    };
+    public static final long[] timeUnit_values = {
+	SECONDS, MINUTES, HOURS, DAYS, WEEKS, MONTHS, YEARS
+    };
+
+    /** Pixels between the tick marks and the annotations, and between those and the title. */
+    static final int GAP = 2;
+
+    /** Shared counter for default names. */
+    static int axisNum = 0;
+
+// ----------------------------------------------------------------
+// Fields
+// ----------------------------------------------------------------
+
+    /** The chart area the axis belongs to. */
+    JCChartArea chartArea;
+    boolean isVertical;
+    boolean isReversed = false;
+    boolean isLogarithmic = false;
+    boolean isEditable = true;
+    boolean gridIsShowing = false;
+    /** Whether the axis is drawn on the front plane of a 3D chart. */
+    boolean frontPlane = false;
+    /** Whether the axis is the x axis of a data view (set while the data limits are found). */
+    boolean isPrimary = false;
+    /** The chart type of the data view drawn against the axis. */
+    int chartType = 0;
+    int annotationMethod = VALUE;
+    int annotationRotation = ROTATE_NONE;
+    /** Length of the tick marks, in pixels. */
+    int tickLength = 6;
+    /** Decades between the annotations of a logarithmic axis. */
+    int logIncrement = 1;
+
+    DerivedDouble min = new DerivedDouble(0.0, true);
+    DerivedDouble max = new DerivedDouble(0.0, true);
+    DerivedDouble origin = new DerivedDouble(0.0, true);
+    DerivedDouble numSpacing = new DerivedDouble(0.0, true);
+    DerivedDouble tickSpacing = new DerivedDouble(0.0, true);
+    DerivedDouble gridSpacing = new DerivedDouble(0.0, true);
+    DerivedInt precision = new DerivedInt(0, true);
+    DerivedInt originPlacement = new DerivedInt(AUTOMATIC, true);
+    DerivedInt placement = new DerivedInt(AUTOMATIC, true);
+    /** With VALUE_ANCHORED placement: the value on the placement axis where this axis goes. */
+    double placementLocation = 0.0;
+    JCAxis placementAxis;
+
+    /** The range of the data drawn against the axis, or null when there is none. */
+    MinMax dataLimits;
+    /** The smallest step between x values of the data. */
+    double step = Double.MAX_VALUE;
+
+    JCAxisTitle title;
+    JCChartStyle gridStyle;
+    /** The value labels (JCValueLabel) of the VALUE_LABELS annotation method. */
+    JCVector valueLabels = new JCVector();
+    JCLabelGenerator labelGenerator;
+    JCAxisFormula formula;
+    AxisHandler annoHandler;
+
+    Date timeBase = new Date(0L);
+    long timeUnit = SECONDS;
+    DerivedString timeFormat = new DerivedString(null, true);
+
+    /** The annotations made by makeAnnotations, and which of them are drawn. */
+    transient JCValueLabel[] annotations;
+    transient boolean[] annotationShowing;
+    /** Thickness across the axis of the widest annotation. */
+    transient int annotationAcross;
+    /** Side of the axis: 1 left or bottom, 2 right or top, 0 inside the plot. */
+    int adjustedPlacement = 1;
+
+// ----------------------------------------------------------------
+// Constructors
+// ----------------------------------------------------------------
+
+    /**
+     * Creates a horizontal axis, not yet in a chart area.
+     */
+    public JCAxis() {
+	this(null, false, AUTOMATIC);
+    }
+
+    /**
+     * Creates an axis of a chart area.
+     * @param area the chart area, or null
+     * @param vertical whether the axis is vertical
+     * @param placement the placement, AUTOMATIC for a default one
+     */
+    public JCAxis(JCChartArea area, boolean vertical, int placement) {
+	chartArea = area;
+	isVertical = vertical;
+	this.placement.value = placement;
+	this.placement.isDefault = (placement == AUTOMATIC);
+	name = JCChartBundle.string("jclass.chart.Key6") + " " + (++axisNum);
+	setParentRegion(area);
+	annoHandler = AxisHandler.makeHandler(this);
+	title = new JCAxisTitle();
+	title.setParentAxis(this);
+	gridStyle = new JCChartStyle(new JCLineStyle(1, Color.gray, JCLineStyle.SOLID),
+				     new JCSymbolStyle(JCSymbolStyle.NONE, Color.gray, 6),
+				     new JCFillStyle(Color.gray, JCFillStyle.SOLID));
+	gridStyle.setOwner(this);
+    }
+
+    /**
+     * Attaches the axis, its title and value labels to a chart.
+     */
+    public void setParent(JCChart p) {
+	super.setParent(p);
+	if (title != null && p != null)
+	    title.setParent(p);
+	if (p != null && chartArea == null)
+	    setChartArea(p.chartArea);
+	for (int i = 0; i < valueLabels.size(); i++)
+	    ((JCValueLabel) valueLabels.elementAt(i)).setParent(this);
+    }
+
+    /**
+     * Makes the axis part of a chart area.
+     */
+    void setChartArea(JCChartArea area) {
+	chartArea = area;
+	setParentRegion(area);
+    }
+
+    public JCChartArea getChartArea() {
+	return chartArea;
+    }
+
+// ----------------------------------------------------------------
+// Range
+// ----------------------------------------------------------------
+
+    public double getMin() {
+	return min.value;
+    }
+
+    public void setMin(double v) {
+	synchronized (this) {
+	    min.value = v;
+	    min.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getMinIsDefault() {
+	return min.isDefault;
+    }
+
+    public void setMinIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == min.isDefault) return;
+	    min.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public double getMax() {
+	return max.value;
+    }
+
+    public void setMax(double v) {
+	synchronized (this) {
+	    max.value = v;
+	    max.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getMaxIsDefault() {
+	return max.isDefault;
+    }
+
+    public void setMaxIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == max.isDefault) return;
+	    max.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public double getOrigin() {
+	return origin.value;
+    }
+
+    public void setOrigin(double v) {
+	synchronized (this) {
+	    origin.value = v;
+	    origin.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getOriginIsDefault() {
+	return origin.isDefault;
+    }
+
+    public void setOriginIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == origin.isDefault) return;
+	    origin.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public int getOriginPlacement() {
+	return originPlacement.value;
+    }
+
+    /**
+     * Sets where the origin goes when it is not set: AUTOMATIC (zero when the range holds it,
+     * else the minimum), MIN, MAX or ZERO.
+     */
+    public void setOriginPlacement(int p) {
+	if (p < AUTOMATIC || p > ZERO)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key63"));
+	synchronized (this) {
+	    originPlacement.value = p;
+	    originPlacement.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getOriginPlacementIsDefault() {
+	return originPlacement.isDefault;
+    }
+
+    public void setOriginPlacementIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == originPlacement.isDefault) return;
+	    originPlacement.isDefault = on;
+	    if (on) originPlacement.value = AUTOMATIC;
+	}
+	setChanged(true, 2);
+    }
+
+    /**
+     * Sets the data limits of the axis and, where they are not set, its min and max to them.
+     */
+    void setLimits(MinMax mm) {
+	if (mm == null) return;
+	dataLimits = new MinMax(mm);
+	if (min.isDefault) min.value = mm.min;
+	if (max.isDefault) max.value = mm.max;
+    }
+
+// ----------------------------------------------------------------
+// Precision and spacing
+// ----------------------------------------------------------------
+
+    public int getPrecision() {
+	return precision.value;
+    }
+
+    public void setPrecision(int p) {
+	synchronized (this) {
+	    precision.value = p;
+	    precision.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getPrecisionIsDefault() {
+	return precision.isDefault;
+    }
+
+    public void setPrecisionIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == precision.isDefault) return;
+	    precision.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public double getNumSpacing() {
+	return numSpacing.value;
+    }
+
+    public void setNumSpacing(double v) {
+	synchronized (this) {
+	    numSpacing.value = v;
+	    numSpacing.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getNumSpacingIsDefault() {
+	return numSpacing.isDefault;
+    }
+
+    public void setNumSpacingIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == numSpacing.isDefault) return;
+	    numSpacing.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public double getTickSpacing() {
+	return tickSpacing.value;
+    }
+
+    public void setTickSpacing(double v) {
+	synchronized (this) {
+	    tickSpacing.value = v;
+	    tickSpacing.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getTickSpacingIsDefault() {
+	return tickSpacing.isDefault;
+    }
+
+    public void setTickSpacingIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == tickSpacing.isDefault) return;
+	    tickSpacing.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public double getGridSpacing() {
+	return gridSpacing.value;
+    }
+
+    public void setGridSpacing(double v) {
+	synchronized (this) {
+	    gridSpacing.value = v;
+	    gridSpacing.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getGridSpacingIsDefault() {
+	return gridSpacing.isDefault;
+    }
+
+    public void setGridSpacingIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == gridSpacing.isDefault) return;
+	    gridSpacing.isDefault = on;
+	}
+	setChanged(true, 2);
+    }
+
+// ----------------------------------------------------------------
+// Orientation and look
+// ----------------------------------------------------------------
+
+    public boolean getIsVertical() {
+	return isVertical;
+    }
+
+    public void setIsVertical(boolean on) {
+	synchronized (this) {
+	    if (on == isVertical) return;
+	    isVertical = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getIsReversed() {
+	return isReversed;
+    }
+
+    public void setIsReversed(boolean on) {
+	synchronized (this) {
+	    if (on == isReversed) return;
+	    isReversed = on;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getIsLogarithmic() {
+	return isLogarithmic;
+    }
+
+    public void setIsLogarithmic(boolean on) {
+	synchronized (this) {
+	    if (on == isLogarithmic) return;
+	    isLogarithmic = on;
+	    annoHandler = AxisHandler.makeHandler(this);
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getIsEditable() {
+	return isEditable;
+    }
+
+    public void setIsEditable(boolean on) {
+	isEditable = on;
+    }
+
+    public boolean getGridIsShowing() {
+	return gridIsShowing;
+    }
+
+    public void setGridIsShowing(boolean on) {
+	synchronized (this) {
+	    if (on == gridIsShowing) return;
+	    gridIsShowing = on;
+	}
+	setChanged(true, 1);
+    }
+
+    public JCChartStyle getGridStyle() {
+	return gridStyle;
+    }
+
+    public JCAxisTitle getTitle() {
+	return title;
+    }
+
+    public void setTitle(JCAxisTitle t) {
+	synchronized (this) {
+	    if (t == null) t = new JCAxisTitle();
+	    title = t;
+	    t.setParentAxis(this);
+	    if (parent != null) t.setParent(parent);
+	}
+	setChanged(true, 2);
+    }
+
+    public int getAnnotationMethod() {
+	return annotationMethod;
+    }
+
+    /**
+     * Sets how the axis is annotated: VALUE, VALUE_LABELS, TIME_LABELS or POINT_LABELS.
+     */
+    public void setAnnotationMethod(int m) {
+	if (m < VALUE || m > POINT_LABELS)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key50"));
+	synchronized (this) {
+	    if (m == annotationMethod) return;
+	    annotationMethod = m;
+	}
+	setChanged(true, 2);
+    }
+
+    public int getAnnotationRotation() {
+	return annotationRotation;
+    }
+
+    /**
+     * Sets the rotation of the annotations: ROTATE_NONE, ROTATE_90, ROTATE_180 or ROTATE_270.
+     */
+    public void setAnnotationRotation(int r) {
+	if (r < ROTATE_NONE || r > ROTATE_270)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key51"));
+	synchronized (this) {
+	    if (r == annotationRotation) return;
+	    annotationRotation = r;
+	}
+	setChanged(true, 2);
+    }
+
+    public JCLabelGenerator getLabelGenerator() {
+	return labelGenerator;
+    }
+
+    public void setLabelGenerator(JCLabelGenerator g) {
+	labelGenerator = g;
+	setChanged(true, 2);
+    }
+
+    /**
+     * Returns the formula relating this axis to another one (made when first asked for).
+     */
+    public JCAxisFormula getFormula() {
+	if (formula == null)
+	    formula = new JCAxisFormula(this);
+	return formula;
+    }
+
+// ----------------------------------------------------------------
+// Placement
+// ----------------------------------------------------------------
+
+    public int getPlacement() {
+	return placement.value;
+    }
+
+    /**
+     * Sets where the axis goes against the other axis: AUTOMATIC, MIN, MAX, VALUE_ANCHORED (at
+     * the placement location on the placement axis) or ORIGIN.
+     */
+    public void setPlacement(int p) {
+	if (p != AUTOMATIC && p != MIN && p != MAX && p != VALUE_ANCHORED && p != ORIGIN)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key64"));
+	synchronized (this) {
+	    placement.value = p;
+	    placement.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    /**
+     * Places the axis at a value of another axis.
+     */
+    public void setPlacement(JCAxis axis, double location) {
+	if (axis == this)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key86"));
+	synchronized (this) {
+	    placementAxis = axis;
+	    placementLocation = location;
+	    placement.value = VALUE_ANCHORED;
+	    placement.isDefault = false;
+	}
+	setChanged(true, 2);
+    }
+
+    public boolean getPlacementIsDefault() {
+	return placement.isDefault;
+    }
+
+    public void setPlacementIsDefault(boolean on) {
+	synchronized (this) {
+	    if (on == placement.isDefault) return;
+	    placement.isDefault = on;
+	    if (on) placement.value = AUTOMATIC;
+	}
+	setChanged(true, 2);
+    }
+
+    public JCAxis getPlacementAxis() {
+	return placementAxis;
+    }
+
+    public void setPlacementAxis(JCAxis axis) {
+	if (axis == this)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key86"));
+	synchronized (this) {
+	    placementAxis = axis;
+	}
+	setChanged(true, 2);
+    }
+
+    public double getPlacementLocation() {
+	return placementLocation;
+    }
+
+    public void setPlacementLocation(double v) {
+	synchronized (this) {
+	    placementLocation = v;
+	}
+	setChanged(true, 2);
+    }
+
+    /**
+     * Returns the axis this one is placed against: the placement axis, or else the first axis
+     * of the chart area running the other way.
+     */
+    JCAxis otherAxis() {
+	if (placementAxis != null) return placementAxis;
+	if (chartArea == null) return null;
+	JCAxis[][] lists = {chartArea.getXAxis(), chartArea.getYAxis()};
+	for (int l = 0; l < lists.length; l++) {
+	    if (lists[l] == null) continue;
+	    for (int i = 0; i < lists[l].length; i++)
+		if (lists[l][i] != null && lists[l][i].isVertical != isVertical)
+		    return lists[l][i];
+	}
+	return null;
+    }
+
+    /**
+     * Returns the placement in effect: AUTOMATIC places the axis at the minimum of the other
+     * axis.
+     */
+    int realPlacement() {
+	return placement.value == AUTOMATIC ? MIN : placement.value;
+    }
+
+    /**
+     * Returns the value on the other axis at which this axis lies.
+     */
+    public double getRealPlacementLocation() {
+	JCAxis other = otherAxis();
+	if (other == null) return 0.0;
+	switch (realPlacement()) {
+	case MAX:
+	    return other.max.value;
+	case ORIGIN:
+	    return other.origin.value;
+	case VALUE_ANCHORED:
+	    return placementLocation;
+	default:
+	    return other.min.value;
+	}
+    }
+
+    /**
+     * Works out on which side of the plot the axis goes (see getAdjustedRealPlacement) and where
+     * its title goes.
+     */
+    void calcAnchors() {
+	JCAxis other = otherAxis();
+	int p = realPlacement();
+	if (other == null) {
+	    adjustedPlacement = (p == MAX) ? 2 : 1;
+	    return;
+	}
+	double loc = getRealPlacementLocation();
+	if (p == MIN || (p != MAX && loc <= other.min.value))
+	    adjustedPlacement = 1;
+	else if (p == MAX || loc >= other.max.value)
+	    adjustedPlacement = 2;
+	else
+	    adjustedPlacement = 0;
+	// a reversed other axis puts its minimum on the right (or top)
+	if (other.isReversed && adjustedPlacement != 0)
+	    adjustedPlacement = 3 - adjustedPlacement;
+    }
+
+    /**
+     * Returns the side of the plot the axis is on: 1 for left (vertical axes) or bottom
+     * (horizontal axes), 2 for right or top, 0 inside the plot.
+     */
+    int getAdjustedRealPlacement() {
+	return adjustedPlacement;
+    }
+
+    boolean isLeftSide() {
+	return isVertical && adjustedPlacement == 1;
+    }
+
+    boolean isRightSide() {
+	return isVertical && adjustedPlacement == 2;
+    }
+
+    boolean isBottomSide() {
+	return !isVertical && adjustedPlacement == 1;
+    }
+
+    boolean isTopSide() {
+	return !isVertical && adjustedPlacement == 2;
+    }
+
+    /**
+     * Returns the direction, across the axis, away from the plot: -1 (left or up) or 1 (right
+     * or down).
+     */
+    int outward() {
+	if (isVertical)
+	    return adjustedPlacement == 2 ? 1 : -1;
+	return adjustedPlacement == 2 ? -1 : 1;
+    }
+
+    /**
+     * Returns where the title goes when its placement is not set: on the side away from the plot.
+     */
+    int defaultTitlePlacement() {
+	if (isVertical)
+	    return outward() < 0 ? JCAxisTitle.WEST : JCAxisTitle.EAST;
+	return outward() < 0 ? JCAxisTitle.NORTH : JCAxisTitle.SOUTH;
+    }
+
+    /**
+     * Returns whether a bar or stacking bar view is drawn against the axis.
+     */
+    boolean isBar() {
+	if (parent == null) return false;
+	for (int i = 0; i < parent.data.size(); i++) {
+	    ChartDataView v = (ChartDataView) parent.data.elementAt(i);
+	    if (v.getIsShowing() && v.is3DChartType() && (v.xaxis == this || v.yaxis == this))
+		return true;
+	}
+	return false;
+    }
+
+// ----------------------------------------------------------------
+// Time labels
+// ----------------------------------------------------------------
+
+    public Date getTimeBase() {
+	return timeBase;
+    }
+
+    public void setTimeBase(Date d) {
+	timeBase = d == null ? new Date(0L) : d;
+	setChanged(true, 2);
+    }
+
+    public long getTimeUnit() {
+	return timeUnit;
+    }
+
+    /**
+     * Sets the time one data unit stands for: SECONDS, MINUTES, HOURS, DAYS, WEEKS, MONTHS or
+     * YEARS.
+     */
+    public void setTimeUnit(long unit) {
+	boolean ok = false;
+	for (int i = 0; i < timeUnit_values.length; i++)
+	    if (timeUnit_values[i] == unit) ok = true;
+	if (!ok)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key66"));
+	timeUnit = unit;
+	setChanged(true, 2);
+    }
+
+    /**
+     * Returns the time format (a java.text.SimpleDateFormat pattern): the one set, or the one
+     * chosen for the range of the axis.
+     */
+    public String getTimeFormat() {
+	if (timeFormat.isDefault || timeFormat.value == null)
+	    return JCChartDateFormat.getDefaultTimeFormat((max.value - min.value) * timeUnit);
+	return timeFormat.value;
+    }
+
+    public void setTimeFormat(String format) {
+	timeFormat.value = format;
+	timeFormat.isDefault = false;
+	setChanged(true, 2);
+    }
+
+    public boolean getTimeFormatIsDefault() {
+	return timeFormat.isDefault;
+    }
+
+    public void setTimeFormatIsDefault(boolean on) {
+	timeFormat.isDefault = on;
+	setChanged(true, 2);
+    }
+
+// ----------------------------------------------------------------
+// Value labels
+// ----------------------------------------------------------------
+
+    public void addValueLabel(JCValueLabel label) {
+	if (label == null) return;
+	valueLabels.addElement(label);
+	label.setParent(this);
+	setChanged(true, 2);
+    }
+
+    /**
+     * Returns the value labels, or null when there are none.
+     */
+    public JCValueLabel[] getValueLabels() {
+	if (valueLabels.size() == 0) return null;
+	JCValueLabel[] a = new JCValueLabel[valueLabels.size()];
+	valueLabels.copyInto(a);
+	return a;
+    }
+
+    public void setValueLabels(JCValueLabel[] labels) {
+	valueLabels = new JCVector();
+	if (labels != null)
+	    for (int i = 0; i < labels.length; i++)
+		if (labels[i] != null) {
+		    valueLabels.addElement(labels[i]);
+		    labels[i].setParent(this);
+		}
+	setChanged(true, 2);
+    }
+
+// ----------------------------------------------------------------
+// Transformation
+// ----------------------------------------------------------------
+
+    /** Returns the 3D offset of the back plane along this axis, 0 in 2D. */
+    int depthOffset() {
+	if (chartArea == null || !chartArea.draw3D) return 0;
+	return isVertical ? chartArea.deltaY : chartArea.deltaX;
+    }
+
+    /**
+     * Returns the front plane of the plot: the plot rectangle (the chart area when there is no
+     * plot yet), less the 3D depth.
+     */
+    Rectangle frontPlane() {
+	if (chartArea == null) return new Rectangle(0, 0, getWidth(), getHeight());
+	Rectangle r = chartArea.plotRect;
+	if (r == null || r.width <= 0 || r.height <= 0)
+	    r = chartArea.chartAreaRect;
+	r = new Rectangle(r.x, r.y, r.width, r.height);
+	if (chartArea.draw3D) {
+	    int dx = chartArea.deltaX, dy = chartArea.deltaY;
+	    if (dx < 0) r.x -= dx;
+	    if (dy < 0) r.y -= dy;
+	    r.width = Math.max(0, r.width - Math.abs(dx));
+	    r.height = Math.max(0, r.height - Math.abs(dy));
+	}
+	return r;
+    }
+
+    /**
+     * Returns the length of the axis in pixels, and sets the axis's extent along its length to
+     * that of the plot's front plane.
+     */
+    int pixelLength() {
+	Rectangle r = frontPlane();
+	if (isVertical) {
+	    reshape(getLeft(), r.y, getWidth(), r.height);
+	    return r.height;
+	}
+	reshape(r.x, getTop(), r.width, getHeight());
+	return r.width;
+    }
+
+    /**
+     * Returns the pixel of the start of the axis: its left end, or for vertical axes its bottom
+     * end counted upward against the axis height (as the handlers flip it).
+     */
+    int pixelStart() {
+	if (isVertical)
+	    return getHeight() - (getTop() + getHeight());
+	return getLeft();
+    }
+
+    /**
+     * Returns the pixel, across the axis, of the axis line: the edge of the axis next to the
+     * plot.
+     */
+    int linePosition() {
+	if (isVertical)
+	    return outward() < 0 ? getLeft() + getWidth() : getLeft();
+	return outward() > 0 ? getTop() : getTop() + getHeight();
+    }
+
+    /**
+     * Returns the first multiple of an increment, counted from the origin, at or above the
+     * minimum.
+     */
+    double firstInc(double inc) {
+	if (inc <= 0) return min.value;
+	double delta = JCChartUtil.calcError(precision.value);
+	double n = Math.ceil((min.value - origin.value) / inc - delta / inc);
+	return JCChartUtil.precCorrect(precision.value + 1, origin.value + n * inc);
+    }
+
+    /**
+     * Computes scale and shift of the axis from its range and pixel length.
+     */
+    void calcTransformation() {
+	annoHandler.calcTransformation();
+    }
+
+    /**
+     * Returns the pixel of a value on the front plane: along x for horizontal axes, along y for
+     * vertical ones, in the chart area's drawing area.
+     */
+    int toPixel(double v) {
+	return annoHandler.toPixel(v);
+    }
+
+    /**
+     * Returns the pixel of a value, on the front plane or, in 3D, on the back plane.
+     */
+    int toPixel(double v, boolean front) {
+	int p = annoHandler.toPixel(v);
+	return front ? p : p + depthOffset();
+    }
+
+    /**
+     * Returns the value at a pixel, on the front plane or, in 3D, on the back plane.
+     */
+    double toData(int p, boolean front) {
+	return annoHandler.toData(front ? p : p - depthOffset());
+    }
+
+// ----------------------------------------------------------------
+// Recalculation and layout, driven by the chart area
+// ----------------------------------------------------------------
+
+    /**
+     * Computes the range, origin, precision and spacing of the axis from its data limits.
+     */
+    void calcAxisParams(boolean force) {
+	if (annoHandler == null || annoHandler.parent != this)
+	    annoHandler = AxisHandler.makeHandler(this);
+	annoHandler.calcParams();
+    }
+
+    /**
+     * Returns the font metrics of the annotations.
+     */
+    FontMetrics getAnnoFontMetrics() {
+	Font f = getFont();
+	if (f == null) f = new Font("Dialog", Font.PLAIN, 12);
+	try {
+	    return Toolkit.getDefaultToolkit().getFontMetrics(f);
+	} catch (Exception e) {
+	    return null;
+	}
+    }
+
+    /**
+     * Makes the annotations of the axis by its annotation method.
+     */
+    void makeAnnotations() {
+	JCVector list = new JCVector();
+	double delta = JCChartUtil.calcError(precision.value);
+	switch (annotationMethod) {
+	case VALUE:
+	    if (isLogarithmic) {
+		if (min.value > 0 && max.value > 0) {
+		    int lo = JCChartUtil.iceil(JCChartUtil.log10(min.value) - 1e-9);
+		    int hi = JCChartUtil.ifloor(JCChartUtil.log10(max.value) + 1e-9);
+		    int inc = Math.max(1, logIncrement);
+		    for (int e = lo; e <= hi; e += inc)
+			list.addElement(new JCValueLabel(this, e, precision.value));
+		}
+	    } else {
+		double inc = numSpacing.value;
+		if (inc > delta)
+		    for (double v = firstInc(inc); v <= max.value + delta; v += inc)
+			list.addElement(new JCValueLabel(this,
+			    JCChartUtil.precCorrect(precision.value + 1, v), precision.value));
+	    }
+	    break;
+	case VALUE_LABELS:
+	    for (int i = 0; i < valueLabels.size(); i++) {
+		JCValueLabel l = (JCValueLabel) valueLabels.elementAt(i);
+		l.setParent(this);
+		list.addElement(l);
+	    }
+	    break;
+	case TIME_LABELS:
+	    // [axis] time labels at rounded calendar steps; here at the annotation spacing
+	    double tinc = numSpacing.value;
+	    if (tinc > delta) {
+		JCChartDateFormat df = new JCChartDateFormat();
+		String pattern = getTimeFormat();
+		for (double v = firstInc(tinc); v <= max.value + delta; v += tinc) {
+		    Date d = new Date(timeBase.getTime() + (long) (v * timeUnit));
+		    JCValueLabel l = new JCValueLabel(v, df.timeLabel(pattern, d));
+		    l.setParent(this);
+		    list.addElement(l);
+		}
+	    }
+	    break;
+	case POINT_LABELS:
+	    ChartDataView view = firstView();
+	    if (view != null && view.pointLabels != null && view.getNumSeries() > 0) {
+		ChartDataViewSeries s = view.getSeries(0);
+		double[] xs = s.getX();
+		int n = xs == null ? 0 : Math.min(xs.length, view.pointLabels.length);
+		for (int i = 0; i < n; i++) {
+		    if (xs[i] < min.value - delta || xs[i] > max.value + delta) continue;
+		    JCValueLabel l = new JCValueLabel(xs[i], view.pointLabels[i]);
+		    l.setParent(this);
+		    list.addElement(l);
+		}
+	    }
+	    break;
+	}
+	JCValueLabel[] a = new JCValueLabel[list.size()];
+	list.copyInto(a);
+	annotations = a;
+	annotationShowing = new boolean[a.length];
+	for (int i = 0; i < a.length; i++)
+	    annotationShowing[i] = true;
+    }
+
+    /**
+     * Returns the first data view drawn against this axis as its x axis, or null.
+     */
+    ChartDataView firstView() {
+	if (parent == null) return null;
+	for (int i = 0; i < parent.data.size(); i++) {
+	    ChartDataView v = (ChartDataView) parent.data.elementAt(i);
+	    if (v.xaxis == this) return v;
+	}
+	return null;
+    }
+
+    /** Returns the size of an annotation. */
+    static Dimension size(JCValueLabel l) {
+	ChartText t = l.getChartText();
+	t.recalc();
+	return t.size();
+    }
+
+    /**
+     * Computes how far the annotations and title reach across the axis (ortho) and beyond its
+     * ends (minor: left or top, major: right or bottom).
+     */
+    void calcAnnotationExtents() {
+	Extents ext = annoHandler.extents;
+	ext.major = ext.minor = ext.ortho = 0;
+	annotationAcross = 0;
+	if (!isShowing) return;
+	int len = Math.max(1, isVertical ? getHeight() : getWidth());
+	int overMin = 0, overMax = 0;
+	double range = range();
+	if (annotations != null) {
+	    for (int i = 0; i < annotations.length; i++) {
+		Dimension d = size(annotations[i]);
+		annotationAcross = Math.max(annotationAcross, isVertical ? d.width : d.height);
+		if (range <= 0) continue;
+		double f = fraction(annotations[i].value);
+		int half = (isVertical ? d.height : d.width) / 2;
+		overMin = Math.max(overMin, half - (int) (f * len));
+		overMax = Math.max(overMax, half - (int) ((1 - f) * len));
+	    }
+	}
+	int across = tickLength + (annotationAcross > 0 ? GAP + annotationAcross : 0);
+	if (titleShowing()) {
+	    title.recalc();
+	    across += 2 * GAP + (isVertical ? title.getWidth() : title.getHeight());
+	}
+	ext.ortho = across + GAP;
+	// the minimum end is on the left, or at the bottom, unless reversed
+	boolean minFirst = isVertical ? isReversed : !isReversed;
+	ext.minor = minFirst ? overMin : overMax;
+	ext.major = minFirst ? overMax : overMin;
+    }
+
+    /** Returns the range of the axis (in decades for logarithmic axes). */
+    double range() {
+	if (isLogarithmic) {
+	    if (min.value <= 0 || max.value <= 0) return 0;
+	    return JCChartUtil.log10(max.value) - JCChartUtil.log10(min.value);
+	}
+	return max.value - min.value;
+    }
+
+    /** Returns where a value lies along the axis, from 0 at the minimum to 1 at the maximum. */
+    double fraction(double v) {
+	double r = range();
+	if (r <= 0) return 0;
+	if (isLogarithmic)
+	    return v <= 0 ? 0 : (JCChartUtil.log10(v) - JCChartUtil.log10(min.value)) / r;
+	return (v - min.value) / r;
+    }
+
+    boolean titleShowing() {
+	return title != null && title.isShowing && title.getText() != null
+	    && title.getText().length() > 0;
+    }
+
+    /**
+     * Returns how far the annotations reach beyond the axis.
+     */
+    Extents getExtents() {
+	return annoHandler.extents;
+    }
+
+    /**
+     * Places the axis beside the plot, on its side, spanning the plot's front plane.
+     * @param withOrtho whether to make the axis as thick as its annotations and title reach
+     */
+    void layoutAxis(boolean withOrtho) {
+	if (chartArea == null) return;
+	Rectangle r = frontPlane();
+	int thick = isVertical ? getWidth() : getHeight();
+	if (withOrtho)
+	    thick = Math.max(thick, annoHandler.extents.ortho);
+	if (isVertical) {
+	    int x = getLeft();
+	    if (adjustedPlacement == 1) x = r.x - thick;
+	    else if (adjustedPlacement == 2) x = r.x + r.width;
+	    reshape(x, r.y, thick, r.height);
+	} else {
+	    int y = getTop();
+	    if (adjustedPlacement == 1) y = r.y + r.height;
+	    else if (adjustedPlacement == 2) y = r.y - thick;
+	    reshape(r.x, y, r.width, thick);
+	}
+	calcTransformation();
+    }
+
+    /**
+     * Places an axis that lies inside the plot at its location on the other axis.
+     */
+    void layoutOrigin() {
+	calcTransformation();
+	if (adjustedPlacement != 0) return;
+	JCAxis other = otherAxis();
+	if (other == null) return;
+	other.calcTransformation();
+	int p = other.toPixel(getRealPlacementLocation());
+	if (isVertical)
+	    reshape(outward() < 0 ? p - getWidth() : p, getTop(), getWidth(), getHeight());
+	else
+	    reshape(getLeft(), outward() > 0 ? p : p - getHeight(), getWidth(), getHeight());
+    }
+
+    /**
+     * Keeps the annotations of an axis inside the plot within the chart area.
+     */
+    void adjustForOrthoExtent() {
+	// [axis] shrink the plot so that the annotations of an axis placed inside it stay within
+	// the chart area
+    }
+
+    /**
+     * Places the annotations and the title beside the axis line, away from the plot.
+     */
+    void layoutAnnotations() {
+	calcTransformation();
+	int line = linePosition();
+	int dir = outward();
+	if (annotations != null) {
+	    for (int i = 0; i < annotations.length; i++) {
+		ChartText t = annotations[i].getChartText();
+		Dimension d = size(annotations[i]);
+		int p = toPixel(annotations[i].value);
+		if (isVertical) {
+		    int x = dir < 0 ? line - tickLength - GAP - d.width : line + tickLength + GAP;
+		    t.move(x, p - d.height / 2);
+		} else {
+		    int y = dir > 0 ? line + tickLength + GAP : line - tickLength - GAP - d.height;
+		    t.move(p - d.width / 2, y);
+		}
+	    }
+	}
+	if (titleShowing()) {
+	    title.recalc();
+	    int w = title.getWidth(), h = title.getHeight();
+	    int reach = tickLength + (annotationAcross > 0 ? GAP + annotationAcross : 0) + 2 * GAP;
+	    int place = title.getPlacement();
+	    if (isVertical) {
+		boolean left = place == JCAxisTitle.WEST;
+		int x = left ? (dir < 0 ? line - reach - w : line - GAP - w)
+			     : (dir > 0 ? line + reach : line + GAP);
+		title.move(x, getTop() + (getHeight() - h) / 2);
+	    } else {
+		boolean below = place != JCAxisTitle.NORTH;
+		int y = below ? (dir > 0 ? line + reach : line + GAP)
+			      : (dir < 0 ? line - reach - h : line - GAP - h);
+		title.move(getLeft() + (getWidth() - w) / 2, y);
+	    }
+	}
+    }
+
+    /**
+     * Hides the annotations that would overlap the one before them.
+     */
+    void checkAnnotations() {
+	if (annotations == null) return;
+	Rectangle last = null;
+	for (int i = 0; i < annotations.length; i++) {
+	    ChartText t = annotations[i].getChartText();
+	    double v = annotations[i].value;
+	    double delta = JCChartUtil.calcError(precision.value);
+	    boolean inRange = v >= min.value - delta && v <= max.value + delta;
+	    Rectangle r = new Rectangle(t.getLeft(), t.getTop(), t.getWidth(), t.getHeight());
+	    Rectangle grown = new Rectangle(r.x - 1, r.y - 1, r.width + 2, r.height + 2);
+	    annotationShowing[i] = inRange && (last == null || !grown.intersects(last));
+	    if (annotationShowing[i])
+		last = r;
+	}
+    }
+
+// ----------------------------------------------------------------
+// Drawing
+// ----------------------------------------------------------------
+
+    /**
+     * Draws the axis line and its tick marks.
+     */
+    public void draw(Graphics g) {
+	if (!isShowing || g == null) return;
+	Color fg = getForeground();
+	g.setColor(fg == null ? Color.black : fg);
+	int line = linePosition();
+	int a = toPixel(min.value), b = toPixel(max.value);
+	if (isVertical)
+	    g.drawLine(line, a, line, b);
+	else
+	    g.drawLine(a, line, b, line);
+	annoHandler.drawTicks(g);
+    }
+
+    /**
+     * Draws the annotations and the title.
+     */
+    void drawAnnotationsAndTitle(Graphics g) {
+	if (!isShowing || g == null) return;
+	if (annotations != null)
+	    for (int i = 0; i < annotations.length; i++)
+		if (annotationShowing == null || annotationShowing[i])
+		    annotations[i].getChartText().draw(g);
+	if (titleShowing())
+	    title.draw(g);
+    }
+
+    /**
+     * Returns the values at which grid lines are drawn.
+     */
+    double[] getGridLineList() {
+	JCVector v = new JCVector();
+	double delta = JCChartUtil.calcError(precision.value);
+	if (isLogarithmic) {
+	    if (min.value > 0 && max.value > 0) {
+		int lo = JCChartUtil.iceil(JCChartUtil.log10(min.value) - 1e-9);
+		int hi = JCChartUtil.ifloor(JCChartUtil.log10(max.value) + 1e-9);
+		for (int e = lo; e <= hi; e += Math.max(1, logIncrement))
+		    v.addElement(new Double(JCChartUtil.pow10(e)));
+	    }
+	} else {
+	    double inc = gridSpacing.value;
+	    if (inc > delta)
+		for (double x = firstInc(inc); x <= max.value + delta; x += inc)
+		    v.addElement(new Double(x));
+	}
+	double[] a = new double[v.size()];
+	for (int i = 0; i < a.length; i++)
+	    a[i] = ((Double) v.elementAt(i)).doubleValue();
+	return a;
+    }
+
+    /**
+     * Draws the grid lines across the plot (on its back plane in 3D).
+     */
+    void drawGrid(Graphics g) {
+	if (!gridIsShowing || g == null || chartArea == null) return;
+	JCLineStyle line = gridStyle.getLineStyle();
+	Rectangle r = frontPlane();
+	int off = depthOffset();
+	int ox = chartArea.draw3D ? chartArea.deltaX : 0;
+	int oy = chartArea.draw3D ? chartArea.deltaY : 0;
+	double[] values = getGridLineList();
+	for (int i = 0; i < values.length; i++) {
+	    if (values[i] < min.value || values[i] > max.value) continue;
+	    int p = toPixel(values[i]) + off;
+	    if (isVertical)
+		line.draw(g, r.x + ox, p, r.x + ox + r.width, p);
+	    else
+		line.draw(g, p, r.y + oy, p, r.y + oy + r.height);
+	}
+    }
+
+    /** Prepares the drawing of the 3D axis walls. */
+    void preDrawCalc() {
+	// [types] 3D axis walls (troughs)
+    }
+
+    /**
+     * Draws the 3D axis wall behind the plot.
+     * @param first whether this is the first of the walls drawn
+     * @param split whether the wall is drawn in two passes
+     */
+    void preDraw(Graphics g, boolean first, boolean split) {
+	// [types] 3D axis walls (troughs)
+    }
+
+    /** Outlines the 3D axis trough before the data is drawn. */
+    void preDrawOutlineTrough(Graphics g) {
+	// [types] 3D axis walls (troughs)
+    }
+
+    /**
+     * Outlines the 3D axis trough after the data is drawn.
+     * @param sides 0x0001 for the near end, 0x0002 for the far end, 0x0003 for both
+     */
+    void postDrawOutlineTrough(Graphics g, int sides) {
+	// [types] 3D axis walls (troughs)
+    }
+
+    /** Draws the grid lines between two values inside the 3D trough. */
+    void drawGridInTrough(Graphics g, double from, double to) {
+	// [types] 3D axis walls (troughs)
+    }
+
+    /** Draws one grid line inside the 3D trough. */
+    void drawGridLineInTrough(Graphics g, JCLineStyle style, double value) {
+	// [types] 3D axis walls (troughs)
+    }
+
+// ----------------------------------------------------------------
+// Parameters
+// ----------------------------------------------------------------
+
+    public void saveParams(String prefix, HTMLSaveDriver driver) {
+	JCAxis def = new JCAxis();
+	super.saveParams(prefix, driver);
+	if (!min.isDefault) driver.writeParam(prefix + ".min", min.value);
+	if (!max.isDefault) driver.writeParam(prefix + ".max", max.value);
+	if (!origin.isDefault) driver.writeParam(prefix + ".origin", origin.value);
+	if (!precision.isDefault) driver.writeParam(prefix + ".precision", precision.value);
+	if (!numSpacing.isDefault) driver.writeParam(prefix + ".numSpacing", numSpacing.value);
+	if (!tickSpacing.isDefault) driver.writeParam(prefix + ".tickSpacing", tickSpacing.value);
+	if (!gridSpacing.isDefault) driver.writeParam(prefix + ".gridSpacing", gridSpacing.value);
+	driver.writeParam(prefix + ".isVertical", def.isVertical, isVertical);
+	driver.writeParam(prefix + ".isReversed", def.isReversed, isReversed);
+	driver.writeParam(prefix + ".isLogarithmic", def.isLogarithmic, isLogarithmic);
+	driver.writeParam(prefix + ".isEditable", def.isEditable, isEditable);
+	driver.writeParam(prefix + ".gridIsShowing", def.gridIsShowing, gridIsShowing);
+	if (!placement.isDefault)
+	    driver.writeParam(prefix + ".placement",
+			      JCUtilConverter.fromEnum(placement.value, placement_strings,
+						       placement_values));
+	if (!originPlacement.isDefault)
+	    driver.writeParam(prefix + ".originPlacement",
+			      JCUtilConverter.fromEnum(originPlacement.value,
+						       originPlacement_strings,
+						       originPlacement_values));
+	driver.writeParam(prefix + ".annotationMethod",
+	    JCUtilConverter.fromEnum(def.annotationMethod, annotationMethod_strings,
+				     annotationMethod_values),
+	    JCUtilConverter.fromEnum(annotationMethod, annotationMethod_strings,
+				     annotationMethod_values));
+	driver.writeParam(prefix + ".annotationRotation",
+	    JCUtilConverter.fromEnum(def.annotationRotation, annRotation_strings,
+				     annRotation_values),
+	    JCUtilConverter.fromEnum(annotationRotation, annRotation_strings,
+				     annRotation_values));
+	gridStyle.saveParams(prefix + ".grid", driver);
+	if (title != null)
+	    title.saveParams(prefix + ".title", driver);
+    }
+
+    public void loadParams(String prefix, JCChart chart) {
+	super.loadParams(prefix, chart);
+	JCChartConverter c = JCChart.getConverter();
+	String p;
+	if ((p = chart.getParam(prefix + ".min")) != null) setMin(c.toDouble(p, getMin()));
+	if ((p = chart.getParam(prefix + ".max")) != null) setMax(c.toDouble(p, getMax()));
+	if ((p = chart.getParam(prefix + ".origin")) != null) setOrigin(c.toDouble(p, getOrigin()));
+	if ((p = chart.getParam(prefix + ".precision")) != null)
+	    setPrecision(c.toInt(p, getPrecision()));
+	if ((p = chart.getParam(prefix + ".numSpacing")) != null)
+	    setNumSpacing(c.toDouble(p, getNumSpacing()));
+	if ((p = chart.getParam(prefix + ".tickSpacing")) != null)
+	    setTickSpacing(c.toDouble(p, getTickSpacing()));
+	if ((p = chart.getParam(prefix + ".gridSpacing")) != null)
+	    setGridSpacing(c.toDouble(p, getGridSpacing()));
+	setIsVertical(c.toBoolean(chart.getParam(prefix + ".isVertical"), getIsVertical()));
+	setIsReversed(c.toBoolean(chart.getParam(prefix + ".isReversed"), getIsReversed()));
+	setIsLogarithmic(c.toBoolean(chart.getParam(prefix + ".isLogarithmic"),
+				     getIsLogarithmic()));
+	setIsEditable(c.toBoolean(chart.getParam(prefix + ".isEditable"), getIsEditable()));
+	setGridIsShowing(c.toBoolean(chart.getParam(prefix + ".gridIsShowing"),
+				     getGridIsShowing()));
+	if ((p = chart.getParam(prefix + ".placement")) != null)
+	    setPlacement(c.toEnum(p, "placement", placement_strings, placement_values,
+				  getPlacement()));
+	if ((p = chart.getParam(prefix + ".originPlacement")) != null)
+	    setOriginPlacement(c.toEnum(p, "originPlacement", originPlacement_strings,
+					originPlacement_values, getOriginPlacement()));
+	setAnnotationMethod(c.toEnum(chart.getParam(prefix + ".annotationMethod"),
+				     "annotationMethod", annotationMethod_strings,
+				     annotationMethod_values, getAnnotationMethod()));
+	setAnnotationRotation(c.toEnum(chart.getParam(prefix + ".annotationRotation"),
+				       "annotationRotation", annRotation_strings,
+				       annRotation_values, getAnnotationRotation()));
+	gridStyle.loadParams(prefix + ".grid", chart);
+	if (title != null)
+	    title.loadParams(prefix + ".title", chart);
+    }
+}

@@ -1,0 +1,81 @@
+package jclass.chart;
+
+import java.io.Serializable;
+
+/**
+ * Relates an axis to another one, its originator: the axis shows value = multiplier * x +
+ * constant for each value x of the originator, so its range, origin and spacing follow the
+ * originator's (a Fahrenheit axis beside a Celsius one, for instance).
+ */
+public class JCAxisFormula implements Serializable {
+
+    /** The axis this formula belongs to. */
+    JCAxis parent;
+    JCAxis originator;
+    double multiplier = 1.0;
+    double constant = 0.0;
+
+    JCAxisFormula(JCAxis parent) {
+	this.parent = parent;
+    }
+
+    public JCAxis getOriginator() {
+	return originator;
+    }
+
+    /**
+     * Sets the axis this one follows; null to follow none.
+     */
+    public void setOriginator(JCAxis axis) {
+	if (axis == parent && axis != null)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key86"));
+	originator = axis;
+	changed();
+    }
+
+    public double getMultiplier() {
+	return multiplier;
+    }
+
+    public void setMultiplier(double m) {
+	multiplier = m;
+	changed();
+    }
+
+    public double getConstant() {
+	return constant;
+    }
+
+    public void setConstant(double c) {
+	constant = c;
+	changed();
+    }
+
+    private void changed() {
+	if (parent != null)
+	    parent.setChanged(true, 2);
+    }
+
+    /**
+     * Sets the default range, origin and spacing of the axis from its originator's.
+     */
+    void calcRelatedParams() {
+	if (originator == null || parent == null) return;
+	JCAxis o = originator;
+	double a = multiplier * o.min.value + constant;
+	double b = multiplier * o.max.value + constant;
+	if (parent.min.isDefault) parent.min.value = Math.min(a, b);
+	if (parent.max.isDefault) parent.max.value = Math.max(a, b);
+	if (parent.origin.isDefault)
+	    parent.origin.value = multiplier * o.origin.value + constant;
+	double m = Math.abs(multiplier);
+	if (parent.numSpacing.isDefault) parent.numSpacing.value = m * o.numSpacing.value;
+	if (parent.tickSpacing.isDefault) parent.tickSpacing.value = m * o.tickSpacing.value;
+	if (parent.gridSpacing.isDefault) parent.gridSpacing.value = parent.numSpacing.value;
+	if (parent.precision.isDefault) {
+	    double range = parent.max.value - parent.min.value;
+	    parent.precision.value = JCChartUtil.clamp(
+		range > 0 ? JCChartUtil.nicePrecision(range) : o.precision.value, -6, 6);
+	}
+    }
+}

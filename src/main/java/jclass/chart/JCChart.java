@@ -1,0 +1,735 @@
+package jclass.chart;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import jclass.base.TransientComponent;
+import jclass.util.JCVector;
+
+/**
+ * The chart component. It holds the data views (ChartDataView) and lays out, in its drawing
+ * area, a header at the top, a footer at the bottom, a legend at its anchor and the chart area
+ * (the axes and the plot) in the rest, then paints them.
+ *
+ * <P>A change to any part marks it changed; the chart recalculates what changed and repaints,
+ * unless it is batched (setIsBatched(true)), which holds repaints until batching ends.
+ */
+public class JCChart extends TransientComponent implements HTMLHandler {
+
+    /** Chart types, as numbered by ChartDataView.setChartType. */
+    public static final int PLOT = 0;
+    public static final int SCATTER_PLOT = 1;
+    public static final int POLAR = 2;
+    public static final int RADAR = 3;
+    public static final int AREA_RADAR = 4;
+    public static final int HILO = 5;
+    public static final int HILO_OPEN_CLOSE = 6;
+    public static final int CANDLE = 7;
+    public static final int AREA = 8;
+    public static final int BAR = 9;
+    public static final int STACKING_BAR = 10;
+    public static final int PIE = 11;
+
+    /** Modifier keys of the event triggers, parallel to eventMod_values. */
+    public static final String[] eventMod_strings = {"None", "Shift", "Control", "Meta", "Alt"};
+    public static final int[] eventMod_values = {
+	0, Event.SHIFT_MASK, Event.CTRL_MASK, Event.META_MASK, Event.ALT_MASK
+    };
+
+    /** Pixels between the header, footer, legend and chart area. */
+    static final int SPACING = 5;
+
+    static JCChartConverter converter = new JCChartConverter();
+
+    /** The data views, as ChartDataView. */
+    JCVector data = new JCVector();
+    JCChartArea chartArea;
+    JCTitle header;
+    JCTitle footer;
+    JCLegend legend;
+    /** Chart labels (JCChartLabel), and those of them that are dwell labels. */
+    JCVector chartLabels = new JCVector();
+    JCVector dwellLabels = new JCVector();
+    /** The event triggers (EventTrigger) of the mouse actions. */
+    JCVector triggers = new JCVector();
+    transient Vector listeners;
+
+    /** Next entries of the default colours and shapes given to new series styles. */
+    int lineColorIndex = 0;
+    int symbolColorIndex = 0;
+    int symbolShapeIndex = 1;
+
+    boolean isBatched = false;
+    boolean allowUserChanges = false;
+    int leftMargin = SPACING;
+    int rightMargin = SPACING;
+    int topMargin = SPACING;
+    int bottomMargin = SPACING;
+
+    /** Parameters loaded from a file by loadParams(String), by name. */
+    transient Hashtable params;
+    /** Whether the regions must be laid out again before the chart is painted. */
+    transient boolean layoutNeeded = true;
+    transient OutputStream saveParamStream;
+
+    /**
+     * Creates a chart with one empty data view, drawn as a plot.
+     */
+    public JCChart() {
+	setLayout(null);
+	chartArea = new JCChartArea();
+	chartArea.setBorderWidth(0);
+	chartArea.setParent(this);
+	header = new JCTitle(this);
+	footer = new JCTitle(this);
+	legend = new JCGridLegend();
+	legend.setBorderWidth(3);
+	legend.setParent(this);
+	data.addElement(new ChartDataView(this));
+    }
+
+    /**
+     * Creates a chart and loads its parameters from a file of parameter lines.
+     */
+    public static JCChart makeChart(String fileName) {
+	JCChart chart = new JCChart();
+	chart.loadParams(fileName);
+	return chart;
+    }
+
+    /**
+     * Returns the converter of parameter values.
+     */
+    public static JCChartConverter getConverter() {
+	return converter;
+    }
+
+// ----------------------------------------------------------------
+// Parts
+// ----------------------------------------------------------------
+
+    public JCChartArea getChartArea() {
+	return chartArea;
+    }
+
+    public JCTitle getHeader() {
+	return header;
+    }
+
+    public JCTitle getFooter() {
+	return footer;
+    }
+
+    public JCLegend getLegend() {
+	return legend;
+    }
+
+// ----------------------------------------------------------------
+// Data views
+// ----------------------------------------------------------------
+
+    /**
+     * Returns the data views, or null when there are none.
+     */
+    public ChartDataView[] getDataView() {
+	if (data.size() == 0) return null;
+	ChartDataView[] a = new ChartDataView[data.size()];
+	data.copyInto(a);
+	return a;
+    }
+
+    /**
+     * Returns the data view at an index.
+     */
+    public ChartDataView getDataView(int i) {
+	if (i < 0 || i >= data.size())
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key56"));
+	return (ChartDataView) data.elementAt(i);
+    }
+
+    /**
+     * Sets the data view at an index: it replaces the view there, or is added when the index is
+     * the number of views.
+     */
+    public void setDataView(int i, ChartDataView view) {
+	if (view == null || i < 0 || i > data.size())
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key56"));
+	synchronized (getAWTLock()) {
+	    if (i < data.size()) {
+		ChartDataView old = (ChartDataView) data.elementAt(i);
+		chartArea.removeDrawable(old);
+		data.setElementAt(view, i);
+	    } else
+		data.addElement(view);
+	    view.setChart(this);
+	}
+	view.setChanged(true, 162);
+	relayout();
+    }
+
+    /**
+     * Removes the data view at an index.
+     */
+    public void removeDataView(int i) {
+	if (i < 0 || i >= data.size())
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key56"));
+	synchronized (getAWTLock()) {
+	    ChartDataView old = (ChartDataView) data.elementAt(i);
+	    chartArea.removeDrawable(old);
+	    data.removeElementAt(i);
+	}
+	chartArea.setChanged(true, 2);
+	relayout();
+    }
+
+    /** Next line colour index of new series styles. */
+    int getLineColorIndex() {
+	return lineColorIndex;
+    }
+
+    /** Next symbol colour index of new series styles. */
+    int getSymbolColorIndex() {
+	return symbolColorIndex;
+    }
+
+    /** Next symbol shape of new series styles. */
+    int getSymbolShapeIndex() {
+	return symbolShapeIndex;
+    }
+
+// ----------------------------------------------------------------
+// Chart labels
+// ----------------------------------------------------------------
+
+    public void addChartLabel(JCChartLabel label) {
+	if (label == null) return;
+	label.setParent(this);
+	chartLabels.addElement(label);
+	if (label.getIsDwellLabel())
+	    addToDwellLabels(label);
+	repaint();
+    }
+
+    public void removeChartLabel(JCChartLabel label) {
+	chartLabels.removeElement(label);
+	dwellLabels.removeElement(label);
+	repaint();
+    }
+
+    /**
+     * Returns the chart labels, or null when there are none.
+     */
+    public JCChartLabel[] getChartLabels() {
+	if (chartLabels.size() == 0) return null;
+	JCChartLabel[] a = new JCChartLabel[chartLabels.size()];
+	chartLabels.copyInto(a);
+	return a;
+    }
+
+    void addToDwellLabels(JCChartLabel label) {
+	if (!dwellLabels.contains(label))
+	    dwellLabels.addElement(label);
+    }
+
+    void removeFromDwellLabels(JCChartLabel label) {
+	dwellLabels.removeElement(label);
+    }
+
+    /**
+     * Moves the chart labels attached to data to where their data is now drawn.
+     */
+    void updateChartLabels() {
+	for (int i = 0; i < chartLabels.size(); i++)
+	    ((JCChartLabel) chartLabels.elementAt(i)).recalc();
+    }
+
+// ----------------------------------------------------------------
+// Properties
+// ----------------------------------------------------------------
+
+    /**
+     * Returns the chart's font, or a plain 12 point font when none is set or inherited.
+     */
+    public Font getFont() {
+	Font f = super.getFont();
+	return f != null ? f : new Font("Dialog", Font.PLAIN, 12);
+    }
+
+    /**
+     * Returns the chart's foreground, or black when none is set or inherited.
+     */
+    public Color getForeground() {
+	Color c = super.getForeground();
+	return c != null ? c : Color.black;
+    }
+
+    /**
+     * Returns the chart's background, or white when none is set or inherited.
+     */
+    public Color getBackground() {
+	Color c = super.getBackground();
+	return c != null ? c : Color.white;
+    }
+
+    public boolean getIsBatched() {
+	return isBatched;
+    }
+
+    /**
+     * Holds (true) or releases (false) recalculation and repaints; releasing them brings the
+     * chart up to date with the changes made meanwhile.
+     */
+    public void setIsBatched(boolean batched) {
+	boolean release;
+	synchronized (this) {
+	    release = isBatched && !batched;
+	    isBatched = batched;
+	}
+	if (release)
+	    relayout();
+    }
+
+    public boolean getAllowUserChanges() {
+	return allowUserChanges;
+    }
+
+    /**
+     * Sets whether the user may change the chart with the mouse actions of the event triggers.
+     */
+    public void setAllowUserChanges(boolean on) {
+	allowUserChanges = on;
+    }
+
+    public int getLeftMargin() {
+	return leftMargin;
+    }
+
+    public void setLeftMargin(int m) {
+	leftMargin = m;
+	relayout();
+    }
+
+    public int getRightMargin() {
+	return rightMargin;
+    }
+
+    public void setRightMargin(int m) {
+	rightMargin = m;
+	relayout();
+    }
+
+    public int getTopMargin() {
+	return topMargin;
+    }
+
+    public void setTopMargin(int m) {
+	topMargin = m;
+	relayout();
+    }
+
+    public int getBottomMargin() {
+	return bottomMargin;
+    }
+
+    public void setBottomMargin(int m) {
+	bottomMargin = m;
+	relayout();
+    }
+
+    /**
+     * Sets the border type of the chart, as JCBorderStyle types (NONE ... CONTROL_OUT).
+     */
+    public void setBorderType(int t) {
+	if (t < JCBorderStyle.NONE || t > JCBorderStyle.CONTROL_OUT)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key53"));
+	super.setBorderType(t);
+    }
+
+    public void setBorderWidth(int w) {
+	if (w < 0)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key10"));
+	super.setBorderWidth(w);
+	relayout();
+    }
+
+// ----------------------------------------------------------------
+// Event triggers and listeners
+// ----------------------------------------------------------------
+
+    public int getNumTriggers() {
+	return triggers.size();
+    }
+
+    /**
+     * Returns the event trigger at an index, or null.
+     */
+    public EventTrigger getTrigger(int i) {
+	if (i < 0 || i >= triggers.size()) return null;
+	return (EventTrigger) triggers.elementAt(i);
+    }
+
+    /**
+     * Sets the event trigger at an index: it replaces the one there, or is added when the index
+     * is the number of triggers.
+     */
+    public void setTrigger(int i, EventTrigger t) {
+	if (i < 0 || i > triggers.size() || t == null)
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key61"));
+	if (i < triggers.size())
+	    triggers.setElementAt(t, i);
+	else
+	    triggers.addElement(t);
+    }
+
+    public void removeTrigger(int i) {
+	if (i < 0 || i >= triggers.size())
+	    throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key61"));
+	triggers.removeElementAt(i);
+    }
+
+    public synchronized void addChartListener(JCChartListener l) {
+	if (listeners == null) listeners = new Vector();
+	if (!listeners.contains(l)) listeners.addElement(l);
+    }
+
+    public synchronized void removeChartListener(JCChartListener l) {
+	if (listeners != null) listeners.removeElement(l);
+    }
+
+    private synchronized Vector listenerCopy() {
+	return listeners == null ? null : (Vector) listeners.clone();
+    }
+
+    /**
+     * Tells the listeners that a mouse action changed an axis.
+     */
+    void sendEvent(JCAxis axis) {
+	Vector v = listenerCopy();
+	if (v == null) return;
+	JCChartEvent e = new JCChartEvent(this, axis);
+	for (int i = 0; i < v.size(); i++)
+	    ((JCChartListener) v.elementAt(i)).changeChart(e);
+    }
+
+    /**
+     * Returns the trigger whose modifier keys are those of an event, or null.
+     */
+    EventTrigger findTrigger(Event evt) {
+	int mods = EventTrigger.adjustModifier(evt.modifiers);
+	for (int i = 0; i < triggers.size(); i++) {
+	    EventTrigger t = (EventTrigger) triggers.elementAt(i);
+	    if (t.getModifiers() == mods)
+		return t;
+	}
+	return null;
+    }
+
+    public boolean mouseDown(Event evt, int x, int y) {
+	if (!allowUserChanges) return false;
+	EventTrigger t = findTrigger(evt);
+	if (t == null) return false;
+	Rectangle r = chartArea.getDrawingArea();
+	chartArea.startAction(t, x - r.x, y - r.y);
+	return true;
+    }
+
+    public boolean mouseDrag(Event evt, int x, int y) {
+	if (chartArea.handler == null) return false;
+	Rectangle r = chartArea.getDrawingArea();
+	chartArea.showAction(x - r.x, y - r.y);
+	return true;
+    }
+
+    public boolean mouseUp(Event evt, int x, int y) {
+	if (chartArea.handler == null) return false;
+	Rectangle r = chartArea.getDrawingArea();
+	chartArea.endAction(x - r.x, y - r.y);
+	return true;
+    }
+
+    /**
+     * Returns the data item drawn nearest a point of the chart: a legend item when the point is
+     * in the legend, otherwise a data point of the chart area.
+     * @param p the point, in the chart's coordinates
+     * @param view the only data view to search, or null for all
+     */
+    public JCDataIndex pick(Point p, ChartDataView view) {
+	if (legend != null && legend.isShowing
+	    && new Rectangle(legend.getLeft(), legend.getTop(), legend.getWidth(),
+			     legend.getHeight()).inside(p.x, p.y))
+	    return legend.pick(new Point(p.x, p.y), view);
+	return chartArea.pick(p, view, -1);
+    }
+
+// ----------------------------------------------------------------
+// Layout and painting
+// ----------------------------------------------------------------
+
+    /**
+     * Lays the regions out again and repaints, unless batched.
+     */
+    void relayout() {
+	invalidate();
+	if (isBatched || getPeer() == null) return;
+	validate();
+	repaint();
+    }
+
+    /**
+     * Marks the regions for layout; they are laid out when the chart is next painted, under the
+     * chart's lock (AWT calls this holding its tree lock, which a region that changes may be
+     * waiting for while it holds the chart's lock).
+     */
+    public void doLayout() {
+	layoutNeeded = true;
+    }
+
+    public void invalidate() {
+	layoutNeeded = true;
+	super.invalidate();
+    }
+
+    /**
+     * Lays out the header, footer, legend and chart area in the drawing area.
+     */
+    void layoutRegions() {
+	layoutNeeded = false;
+	Rectangle r = getDrawingArea();
+	r.x += leftMargin;
+	r.y += topMargin;
+	r.width = Math.max(0, r.width - leftMargin - rightMargin);
+	r.height = Math.max(0, r.height - topMargin - bottomMargin);
+
+	if (header != null && header.getIsShowing()) {
+	    Dimension d = header.preferredSize();
+	    header.reshape(r.x + (r.width - d.width) / 2, r.y, d.width, d.height);
+	    r.y += d.height + SPACING;
+	    r.height = Math.max(0, r.height - d.height - SPACING);
+	}
+	if (footer != null && footer.getIsShowing()) {
+	    Dimension d = footer.preferredSize();
+	    footer.reshape(r.x + (r.width - d.width) / 2, r.y + r.height - d.height,
+			   d.width, d.height);
+	    r.height = Math.max(0, r.height - d.height - SPACING);
+	}
+	if (legend != null && legend.getIsShowing()) {
+	    // the legend reads data the chart area's drawing classes keep (pie slices), so those
+	    // are brought up to date first
+	    chartArea.recalc();
+	    Dimension d = legend.preferredSize();
+	    int anchor = legend.getAnchor();
+	    int ns = anchor & JCLegend.NORTHSOUTH_MASK;
+	    int ew = anchor & JCLegend.EASTWEST_MASK;
+	    if (ew != 0) {
+		int x = (ew == JCLegend.EAST) ? r.x + r.width - d.width : r.x;
+		int y = (ns == JCLegend.NORTH) ? r.y
+		    : (ns == JCLegend.SOUTH) ? r.y + r.height - d.height
+		    : r.y + (r.height - d.height) / 2;
+		legend.reshape(x, y, d.width, d.height);
+		if (ew == JCLegend.WEST)
+		    r.x += d.width + SPACING;
+		r.width = Math.max(0, r.width - d.width - SPACING);
+	    } else {
+		int y = (ns == JCLegend.NORTH) ? r.y : r.y + r.height - d.height;
+		legend.reshape(r.x + (r.width - d.width) / 2, y, d.width, d.height);
+		if (ns == JCLegend.NORTH)
+		    r.y += d.height + SPACING;
+		r.height = Math.max(0, r.height - d.height - SPACING);
+	    }
+	}
+	chartArea.reshape(r.x, r.y, r.width, r.height);
+    }
+
+    public Dimension getPreferredSize() {
+	return new Dimension(400, 300);
+    }
+
+    public Dimension getMinimumSize() {
+	return new Dimension(100, 100);
+    }
+
+    /**
+     * Paints without clearing first: the chart paints its whole area.
+     */
+    public void update(Graphics g) {
+	paint(g);
+    }
+
+    /**
+     * Paints the chart, through the offscreen image when double buffering.
+     */
+    public void paint(Graphics g) {
+	if (g == null) return;
+	synchronized (getAWTLock()) {
+	    if (layoutNeeded)
+		layoutRegions();
+	    Image image = getDoubleBufferImage();
+	    Graphics dg = image == null ? g : image.getGraphics();
+	    drawChart(dg);
+	    if (image != null) {
+		dg.dispose();
+		g.drawImage(image, 0, 0, null);
+	    }
+	}
+	Vector v = listenerCopy();
+	if (v != null)
+	    for (int i = 0; i < v.size(); i++)
+		((JCChartListener) v.elementAt(i)).paintChart(this);
+    }
+
+    /**
+     * Draws every part of the chart, recalculating those that changed.
+     */
+    void drawChart(Graphics g) {
+	Dimension size = getSize();
+	g.setColor(getBackground());
+	g.fillRect(0, 0, size.width, size.height);
+	if (getBorderType() != JCBorderStyle.NONE && getBorderWidth() > 0) {
+	    JCBorderStyle border = new JCBorderStyle(null);
+	    border.type = getBorderType();
+	    border.width = getBorderWidth();
+	    border.draw(g, 0, 0, size.width, size.height, getBackground(), getForeground());
+	}
+	chartArea.recalc();
+	chartArea.draw(g);
+	if (header != null) header.draw(g);
+	if (footer != null) footer.draw(g);
+	if (legend != null) {
+	    legend.recalc();
+	    legend.draw(g);
+	}
+	if (chartLabels.size() > 0) {
+	    Rectangle r = getDrawingArea();
+	    Graphics lg = g.create();
+	    lg.translate(r.x, r.y);
+	    for (int i = 0; i < chartLabels.size(); i++)
+		((JCChartLabel) chartLabels.elementAt(i)).draw(lg);
+	    lg.dispose();
+	}
+    }
+
+// ----------------------------------------------------------------
+// Parameters
+// ----------------------------------------------------------------
+
+    /**
+     * Returns a parameter: one loaded by loadParams(String), or else one of the applet holding
+     * the chart; null when there is none.
+     */
+    public String getParam(String name) {
+	if (params != null) {
+	    Object v = params.get(name);
+	    if (v != null) return (String) v;
+	}
+	java.applet.Applet a = getApplet();
+	if (a == null) return null;
+	try {
+	    return a.getParameter(name);
+	} catch (Exception e) {
+	    return null;
+	}
+    }
+
+    /**
+     * Sets the stream saveParams(String) writes to.
+     */
+    public void setSaveParamStream(OutputStream out) {
+	saveParamStream = out;
+    }
+
+    /**
+     * Writes the chart's parameters to the stream set by setSaveParamStream (standard output
+     * when none is set).
+     * @param name the name of the chart
+     */
+    public void saveParams(String name) {
+	HTMLSaveDriver driver = new HTMLSaveDriver(saveParamStream == null ? System.out
+						   : saveParamStream);
+	saveParams(name, driver);
+    }
+
+    /**
+     * Writes the parameters of the chart's parts: header, footer, legend, chart area and data
+     * views ("data", "data2" ...).
+     */
+    public void saveParams(String prefix, HTMLSaveDriver driver) {
+	header.saveParams("header", driver);
+	footer.saveParams("footer", driver);
+	legend.saveParams("legend", driver);
+	chartArea.saveParams("chartArea", driver);
+	for (int i = 0; i < data.size(); i++)
+	    getDataView(i).saveParams(JCChartConverter.dataViewPrefix(i), driver);
+	// [params] chart labels and the chart's own properties
+    }
+
+    /**
+     * Reads the parameter lines (&lt;PARAM NAME=... VALUE=...&gt;) of a file and loads the
+     * chart from them.
+     */
+    public void loadParams(String fileName) {
+	Hashtable table = new Hashtable();
+	try {
+	    BufferedReader in = new BufferedReader(new FileReader(fileName));
+	    StringBuffer text = new StringBuffer();
+	    String line;
+	    while ((line = in.readLine()) != null)
+		text.append(line).append('\n');
+	    in.close();
+	    readParams(text.toString(), table);
+	} catch (IOException e) {
+	    System.out.println(e);
+	    return;
+	}
+	params = table;
+	boolean prev = getIsBatched();
+	setIsBatched(true);
+	loadParams("", this);
+	setIsBatched(prev);
+    }
+
+    /**
+     * Reads the parameter lines of a text into a table of values by name.
+     */
+    static void readParams(String text, Hashtable table) {
+	int pos = 0;
+	while ((pos = text.indexOf("<PARAM NAME=", pos)) >= 0) {
+	    int nameStart = pos + "<PARAM NAME=".length();
+	    int nameEnd = text.indexOf(" VALUE=\"", nameStart);
+	    if (nameEnd < 0) break;
+	    int valueStart = nameEnd + " VALUE=\"".length();
+	    int valueEnd = text.indexOf("\">", valueStart);
+	    if (valueEnd < 0) break;
+	    String value = text.substring(valueStart, valueEnd);
+	    int q;
+	    while ((q = value.indexOf("&quot;")) >= 0)
+		value = value.substring(0, q) + '"' + value.substring(q + 6);
+	    table.put(text.substring(nameStart, nameEnd).trim(), value);
+	    pos = valueEnd;
+	}
+    }
+
+    /**
+     * Loads the parameters of the chart's parts, as saveParams wrote them.
+     */
+    public void loadParams(String prefix, JCChart chart) {
+	header.loadParams("header", chart);
+	footer.loadParams("footer", chart);
+	legend.loadParams("legend", chart);
+	chartArea.loadParams("chartArea", chart);
+	for (int i = 0; i < data.size(); i++)
+	    getDataView(i).loadParams(JCChartConverter.dataViewPrefix(i), chart);
+	// [params] further data views, chart labels and the chart's own properties
+    }
+}

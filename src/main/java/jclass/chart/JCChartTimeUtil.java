@@ -1,0 +1,36 @@
+package jclass.chart;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Time helpers of the time axes.
+ */
+class JCChartTimeUtil {
+
+    /**
+     * Rounds a time down, in place, to the start of the calendar unit that an increment is
+     * counted in (the unit chosen as in JCChartDateFormat.timeIncUnits: seconds, minutes, hours,
+     * days, months or years).
+     * @param d the time, changed in place
+     * @param timeInc the increment, in milliseconds
+     * @param seconds whether seconds are shown; when false they are rounded off as well
+     */
+    static void roundTime(Date d, long timeInc, boolean seconds) {
+	Calendar c = Calendar.getInstance();
+	c.setTime(d);
+	long unit = JCChartDateFormat.timeIncUnits(timeInc);
+	c.set(Calendar.MILLISECOND, 0);
+	if (unit > 1000L || !seconds)
+	    c.set(Calendar.SECOND, 0);
+	if (unit > 60L * 1000L)
+	    c.set(Calendar.MINUTE, 0);
+	if (unit > 60L * 60L * 1000L)
+	    c.set(Calendar.HOUR_OF_DAY, 0);
+	if (unit > 24L * 60L * 60L * 1000L)
+	    c.set(Calendar.DAY_OF_MONTH, 1);
+	if (unit > 31L * 24L * 60L * 60L * 1000L)
+	    c.set(Calendar.MONTH, Calendar.JANUARY);
+	d.setTime(c.getTime().getTime());
+    }
+}

@@ -1,0 +1,107 @@
+package jclass.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import jclass.chart.customizer.ArrayData;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A chart with an ArrayData source, shown in a frame and painted into an image, draws its series
+ * inside the plot area. Needs a display (CI runs the tests under xvfb-run).
+ */
+class ChartPaintTest {
+
+    /** Row 0: x values shared by the series; rows 1..3: one series each. */
+    static final double[][] DATA = {
+	{0, 10, 20, 30, 40, 50, 60},
+	{3, 2, 1, 1.5, 1.45, 1.43, 1.42},
+	{-1, -2, 4, 3.1, 2, 1, 0},
+	{9, 8, 7, 6, 5, 4, 3}
+    };
+
+    JCChart chart;
+    Frame frame;
+    BufferedImage image;
+
+    @Test
+    void paintsEachSeriesInItsColourInsideThePlotArea() throws Exception {
+	try {
+	    EventQueue.invokeAndWait(new Runnable() {
+		public void run() {
+		    chart = new JCChart();
+		    chart.getDataView(0).setDataSource(new ArrayData(DATA));
+		    frame = new Frame("ChartPaintTest");
+		    frame.add(chart);
+		    frame.setSize(500, 400);
+		    frame.setVisible(true);
+		}
+	    });
+	    for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
+		Thread.sleep(50);
+	    EventQueue.invokeAndWait(new Runnable() {
+		public void run() {
+		    image = new BufferedImage(chart.getWidth(), chart.getHeight(),
+					      BufferedImage.TYPE_INT_RGB);
+		    Graphics g = image.getGraphics();
+		    chart.paint(g);
+		    g.dispose();
+		}
+	    });
+
+	    ChartDataView view = chart.getDataView(0);
+	    assertEquals(3, view.getNumSeries());
+	    JCAxis x = view.getXAxis(), y = view.getYAxis();
+	    assertTrue(x.getMin() <= 0 && x.getMax() >= 60, "x axis covers the x values");
+	    assertTrue(y.getMin() <= -2 && y.getMax() >= 9, "y axis covers the y values");
+
+	    Rectangle area = chart.getChartArea().getDrawingArea();
+	    Rectangle p = chart.getChartArea().plotRect;
+	    Rectangle plot = new Rectangle(area.x + p.x, area.y + p.y, p.width, p.height);
+	    assertTrue(plot.width > 200 && plot.height > 150, "plot area laid out: " + plot);
+
+	    for (int s = 0; s < view.getNumSeries(); s++) {
+		Color c = view.getChartStyle(s).getLineColor();
+		assertNotNull(c);
+		int n = count(c, new Rectangle(plot.x + 1, plot.y + 1, plot.width - 2, plot.height - 2));
+		assertTrue(n > 100, "series " + s + " drawn in its colour inside the plot: " + n);
+		assertEquals(0, count(c, new Rectangle(0, 0, image.getWidth(), plot.y - 4)),
+			     "nothing of series " + s + " above the plot");
+
+		// the symbol of point 3 sits where the axes map its data coordinates
+		Point at = view.dataCoordToCoord(DATA[0][3], DATA[s + 1][3]);
+		assertTrue(plot.contains(at), "point inside the plot: " + at);
+		assertTrue(count(view.getChartStyle(s).getSymbolColor(),
+				 new Rectangle(at.x - 1, at.y - 1, 3, 3)) > 0,
+			   "symbol of series " + s + " drawn at " + at);
+	    }
+	} finally {
+	    if (frame != null)
+		EventQueue.invokeAndWait(new Runnable() {
+		    public void run() {
+			frame.dispose();
+		    }
+		});
+	}
+    }
+
+    /** Counts the pixels of a colour in a rectangle of the image. */
+    int count(Color c, Rectangle r) {
+	int n = 0;
+	int rgb = c.getRGB() & 0xFFFFFF;
+	for (int j = Math.max(0, r.y); j < Math.min(image.getHeight(), r.y + r.height); j++)
+	    for (int i = Math.max(0, r.x); i < Math.min(image.getWidth(), r.x + r.width); i++)
+		if ((image.getRGB(i, j) & 0xFFFFFF) == rgb)
+		    n++;
+	return n;
+    }
+}
