@@ -3,8 +3,8 @@ package jclass.chart;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -264,22 +264,32 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
     }
 
     /**
-     * Writes the data in the text form that InputStreamDataSource reads.
+     * Writes the data in the text form that InputStreamDataSource reads (the form
+     * ChartDataViewHTMLSave writes); nothing when there are no series.
      */
-    public void outputData(FileOutputStream out) throws IOException {
+    public void outputData(OutputStream out) throws IOException {
 	String text = new ChartDataViewHTMLSave(this).getDataString();
 	if (text != null)
 	    out.write(text.getBytes());
+	out.flush();
     }
 
     /**
-     * Decides whether a series point may be set to a new value; the series then stores it.
+     * Decides whether a series point may be set to a new value; the series then stores it. A
+     * data source that can take the value (a VectorDataSource) gets it too, so that it stays
+     * when the data is read again.
      * @return true if the edit is accepted
      */
     boolean editPoint(ChartDataViewSeries s, int index, double value) {
-	if (s == null || s.getY() == null || index < 0 || index >= s.getY().length) {
+	int i = getSeriesIndex(s);
+	if (i < 0 || s.getY() == null || index < 0 || index >= s.getY().length) {
 	    System.out.println(JCChartBundle.string("jclass.chart.Key8"));
 	    return false;
+	}
+	if (dataSource instanceof VectorDataSource) {
+	    int row = datatype == 0 ? i + 1 : 2 * i + 1;
+	    ((VectorDataSource) dataSource).setDataItem(row, index,
+			value == holeValue ? Double.MAX_VALUE : value);
 	}
 	return true;
     }
@@ -751,10 +761,16 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
 	return holeValue;
     }
 
+    /**
+     * Sets the value that marks a hole; the data is read again so that the source's missing
+     * items take it.
+     */
     public void setHoleValue(double v) {
 	synchronized (this) {
 	    if (v == holeValue) return;
 	    holeValue = v;
+	    if (dataSource != null)
+		loadData();
 	}
 	setChanged(true, 130);
     }

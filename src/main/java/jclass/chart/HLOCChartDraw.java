@@ -83,6 +83,7 @@ class HLOCChartDraw extends ChartDraw {
 	    xlim = new MinMax();
 	    ylim = new MinMax();
 	    dataObject.getDataBounds(xlim, ylim);
+	    xlim = new MinMax(xaxis.getMin(), xaxis.getMax());
 	}
 
 	// Even a single-group recalc replaces the whole array, so afterwards only group dataIndex

@@ -11,13 +11,14 @@ import java.util.Vector;
  * <pre>
  * ARRAY 'name' series points      GENERAL 'name' series points
  * 'point label' ...               'point label' ...
- * x values                        'series label' count
- * 'series label' y values         x values
+ * x values                        'series name' count
+ * 'series name' y values          x values
  * ...                             y values
  *                                 ...
  * </pre>
- * The name, the point label line and the series labels may be left out; HOLE stands for a
- * missing value and '#' starts a comment.
+ * Each row of values is one line. The name, the point label line and the series names may be
+ * left out (a name before the x row of the array layout is skipped); HOLE stands for a missing
+ * value and '#' starts a comment. Blank and comment lines are skipped.
  */
 public class InputStreamDataSource extends VectorDataSource {
 
@@ -27,7 +28,15 @@ public class InputStreamDataSource extends VectorDataSource {
 	Label(String text) {
 	    this.text = text;
 	}
+	public String toString() {
+	    return "'" + text + "'";
+	}
     }
+
+    /** The lines of tokens still to read, with their line numbers (from 1). */
+    private transient Vector lines;
+    private transient Vector lineNumbers;
+    private transient int next;
 
     protected InputStreamDataSource() {
     }
@@ -44,108 +53,149 @@ public class InputStreamDataSource extends VectorDataSource {
      * Reads the data from a stream, replacing the data held.
      */
     protected void read(InputStream in) throws IOException {
-	Vector lines = tokenize(in);
-	int line = 0;
-	while (line < lines.size() && ((Vector) lines.elementAt(line)).size() == 0)
-	    line++;
-	if (line >= lines.size())
+	tokenize(in);
+	if (next >= lines.size())
 	    throw new IOException(JCChartBundle.string("jclass.chart.Key23"));
-	Vector head = (Vector) lines.elementAt(line++);
+	Vector head = nextLine();
 	Object first = head.elementAt(0);
 	String kind = first instanceof String ? ((String) first).toUpperCase() : "";
 	if (!kind.equals("ARRAY") && !kind.equals("GENERAL"))
 	    throw new IOException(JCChartBundle.string("jclass.chart.Key24") + first);
-	dataInterpretation = kind.equals("ARRAY") ? ARRAY : GENERAL;
+	int interp = kind.equals("ARRAY") ? ARRAY : GENERAL;
+	String newName = null;
 	int h = 1;
 	if (h < head.size() && head.elementAt(h) instanceof Label)
-	    name = ((Label) head.elementAt(h++)).text;
-	int nSeries = (int) number(head, h++, line);
-	int nPoints = (int) number(head, h, line);
+	    newName = ((Label) head.elementAt(h++)).text;
+	if (head.size() != h + 2)
+	    throw formatError(lineOf(next - 1), null);
+	int nSeries = count(head, h, lineOf(next - 1));
+	count(head, h + 1, lineOf(next - 1));
 
-	// a line of quoted texts only holds the point labels
-	if (line < lines.size()) {
-	    Vector l = (Vector) lines.elementAt(line);
-	    boolean labelsOnly = l.size() > 0;
-	    for (int i = 0; i < l.size(); i++)
-		if (!(l.elementAt(i) instanceof Label)) labelsOnly = false;
-	    if (labelsOnly) {
-		pointLabels = new String[l.size()];
-		for (int i = 0; i < l.size(); i++)
-		    pointLabels[i] = ((Label) l.elementAt(i)).text;
-		line++;
+	// a line of quoted texts holds the point labels: it starts with two of them, or is one
+	String[] newPointLabels = null;
+	if (next < lines.size()) {
+	    Vector l = (Vector) lines.elementAt(next);
+	    if (l.elementAt(0) instanceof Label
+		&& (l.size() == 1 || l.elementAt(1) instanceof Label)) {
+		nextLine();
+		newPointLabels = new String[l.size()];
+		for (int i = 0; i < l.size(); i++) {
+		    if (!(l.elementAt(i) instanceof Label))
+			throw formatError(lineOf(next - 1), JCChartBundle.string("jclass.chart.Key37")
+					  + l.elementAt(i));
+		    newPointLabels[i] = ((Label) l.elementAt(i)).text;
+		}
 	    }
 	}
 
-	// the rest is a stream of values, with labels before some of them
-	Vector values = new Vector();
-	Vector labels = new Vector();
-	for (; line < lines.size(); line++) {
-	    Vector l = (Vector) lines.elementAt(line);
-	    for (int i = 0; i < l.size(); i++) {
-		Object o = l.elementAt(i);
-		if (o instanceof Label) {
-		    labels.setSize(values.size() + 1);
-		    labels.setElementAt(((Label) o).text, values.size());
-		} else if (o instanceof Double)
-		    values.addElement(o);
-		else if (((String) o).equalsIgnoreCase("HOLE"))
-		    values.addElement(new Double(Double.MAX_VALUE));
-		else
-		    throw new IOException(JCChartBundle.string("jclass.chart.Key38") + o);
-	    }
-	}
-	labels.setSize(values.size() + 1);
-
-	int pos = 0;
-	seriesLabels = new String[nSeries];
-	if (dataInterpretation == ARRAY) {
-	    data = new double[nSeries + 1][];
-	    for (int r = 0; r <= nSeries; r++) {
-		if (r > 0)
-		    seriesLabels[r - 1] = (String) labels.elementAt(pos);
-		data[r] = take(values, pos, nPoints);
-		pos += nPoints;
-	    }
+	String[] names = new String[nSeries];
+	double[][] rows;
+	if (interp == ARRAY) {
+	    rows = new double[nSeries + 1][];
+	    rows[0] = values(nextRow(), -1, null, 0);
+	    for (int s = 0; s < nSeries; s++)
+		rows[s + 1] = values(nextRow(), -1, names, s);
 	} else {
-	    data = new double[2 * nSeries][];
+	    rows = new double[2 * nSeries][];
 	    for (int s = 0; s < nSeries; s++) {
-		seriesLabels[s] = (String) labels.elementAt(pos);
-		int count = (int) take(values, pos++, 1)[0];
-		data[2 * s] = take(values, pos, count);
-		pos += count;
-		data[2 * s + 1] = take(values, pos, count);
-		pos += count;
+		Vector l = nextRow();
+		int c = 0;
+		if (l.elementAt(0) instanceof Label)
+		    names[s] = ((Label) l.elementAt(c++)).text;
+		if (l.size() != c + 1)
+		    throw formatError(lineOf(next - 1), null);
+		int n = count(l, c, lineOf(next - 1));
+		rows[2 * s] = values(nextRow(), n, null, 0);
+		rows[2 * s + 1] = values(nextRow(), n, null, 0);
 	    }
 	}
+	if (next < lines.size())
+	    throw formatError(lineOf(next), null);
+	lines = lineNumbers = null;
+
+	dataInterpretation = interp;
+	name = newName;
+	pointLabels = newPointLabels;
+	seriesLabels = names;
+	data = rows;
 	updateChart(14, 0, 0);
     }
 
-    /** Takes n values from a position of the value stream. */
-    private static double[] take(Vector values, int pos, int n) throws IOException {
-	if (pos + n > values.size())
-	    throw new IOException(JCChartBundle.string("jclass.chart.Key32")
-				  + JCChartBundle.string("jclass.chart.Key117") + values.size());
-	double[] d = new double[n];
-	for (int i = 0; i < n; i++)
-	    d[i] = ((Double) values.elementAt(pos + i)).doubleValue();
-	return d;
+    /** The next line of tokens; it is a format error when there is none left. */
+    private Vector nextRow() throws IOException {
+	if (next >= lines.size())
+	    throw formatError(lineOf(next - 1) + 1, null);
+	return nextLine();
     }
 
-    private static double number(Vector tokens, int i, int line) throws IOException {
-	if (i >= tokens.size() || !(tokens.elementAt(i) instanceof Double))
-	    throw new IOException(JCChartBundle.string("jclass.chart.Key34") + line);
-	return ((Double) tokens.elementAt(i)).doubleValue();
+    private Vector nextLine() {
+	return (Vector) lines.elementAt(next++);
     }
 
     /**
-     * Splits the text into lines of tokens: quoted texts become Labels, numbers Doubles and
-     * other words Strings; '#' starts a comment that runs to the end of the line.
+     * Reads a row of values, after a leading name (kept in names[s] when names is given); n is
+     * the number of values required, -1 for any.
      */
-    static Vector tokenize(InputStream in) throws IOException {
+    private double[] values(Vector l, int n, String[] names, int s) throws IOException {
+	int line = lineOf(next - 1);
+	int c = 0;
+	if (l.elementAt(0) instanceof Label) {
+	    if (names != null)
+		names[s] = ((Label) l.elementAt(0)).text;
+	    c = 1;
+	}
+	if (n >= 0 && l.size() - c != n)
+	    throw formatError(line, JCChartBundle.string("jclass.chart.Key117") + (l.size() - c));
+	double[] d = new double[l.size() - c];
+	for (int i = 0; i < d.length; i++) {
+	    Object o = l.elementAt(c + i);
+	    if (o instanceof Double)
+		d[i] = ((Double) o).doubleValue();
+	    else if (o instanceof String && ((String) o).equalsIgnoreCase("HOLE"))
+		d[i] = Double.MAX_VALUE;
+	    else
+		throw formatError(line, JCChartBundle.string("jclass.chart.Key38") + o);
+	}
+	return d;
+    }
+
+    /** Reads a count (a whole number, 0 or more) from a line of tokens. */
+    private int count(Vector tokens, int i, int line) throws IOException {
+	Object o = tokens.elementAt(i);
+	if (!(o instanceof Double))
+	    throw formatError(line, JCChartBundle.string("jclass.chart.Key38") + o);
+	double d = ((Double) o).doubleValue();
+	if (d < 0 || d != Math.floor(d))
+	    throw formatError(line, null);
+	return (int) d;
+    }
+
+    /** The error for a line that does not fit the format, with what was wrong when known. */
+    private static IOException formatError(int line, String detail) {
+	String s = JCChartBundle.string("jclass.chart.Key32")
+	    + JCChartBundle.string("jclass.chart.Key34") + line;
+	return new IOException(detail == null ? s : s + ": " + detail);
+    }
+
+    /** The line number of a line of tokens. */
+    private int lineOf(int index) {
+	return ((Integer) lineNumbers.elementAt(index)).intValue();
+    }
+
+    /**
+     * Splits the text into lines of tokens, leaving out lines without any: quoted texts become
+     * Labels, numbers Doubles and other words Strings; '#' starts a comment that runs to the end
+     * of the line.
+     */
+    private void tokenize(InputStream in) throws IOException {
 	BufferedReader r = new BufferedReader(new InputStreamReader(in));
-	Vector lines = new Vector();
+	lines = new Vector();
+	lineNumbers = new Vector();
+	next = 0;
 	String text;
+	int number = 0;
 	while ((text = r.readLine()) != null) {
+	    number++;
 	    Vector line = new Vector();
 	    int i = 0, n = text.length();
 	    while (i < n) {
@@ -172,8 +222,10 @@ public class InputStreamDataSource extends VectorDataSource {
 		    i = end;
 		}
 	    }
-	    lines.addElement(line);
+	    if (line.size() > 0) {
+		lines.addElement(line);
+		lineNumbers.addElement(new Integer(number));
+	    }
 	}
-	return lines;
     }
 }

@@ -5,11 +5,13 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.io.Serializable;
 import java.util.Date;
 
+import jclass.util.JCString;
 import jclass.util.JCUtilConverter;
 import jclass.util.JCVector;
 
@@ -166,6 +168,8 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     transient int annotationAcross;
     /** Side of the axis: 1 left or bottom, 2 right or top, 0 inside the plot. */
     int adjustedPlacement = 1;
+    /** Whether the axis lies on the back plane of a 3D chart (set as it is laid out). */
+    transient boolean backPlane = false;
 
 // ----------------------------------------------------------------
 // Constructors
@@ -223,6 +227,16 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 
     public JCChartArea getChartArea() {
 	return chartArea;
+    }
+
+    /**
+     * Returns the background: the one set, else the chart area's (on which the axis, its
+     * annotations and title are drawn).
+     */
+    public Color getBackground() {
+	if (background == null && chartArea != null)
+	    return chartArea.getBackground();
+	return super.getBackground();
     }
 
 // ----------------------------------------------------------------
@@ -333,13 +347,14 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Sets the data limits of the axis and, where they are not set, its min and max to them.
+     * Sets the data limits of the axis and, where min and max are not set, widens the range to
+     * hold them (a bar chart widens its x axis by half a cluster this way).
      */
     void setLimits(MinMax mm) {
 	if (mm == null) return;
 	dataLimits = new MinMax(mm);
-	if (min.isDefault) min.value = mm.min;
-	if (max.isDefault) max.value = mm.max;
+	if (min.isDefault && mm.min < min.value) min.value = mm.min;
+	if (max.isDefault && mm.max > max.value) max.value = mm.max;
     }
 
 // ----------------------------------------------------------------
@@ -648,11 +663,21 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Returns the axis this one is placed against: the placement axis, or else the first axis
-     * of the chart area running the other way.
+     * Returns the axis this one is placed against: the placement axis, else the other axis of
+     * the first data view drawn against this one, else the first axis of the chart area running
+     * the other way.
      */
     JCAxis otherAxis() {
 	if (placementAxis != null) return placementAxis;
+	if (parent != null) {
+	    for (int i = 0; i < parent.data.size(); i++) {
+		ChartDataView v = (ChartDataView) parent.data.elementAt(i);
+		if (v.xaxis == this && v.yaxis != null && v.yaxis.isVertical != isVertical)
+		    return v.yaxis;
+		if (v.yaxis == this && v.xaxis != null && v.xaxis.isVertical != isVertical)
+		    return v.xaxis;
+	    }
+	}
 	if (chartArea == null) return null;
 	JCAxis[][] lists = {chartArea.getXAxis(), chartArea.getYAxis()};
 	for (int l = 0; l < lists.length; l++) {
@@ -888,11 +913,23 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
+     * Returns the plane the axis is drawn on: in 3D the axes of bar and stacking bar views lie
+     * on the front plane and the other axes on the back plane; in 2D both are the plot.
+     */
+    Rectangle plane() {
+	Rectangle r = frontPlane();
+	if (backPlane && chartArea != null)
+	    r.translate(chartArea.deltaX, chartArea.deltaY);
+	return r;
+    }
+
+    /**
      * Returns the length of the axis in pixels, and sets the axis's extent along its length to
-     * that of the plot's front plane.
+     * that of its plane.
      */
     int pixelLength() {
-	Rectangle r = frontPlane();
+	backPlane = chartArea != null && chartArea.draw3D && !isBar();
+	Rectangle r = plane();
 	if (isVertical) {
 	    reshape(getLeft(), r.y, getWidth(), r.height);
 	    return r.height;
@@ -922,26 +959,39 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Returns the first multiple of an increment, counted from the origin, at or above the
-     * minimum.
+     * Returns the first step of an increment at or above the minimum: steps are counted from
+     * the origin when it is set or follows another axis's (a related axis is numbered beside
+     * its originator's numbers), else from zero, so that an axis whose default origin is its
+     * minimum widened past the data (as for bar charts) is still numbered at round values.
      */
     double firstInc(double inc) {
 	if (inc <= 0) return min.value;
+	double from = 0.0;
+	if (!origin.isDefault || (formula != null && formula.originator != null))
+	    from = origin.value;
 	double delta = JCChartUtil.calcError(precision.value);
-	double n = Math.ceil((min.value - origin.value) / inc - delta / inc);
-	return JCChartUtil.precCorrect(precision.value + 1, origin.value + n * inc);
+	double n = Math.ceil((min.value - from) / inc - delta / inc);
+	return JCChartUtil.precCorrect(precision.value + 1, from + n * inc);
     }
 
     /**
-     * Computes scale and shift of the axis from its range and pixel length.
+     * Computes scale and shift of the axis from its range and pixel length. An axis related to
+     * another by a formula runs the way the originator does (the other way for a negative
+     * multiplier), so that the two stay level.
      */
     void calcTransformation() {
 	annoHandler.calcTransformation();
+	JCAxis o = formula == null ? null : formula.originator;
+	if (o == null || isLogarithmic || !(annoHandler instanceof LinearAxisHandler)) return;
+	if (isReversed != (o.isReversed != (formula.multiplier < 0))) {
+	    annoHandler.shift += (min.value + max.value) * annoHandler.scale;
+	    annoHandler.scale = -annoHandler.scale;
+	}
     }
 
     /**
-     * Returns the pixel of a value on the front plane: along x for horizontal axes, along y for
-     * vertical ones, in the chart area's drawing area.
+     * Returns the pixel of a value on the axis's own plane: along x for horizontal axes, along
+     * y for vertical ones, in the chart area's drawing area.
      */
     int toPixel(double v) {
 	return annoHandler.toPixel(v);
@@ -952,14 +1002,18 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      */
     int toPixel(double v, boolean front) {
 	int p = annoHandler.toPixel(v);
-	return front ? p : p + depthOffset();
+	if (front == backPlane)
+	    p += front ? -depthOffset() : depthOffset();
+	return p;
     }
 
     /**
      * Returns the value at a pixel, on the front plane or, in 3D, on the back plane.
      */
     double toData(int p, boolean front) {
-	return annoHandler.toData(front ? p : p - depthOffset());
+	if (front == backPlane)
+	    p += front ? depthOffset() : -depthOffset();
+	return annoHandler.toData(p);
     }
 
 // ----------------------------------------------------------------
@@ -970,9 +1024,37 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      * Computes the range, origin, precision and spacing of the axis from its data limits.
      */
     void calcAxisParams(boolean force) {
-	if (annoHandler == null || annoHandler.parent != this)
+	if (annoHandler == null || annoHandler.parent != this
+	    || (annoHandler instanceof LogAxisHandler) != isLogarithmic)
 	    annoHandler = AxisHandler.makeHandler(this);
 	annoHandler.calcParams();
+	if (annotationMethod == TIME_LABELS)
+	    calcTimeSpacing();
+    }
+
+    /**
+     * Chooses the default annotation spacing of a time axis: a round calendar step (1, 5, 10,
+     * 15 or 30 seconds or minutes, 1, 3, 6 or 12 hours, 1, 2, 7 or 14 days, months, years) at
+     * which the longest label of the time format fits along the axis. Ticks and grid lines
+     * follow the annotations unless their spacing is set.
+     */
+    void calcTimeSpacing() {
+	if (!numSpacing.isDefault || max.value <= min.value || timeUnit <= 0) return;
+	JCChartDateFormat df = new JCChartDateFormat();
+	String pattern = getTimeFormat();
+	FontMetrics fm = getAnnoFontMetrics();
+	int along = 60;
+	if (fm != null) {
+	    boolean across = annotationRotation == ROTATE_90 || annotationRotation == ROTATE_270;
+	    along = (isVertical != across) ? fm.getHeight()
+		: fm.stringWidth(df.getLargestTimeLabel(pattern));
+	}
+	int n = Math.max(1, pixelLength() / (along + 4 * GAP));
+	long span = (long) ((max.value - min.value) * timeUnit);
+	long inc = df.niceInc(Math.max(1L, span / n), pattern);
+	numSpacing.value = (double) inc / timeUnit;
+	if (tickSpacing.isDefault) tickSpacing.value = numSpacing.value;
+	if (gridSpacing.isDefault) gridSpacing.value = numSpacing.value;
     }
 
     /**
@@ -1020,18 +1102,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	    }
 	    break;
 	case TIME_LABELS:
-	    // [axis] time labels at rounded calendar steps; here at the annotation spacing
-	    double tinc = numSpacing.value;
-	    if (tinc > delta) {
-		JCChartDateFormat df = new JCChartDateFormat();
-		String pattern = getTimeFormat();
-		for (double v = firstInc(tinc); v <= max.value + delta; v += tinc) {
-		    Date d = new Date(timeBase.getTime() + (long) (v * timeUnit));
-		    JCValueLabel l = new JCValueLabel(v, df.timeLabel(pattern, d));
-		    l.setParent(this);
-		    list.addElement(l);
-		}
-	    }
+	    makeTimeLabels(list);
 	    break;
 	case POINT_LABELS:
 	    ChartDataView view = firstView();
@@ -1050,10 +1121,56 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	}
 	JCValueLabel[] a = new JCValueLabel[list.size()];
 	list.copyInto(a);
+	for (int i = 0; i < a.length; i++) {
+	    ChartText t = a[i].getChartText();
+	    if (t.getRotation() != annotationRotation) {
+		t.updateParent = false;
+		t.setRotation(annotationRotation);
+		t.updateParent = true;
+	    }
+	}
 	annotations = a;
 	annotationShowing = new boolean[a.length];
 	for (int i = 0; i < a.length; i++)
 	    annotationShowing[i] = true;
+    }
+
+    /**
+     * Adds the time labels of the axis range to a list: the value v stands for the time
+     * timeBase + v * timeUnit; the labels go at whole steps of the annotation spacing counted in
+     * calendar units (so month steps follow the calendar), starting from the range minimum
+     * rounded down to the step, and show the time in the time format.
+     */
+    void makeTimeLabels(JCVector list) {
+	long inc = (long) Math.floor(numSpacing.value * timeUnit + 0.5);
+	if (inc <= 0 || max.value < min.value) return;
+	JCChartDateFormat df = new JCChartDateFormat();
+	String pattern = getTimeFormat();
+	long base = timeBase.getTime();
+	long unit = JCChartDateFormat.timeIncUnits(inc);
+	long[] units = {DAYS, HOURS, MINUTES, SECONDS, 1L};
+	for (int i = 0; inc % unit != 0; i++)
+	    unit = units[i];
+	int count = (int) Math.min(Integer.MAX_VALUE, inc / unit);
+	double delta = 1e-9 * Math.max(1.0, Math.abs(max.value - min.value));
+	Date d = new Date(base + (long) Math.floor(min.value * timeUnit));
+	JCChartTimeUtil.roundTime(d, inc, pattern.indexOf('s') >= 0);
+	for (int n = 0; n < 1000; n++) {
+	    double v = (double) (d.getTime() - base) / timeUnit;
+	    if (v > max.value + delta) break;
+	    if (v >= min.value - delta) {
+		// plain text: the digits of a time are not numbers to localize
+		String text = df.timeLabel(pattern, d);
+		JCValueLabel l = new JCValueLabel();
+		l.value = v;
+		l.label = new ChartText((JCChart) null, new JCString(text == null ? "" : text));
+		l.setParent(this);
+		list.addElement(l);
+	    }
+	    long last = d.getTime();
+	    df.addToUnit(d, unit, count);
+	    if (d.getTime() <= last) break;
+	}
     }
 
     /**
@@ -1089,10 +1206,12 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	double range = range();
 	if (annotations != null) {
 	    for (int i = 0; i < annotations.length; i++) {
+		double f = fraction(annotations[i].value);
+		// annotations out of range are not drawn
+		if (range > 0 && (f < -1e-9 || f > 1 + 1e-9)) continue;
 		Dimension d = size(annotations[i]);
 		annotationAcross = Math.max(annotationAcross, isVertical ? d.width : d.height);
 		if (range <= 0) continue;
-		double f = fraction(annotations[i].value);
 		int half = (isVertical ? d.height : d.width) / 2;
 		overMin = Math.max(overMin, half - (int) (f * len));
 		overMax = Math.max(overMax, half - (int) ((1 - f) * len));
@@ -1141,31 +1260,39 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Places the axis beside the plot, on its side, spanning the plot's front plane.
+     * Places an axis that is on a side of the plot beside its plane (front or back, see
+     * plane()), as far out from it as the chart area set it out from the plot (axes on one side
+     * stack outward), spanning the plane along its length.
      * @param withOrtho whether to make the axis as thick as its annotations and title reach
      */
     void layoutAxis(boolean withOrtho) {
 	if (chartArea == null) return;
-	Rectangle r = frontPlane();
+	pixelLength();
+	Rectangle r = plane();
+	Rectangle p = chartArea.plotRect;
 	int thick = isVertical ? getWidth() : getHeight();
 	if (withOrtho)
 	    thick = Math.max(thick, annoHandler.extents.ortho);
 	if (isVertical) {
 	    int x = getLeft();
-	    if (adjustedPlacement == 1) x = r.x - thick;
-	    else if (adjustedPlacement == 2) x = r.x + r.width;
+	    if (adjustedPlacement == 1)
+		x = r.x - thick - Math.max(0, p.x - (getLeft() + getWidth()));
+	    else if (adjustedPlacement == 2)
+		x = r.x + r.width + Math.max(0, getLeft() - (p.x + p.width));
 	    reshape(x, r.y, thick, r.height);
 	} else {
 	    int y = getTop();
-	    if (adjustedPlacement == 1) y = r.y + r.height;
-	    else if (adjustedPlacement == 2) y = r.y - thick;
+	    if (adjustedPlacement == 1)
+		y = r.y + r.height + Math.max(0, getTop() - (p.y + p.height));
+	    else if (adjustedPlacement == 2)
+		y = r.y - thick - Math.max(0, p.y - (getTop() + getHeight()));
 	    reshape(r.x, y, r.width, thick);
 	}
 	calcTransformation();
     }
 
     /**
-     * Places an axis that lies inside the plot at its location on the other axis.
+     * Places an axis that lies inside the plot at its location on the other axis, on its plane.
      */
     void layoutOrigin() {
 	calcTransformation();
@@ -1173,7 +1300,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	JCAxis other = otherAxis();
 	if (other == null) return;
 	other.calcTransformation();
-	int p = other.toPixel(getRealPlacementLocation());
+	int p = other.toPixel(getRealPlacementLocation(), !backPlane);
 	if (isVertical)
 	    reshape(outward() < 0 ? p - getWidth() : p, getTop(), getWidth(), getHeight());
 	else
@@ -1181,11 +1308,34 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Keeps the annotations of an axis inside the plot within the chart area.
+     * Shrinks the plot so that the annotations and title of an axis placed inside it, which
+     * reach out from the axis line, stay within the chart area: the plot loses as much on that
+     * side as brings them inside, the axis moving with its location as the plot shrinks.
      */
     void adjustForOrthoExtent() {
-	// [axis] shrink the plot so that the annotations of an axis placed inside it stay within
-	// the chart area
+	if (chartArea == null || !isShowing || adjustedPlacement != 0) return;
+	Rectangle p = chartArea.plotRect;
+	Rectangle area = chartArea.chartAreaRect;
+	Rectangle r = plane();
+	int line = linePosition();
+	int reach = annoHandler.extents.ortho;
+	PlotArea pa = chartArea.getPlotArea();
+	if (isVertical) {
+	    // annotations to the left of the line
+	    int over = reach - line;
+	    double f = r.width > 0 ? (double) (line - r.x) / r.width : 0;
+	    if (over > 0 && f < 1 && pa.getLeftIsDefault()) {
+		int d = Math.min(p.width, (int) Math.ceil(over / (1 - f)));
+		p.x += d;
+		p.width -= d;
+	    }
+	} else {
+	    // annotations below the line
+	    int over = line + reach - area.height;
+	    double f = r.height > 0 ? (double) (line - r.y) / r.height : 0;
+	    if (over > 0 && f > 0 && pa.getBottomIsDefault())
+		p.height -= Math.min(p.height, (int) Math.ceil(over / f));
+	}
     }
 
     /**
@@ -1229,10 +1379,26 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Hides the annotations that would overlap the one before them.
+     * Hides the annotations that would overlap the one before them. The default spacing of time
+     * labels is chosen before the plot is laid out; when the labels then overlap, it is chosen
+     * again for the axis's length and the labels are made again.
      */
     void checkAnnotations() {
-	if (annotations == null) return;
+	if (hideOverlaps() && annotationMethod == TIME_LABELS && numSpacing.isDefault) {
+	    calcTimeSpacing();
+	    makeAnnotations();
+	    layoutAnnotations();
+	    hideOverlaps();
+	}
+    }
+
+    /**
+     * Hides the annotations out of range or overlapping the one before them.
+     * @return whether an annotation in range was hidden
+     */
+    boolean hideOverlaps() {
+	if (annotations == null) return false;
+	boolean hidden = false;
 	Rectangle last = null;
 	for (int i = 0; i < annotations.length; i++) {
 	    ChartText t = annotations[i].getChartText();
@@ -1244,7 +1410,10 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	    annotationShowing[i] = inRange && (last == null || !grown.intersects(last));
 	    if (annotationShowing[i])
 		last = r;
+	    else if (inRange)
+		hidden = true;
 	}
+	return hidden;
     }
 
 // ----------------------------------------------------------------
@@ -1281,7 +1450,9 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
-     * Returns the values at which grid lines are drawn.
+     * Returns the values at which grid lines are drawn: each decade of a logarithmic axis, the
+     * annotations of an axis not annotated by value while the grid spacing is not set, else
+     * steps of the grid spacing counted from the origin.
      */
     double[] getGridLineList() {
 	JCVector v = new JCVector();
@@ -1293,6 +1464,9 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 		for (int e = lo; e <= hi; e += Math.max(1, logIncrement))
 		    v.addElement(new Double(JCChartUtil.pow10(e)));
 	    }
+	} else if (gridSpacing.isDefault && annotationMethod != VALUE && annotations != null) {
+	    for (int i = 0; i < annotations.length; i++)
+		v.addElement(new Double(annotations[i].value));
 	} else {
 	    double inc = gridSpacing.value;
 	    if (inc > delta)
@@ -1312,55 +1486,144 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	if (!gridIsShowing || g == null || chartArea == null) return;
 	JCLineStyle line = gridStyle.getLineStyle();
 	Rectangle r = frontPlane();
-	int off = depthOffset();
-	int ox = chartArea.draw3D ? chartArea.deltaX : 0;
-	int oy = chartArea.draw3D ? chartArea.deltaY : 0;
+	if (chartArea.draw3D)
+	    r.translate(chartArea.deltaX, chartArea.deltaY);
 	double[] values = getGridLineList();
 	for (int i = 0; i < values.length; i++) {
 	    if (values[i] < min.value || values[i] > max.value) continue;
-	    int p = toPixel(values[i]) + off;
+	    int p = toPixel(values[i], false);
 	    if (isVertical)
-		line.draw(g, r.x + ox, p, r.x + ox + r.width, p);
+		line.draw(g, r.x, p, r.x + r.width, p);
 	    else
-		line.draw(g, p, r.y + oy, p, r.y + oy + r.height);
+		line.draw(g, p, r.y, p, r.y + r.height);
 	}
     }
 
-    /** Prepares the drawing of the 3D axis walls. */
+// ----------------------------------------------------------------
+// 3D troughs: the wall of the plot's box that an axis of a bar chart stands on, running from
+// the axis line on the front plane to its copy on the back plane
+// ----------------------------------------------------------------
+
+    /**
+     * Brings the scale of the axis up to date before its trough is drawn.
+     */
     void preDrawCalc() {
-	// [types] 3D axis walls (troughs)
+	calcTransformation();
     }
 
     /**
-     * Draws the 3D axis wall behind the plot.
-     * @param first whether this is the first of the walls drawn
-     * @param split whether the wall is drawn in two passes
+     * Returns the trough between two pixels along the axis, as a polygon.
+     */
+    Polygon troughPolygon(int a, int b) {
+	int dx = chartArea.deltaX, dy = chartArea.deltaY;
+	int f = linePosition();
+	Polygon poly = new Polygon();
+	if (isVertical) {
+	    poly.addPoint(f, a);
+	    poly.addPoint(f, b);
+	    poly.addPoint(f + dx, b + dy);
+	    poly.addPoint(f + dx, a + dy);
+	} else {
+	    poly.addPoint(a, f);
+	    poly.addPoint(b, f);
+	    poly.addPoint(b + dx, f + dy);
+	    poly.addPoint(a + dx, f + dy);
+	}
+	return poly;
+    }
+
+    /**
+     * Fills the trough of the axis with the plot area's background, behind the data.
+     * @param first whether the whole trough is drawn
+     * @param split when not the whole: true for the part below (for a vertical axis) or left of
+     * (for a horizontal one) where the other axis crosses it, false for the rest
      */
     void preDraw(Graphics g, boolean first, boolean split) {
-	// [types] 3D axis walls (troughs)
-    }
-
-    /** Outlines the 3D axis trough before the data is drawn. */
-    void preDrawOutlineTrough(Graphics g) {
-	// [types] 3D axis walls (troughs)
+	if (g == null || chartArea == null || !chartArea.draw3D) return;
+	int a = toPixel(min.value, true), b = toPixel(max.value, true);
+	if (!first) {
+	    JCAxis other = otherAxis();
+	    int c = other == null ? a : other.linePosition();
+	    int lo = Math.min(a, b), hi = Math.max(a, b);
+	    c = Math.max(lo, Math.min(hi, c));
+	    boolean low = isVertical ? !split : split;
+	    a = low ? lo : c;
+	    b = low ? c : hi;
+	}
+	PlotArea pa = chartArea.getPlotArea();
+	Polygon poly = troughPolygon(a, b);
+	Color bg = pa.getBackground();
+	g.setColor(bg == null ? Color.white : bg);
+	g.fillPolygon(poly);
     }
 
     /**
-     * Outlines the 3D axis trough after the data is drawn.
-     * @param sides 0x0001 for the near end, 0x0002 for the far end, 0x0003 for both
+     * Outlines the trough before the data is drawn: its edge on the back plane and its two
+     * ends.
+     */
+    void preDrawOutlineTrough(Graphics g) {
+	if (g == null || chartArea == null || !chartArea.draw3D) return;
+	setTroughColor(g);
+	int dx = chartArea.deltaX, dy = chartArea.deltaY;
+	int f = linePosition(), a = toPixel(min.value, true), b = toPixel(max.value, true);
+	if (isVertical)
+	    g.drawLine(f + dx, a + dy, f + dx, b + dy);
+	else
+	    g.drawLine(a + dx, f + dy, b + dx, f + dy);
+	postDrawOutlineTrough(g, 0x0003);
+    }
+
+    /**
+     * Outlines ends of the trough over the data drawn so far.
+     * @param sides 0x0001 for the end at the axis maximum, 0x0002 for the end at the minimum,
+     * 0x0003 for both
      */
     void postDrawOutlineTrough(Graphics g, int sides) {
-	// [types] 3D axis walls (troughs)
+	if (g == null || chartArea == null || !chartArea.draw3D) return;
+	setTroughColor(g);
+	int dx = chartArea.deltaX, dy = chartArea.deltaY;
+	int f = linePosition();
+	for (int end = 0x0001; end <= 0x0002; end <<= 1) {
+	    if ((sides & end) == 0) continue;
+	    int p = toPixel(end == 0x0001 ? max.value : min.value, true);
+	    if (isVertical) g.drawLine(f, p, f + dx, p + dy);
+	    else g.drawLine(p, f, p + dx, f + dy);
+	}
     }
 
-    /** Draws the grid lines between two values inside the 3D trough. */
+    private void setTroughColor(Graphics g) {
+	Color fg = chartArea.getPlotArea().getForeground();
+	g.setColor(fg == null ? Color.black : fg);
+    }
+
+    /**
+     * Draws the grid lines of the axis across its trough, for the grid values from one value
+     * to another; from and to both Double.MAX_VALUE stand for all of them.
+     */
     void drawGridInTrough(Graphics g, double from, double to) {
-	// [types] 3D axis walls (troughs)
+	if (g == null || chartArea == null || !chartArea.draw3D) return;
+	boolean all = from == Double.MAX_VALUE && to == Double.MAX_VALUE;
+	JCLineStyle style = gridStyle.getLineStyle();
+	double[] values = getGridLineList();
+	for (int i = 0; i < values.length; i++)
+	    if (all || (values[i] >= from && values[i] <= to))
+		drawGridLineInTrough(g, style, values[i]);
     }
 
-    /** Draws one grid line inside the 3D trough. */
+    /**
+     * Draws the grid line of a value across the trough, from the axis line on the front plane to
+     * the back plane.
+     */
     void drawGridLineInTrough(Graphics g, JCLineStyle style, double value) {
-	// [types] 3D axis walls (troughs)
+	if (g == null || style == null || chartArea == null || !chartArea.draw3D) return;
+	if (value < min.value || value > max.value) return;
+	int dx = chartArea.deltaX, dy = chartArea.deltaY;
+	int p = toPixel(value, true);
+	int f = linePosition();
+	if (isVertical)
+	    style.draw(g, f, p, f + dx, p + dy);
+	else
+	    style.draw(g, p, f, p + dx, f + dy);
     }
 
 // ----------------------------------------------------------------
@@ -1401,9 +1664,36 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 				     annRotation_values),
 	    JCUtilConverter.fromEnum(annotationRotation, annRotation_strings,
 				     annRotation_values));
+	if (placementAxis != null) {
+	    driver.writeParam(prefix + ".placementAxis", null, placementAxis);
+	    driver.writeParam(prefix + ".placementLocation", placementLocation);
+	}
+	if (formula != null && formula.originator != null) {
+	    driver.writeParam(prefix + ".formula.originator", null, formula.originator);
+	    driver.writeParam(prefix + ".formula.multiplier", 1.0, formula.multiplier);
+	    driver.writeParam(prefix + ".formula.constant", 0.0, formula.constant);
+	}
+	driver.writeParam(prefix + ".timeBase", String.valueOf(def.timeBase.getTime()),
+			  String.valueOf(timeBase.getTime()));
+	driver.writeParam(prefix + ".timeUnit", timeUnitName(def.timeUnit), timeUnitName(timeUnit));
+	if (!timeFormat.isDefault && timeFormat.value != null)
+	    driver.writeParam(prefix + ".timeFormat", timeFormat.value);
+	for (int i = 0; i < valueLabels.size(); i++) {
+	    JCValueLabel l = (JCValueLabel) valueLabels.elementAt(i);
+	    driver.writeParam(prefix + ".valueLabel" + (i + 1),
+			      l.getValue() + "," + (l.getText() == null ? "" : l.getText()));
+	}
 	gridStyle.saveParams(prefix + ".grid", driver);
 	if (title != null)
 	    title.saveParams(prefix + ".title", driver);
+    }
+
+    /** Returns the name of a time unit (from timeUnit_strings), or its milliseconds. */
+    static String timeUnitName(long unit) {
+	for (int i = 0; i < timeUnit_values.length; i++)
+	    if (timeUnit_values[i] == unit)
+		return timeUnit_strings[i];
+	return String.valueOf(unit);
     }
 
     public void loadParams(String prefix, JCChart chart) {
@@ -1440,6 +1730,46 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	setAnnotationRotation(c.toEnum(chart.getParam(prefix + ".annotationRotation"),
 				       "annotationRotation", annRotation_strings,
 				       annRotation_values, getAnnotationRotation()));
+	if ((p = chart.getParam(prefix + ".placementAxis")) != null) {
+	    JCAxis axis = c.toAxis(chart, p, null);
+	    if (axis != null && axis != this)
+		setPlacement(axis, c.toDouble(chart.getParam(prefix + ".placementLocation"),
+					      getPlacementLocation()));
+	}
+	if ((p = chart.getParam(prefix + ".formula.originator")) != null) {
+	    JCAxis axis = c.toAxis(chart, p, null);
+	    if (axis != null && axis != this) {
+		JCAxisFormula f = getFormula();
+		f.setOriginator(axis);
+		f.setMultiplier(c.toDouble(chart.getParam(prefix + ".formula.multiplier"),
+					   f.getMultiplier()));
+		f.setConstant(c.toDouble(chart.getParam(prefix + ".formula.constant"),
+					 f.getConstant()));
+	    }
+	}
+	if ((p = chart.getParam(prefix + ".timeBase")) != null)
+	    setTimeBase(new Date((long) c.toDouble(p, getTimeBase().getTime())));
+	if ((p = chart.getParam(prefix + ".timeUnit")) != null) {
+	    long unit = getTimeUnit();
+	    for (int i = 0; i < timeUnit_strings.length; i++)
+		if (timeUnit_strings[i].equalsIgnoreCase(p.trim()))
+		    unit = timeUnit_values[i];
+	    setTimeUnit(unit);
+	}
+	if ((p = chart.getParam(prefix + ".timeFormat")) != null)
+	    setTimeFormat(p);
+	JCVector labels = new JCVector();
+	for (int i = 1; (p = chart.getParam(prefix + ".valueLabel" + i)) != null; i++) {
+	    int comma = p.indexOf(',');
+	    String text = comma < 0 ? "" : p.substring(comma + 1);
+	    double v = c.toDouble(comma < 0 ? p : p.substring(0, comma), 0.0);
+	    labels.addElement(new JCValueLabel(v, text));
+	}
+	if (labels.size() > 0) {
+	    JCValueLabel[] a = new JCValueLabel[labels.size()];
+	    labels.copyInto(a);
+	    setValueLabels(a);
+	}
 	gridStyle.loadParams(prefix + ".grid", chart);
 	if (title != null)
 	    title.loadParams(prefix + ".title", chart);

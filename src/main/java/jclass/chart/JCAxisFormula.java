@@ -57,7 +57,10 @@ public class JCAxisFormula implements Serializable {
     }
 
     /**
-     * Sets the default range, origin and spacing of the axis from its originator's.
+     * Sets the default range, origin, spacing and precision of the axis from its originator's,
+     * so that each value x of the originator lies level with multiplier * x + constant on this
+     * axis and this axis is numbered beside the originator's numbers (212 beside 100 for
+     * Fahrenheit against Celsius).
      */
     void calcRelatedParams() {
 	if (originator == null || parent == null) return;
@@ -71,11 +74,19 @@ public class JCAxisFormula implements Serializable {
 	double m = Math.abs(multiplier);
 	if (parent.numSpacing.isDefault) parent.numSpacing.value = m * o.numSpacing.value;
 	if (parent.tickSpacing.isDefault) parent.tickSpacing.value = m * o.tickSpacing.value;
-	if (parent.gridSpacing.isDefault) parent.gridSpacing.value = parent.numSpacing.value;
-	if (parent.precision.isDefault) {
-	    double range = parent.max.value - parent.min.value;
-	    parent.precision.value = JCChartUtil.clamp(
-		range > 0 ? JCChartUtil.nicePrecision(range) : o.precision.value, -6, 6);
-	}
+	if (parent.gridSpacing.isDefault) parent.gridSpacing.value = m * o.gridSpacing.value;
+	if (parent.precision.isDefault)
+	    parent.precision.value = Math.max(decimals(parent.numSpacing.value),
+					      decimals(parent.origin.value));
+    }
+
+    /**
+     * Returns how many digits after the decimal point a value needs (at most 6).
+     */
+    static int decimals(double v) {
+	for (int p = 0; p < 6; p++)
+	    if (Math.abs(JCChartUtil.precCorrect(p, v) - v) <= 1e-9 * Math.max(1.0, Math.abs(v)))
+		return p;
+	return 6;
     }
 }

@@ -9,8 +9,10 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -51,6 +53,9 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     /** Pixels between the header, footer, legend and chart area. */
     static final int SPACING = 5;
 
+    /** How near (pixels) the mouse must be to a dwell label's point to show the label. */
+    static final int DWELL_DISTANCE = 5;
+
     static JCChartConverter converter = new JCChartConverter();
 
     /** The data views, as ChartDataView. */
@@ -83,6 +88,12 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     /** Whether the regions must be laid out again before the chart is painted. */
     transient boolean layoutNeeded = true;
     transient OutputStream saveParamStream;
+    /** Counts the mouse moves, so a delayed dwell label shows only if the mouse rested. */
+    transient int dwellMove;
+    /** Whether layoutRegions made the header or footer smaller than its text. */
+    transient boolean titlesClipped;
+    /** The offscreen image as last drawn; shown again, not redrawn, while batched. */
+    transient Image drawnImage;
 
     /**
      * Creates a chart with one empty data view, drawn as a plot.
@@ -101,12 +112,42 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     }
 
     /**
-     * Creates a chart and loads its parameters from a file of parameter lines.
+     * Creates a chart from a file: a chart saved as a serialized object (as a bean editor saves
+     * it), or else a file of parameter lines, loaded into a new chart.
      */
     public static JCChart makeChart(String fileName) {
+	try {
+	    FileInputStream in = new FileInputStream(fileName);
+	    int b0 = in.read(), b1 = in.read();
+	    in.close();
+	    if (b0 == 0xAC && b1 == 0xED) {
+		ObjectInputStream oin = new ObjectInputStream(new FileInputStream(fileName));
+		try {
+		    return (JCChart) oin.readObject();
+		} finally {
+		    oin.close();
+		}
+	    }
+	} catch (Exception e) {
+	    System.out.println(e);
+	}
 	JCChart chart = new JCChart();
 	chart.loadParams(fileName);
 	return chart;
+    }
+
+    /**
+     * Reads a serialized chart; its parts, whose drawing state was not saved, are recalculated
+     * and laid out again before it is next painted.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	ChartRegion[] parts = {chartArea, header, footer, legend};
+	for (int i = 0; i < parts.length; i++)
+	    parts[i].setChanged(true, 2, false);
+	for (int i = 0; i < chartLabels.size(); i++)
+	    ((ChartRegion) chartLabels.elementAt(i)).setChanged(true, 2, false);
+	layoutNeeded = true;
     }
 
     /**
@@ -213,19 +254,31 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 // Chart labels
 // ----------------------------------------------------------------
 
+    /**
+     * Adds a chart label, drawn over the chart; a dwell label is shown only while the mouse
+     * rests on the point it is attached to.
+     */
     public void addChartLabel(JCChartLabel label) {
 	if (label == null) return;
 	label.setParent(this);
-	chartLabels.addElement(label);
-	if (label.getIsDwellLabel())
-	    addToDwellLabels(label);
-	repaint();
+	synchronized (getAWTLock()) {
+	    if (!chartLabels.contains(label))
+		chartLabels.addElement(label);
+	    if (label.getIsDwellLabel())
+		addToDwellLabels(label);
+	}
+	refresh();
     }
 
+    /**
+     * Removes a chart label.
+     */
     public void removeChartLabel(JCChartLabel label) {
-	chartLabels.removeElement(label);
-	dwellLabels.removeElement(label);
-	repaint();
+	synchronized (getAWTLock()) {
+	    chartLabels.removeElement(label);
+	    dwellLabels.removeElement(label);
+	}
+	refresh();
     }
 
     /**
@@ -238,6 +291,10 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	return a;
     }
 
+    /**
+     * Registers a dwell label (JCChartLabel.setIsDwellLabel): it is hidden until the mouse rests
+     * on its point.
+     */
     void addToDwellLabels(JCChartLabel label) {
 	if (!dwellLabels.contains(label))
 	    dwellLabels.addElement(label);
@@ -413,7 +470,8 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     }
 
     /**
-     * Tells the listeners that a mouse action changed an axis.
+     * Tells the listeners that the chart changed through a mouse action or a reset; JCChartArea
+     * calls it for each axis it changes.
      */
     void sendEvent(JCAxis axis) {
 	Vector v = listenerCopy();
@@ -436,41 +494,152 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	return null;
     }
 
+    /**
+     * Starts the mouse action of the trigger whose modifiers match the press, when the user may
+     * change the chart. The action handler gets the point in the chart's drawing area (the
+     * coordinates of chart labels and of the chart area's rubber band).
+     */
     public boolean mouseDown(Event evt, int x, int y) {
 	if (!allowUserChanges) return false;
+	// the keys of the actions (reset) go to the chart once it is clicked
+	requestFocus();
 	EventTrigger t = findTrigger(evt);
 	if (t == null) return false;
-	Rectangle r = chartArea.getDrawingArea();
+	Rectangle r = getDrawingArea();
 	chartArea.startAction(t, x - r.x, y - r.y);
 	return true;
     }
 
+    /**
+     * Follows the mouse with the action started by mouseDown.
+     */
     public boolean mouseDrag(Event evt, int x, int y) {
 	if (chartArea.handler == null) return false;
-	Rectangle r = chartArea.getDrawingArea();
+	Rectangle r = getDrawingArea();
 	chartArea.showAction(x - r.x, y - r.y);
 	return true;
     }
 
+    /**
+     * Ends the action started by mouseDown.
+     */
     public boolean mouseUp(Event evt, int x, int y) {
 	if (chartArea.handler == null) return false;
-	Rectangle r = chartArea.getDrawingArea();
+	Rectangle r = getDrawingArea();
 	chartArea.endAction(x - r.x, y - r.y);
 	return true;
     }
 
     /**
-     * Returns the data item drawn nearest a point of the chart: a legend item when the point is
-     * in the legend, otherwise a data point of the chart area.
+     * 'r' resets the axes that the mouse actions change to their computed ranges, when the user
+     * may change the chart.
+     */
+    public boolean keyDown(Event evt, int key) {
+	if (!allowUserChanges) return false;
+	if (key == 'r' || key == 'R') {
+	    chartArea.reset();
+	    return true;
+	}
+	return false;
+    }
+
+    /**
+     * Shows the dwell labels attached to the point under the mouse, hides the others.
+     */
+    public boolean mouseMove(Event evt, int x, int y) {
+	if (dwellLabels.size() > 0)
+	    showDwellLabels(new Point(x, y));
+	return false;
+    }
+
+    /**
+     * Hides the dwell labels when the mouse leaves the chart.
+     */
+    public boolean mouseExit(Event evt, int x, int y) {
+	if (dwellLabels.size() > 0)
+	    showDwellLabels(null);
+	return false;
+    }
+
+    /**
+     * Shows each dwell label whose attached point is within DWELL_DISTANCE pixels of a point
+     * (after the label's dwell delay, if the mouse has not moved meanwhile) and hides the others.
+     * @param p the mouse, in the chart's coordinates, or null to hide every dwell label
+     */
+    void showDwellLabels(Point p) {
+	final int move;
+	synchronized (this) {
+	    move = ++dwellMove;
+	}
+	JCVector labels = (JCVector) dwellLabels.clone();
+	for (int i = 0; i < labels.size(); i++) {
+	    final JCChartLabel label = (JCChartLabel) labels.elementAt(i);
+	    JCDataIndex index = null;
+	    if (p != null && label.getDataView() != null && bounds(chartArea).inside(p.x, p.y))
+		synchronized (getAWTLock()) {
+		    index = chartArea.pick(p, label.getDataView(), 0);
+		}
+	    if (index == null || index.distance > DWELL_DISTANCE || !label.shouldPopupHere(index))
+		label.setIsShowing(false);
+	    else if (label.getDwellDelay() <= 0)
+		label.setIsShowing(true);
+	    else if (!label.getIsShowing()) {
+		final int delay = label.getDwellDelay();
+		Thread timer = new Thread() {
+		    public void run() {
+			try {
+			    sleep(delay);
+			} catch (InterruptedException e) {
+			    return;
+			}
+			if (move == dwellMove)
+			    label.setIsShowing(true);
+		    }
+		};
+		timer.setDaemon(true);
+		timer.start();
+	    }
+	}
+    }
+
+    /**
+     * Returns what is drawn at a point of the chart: in the chart area, the data point drawn
+     * nearest it (an index with no point when there is none); in the legend, the item there;
+     * in the header or footer, an index of that region with no point. The region is the index's
+     * object (getObject). Returns null when the point is in none of them.
      * @param p the point, in the chart's coordinates
      * @param view the only data view to search, or null for all
      */
     public JCDataIndex pick(Point p, ChartDataView view) {
-	if (legend != null && legend.isShowing
-	    && new Rectangle(legend.getLeft(), legend.getTop(), legend.getWidth(),
-			     legend.getHeight()).inside(p.x, p.y))
-	    return legend.pick(new Point(p.x, p.y), view);
-	return chartArea.pick(p, view, -1);
+	synchronized (getAWTLock()) {
+	    if (legend != null && legend.getIsShowing() && legend.legendItems != null
+		&& bounds(legend).inside(p.x, p.y))
+		return legend.pick(new Point(p.x, p.y), view);
+	    if (chartArea.getIsShowing() && bounds(chartArea).inside(p.x, p.y)) {
+		JCDataIndex index = chartArea.pick(p, view, -1);
+		if (index == null) {
+		    index = new JCDataIndex();
+		    index.obj = chartArea;
+		}
+		return index;
+	    }
+	    ChartRegion[] titles = {header, footer};
+	    for (int i = 0; i < titles.length; i++) {
+		if (titles[i] != null && titles[i].getIsShowing()
+		    && bounds(titles[i]).inside(p.x, p.y)) {
+		    JCDataIndex index = new JCDataIndex();
+		    index.obj = titles[i];
+		    return index;
+		}
+	    }
+	    return null;
+	}
+    }
+
+    /** The bounds of a region, in the chart's coordinates. */
+    private static Rectangle bounds(ChartRegion region) {
+	return new Rectangle(region.getLeft(), region.getTop(), region.getWidth(),
+			     region.getHeight());
     }
 
 // ----------------------------------------------------------------
@@ -484,6 +653,14 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	invalidate();
 	if (isBatched || getPeer() == null) return;
 	validate();
+	repaint();
+    }
+
+    /**
+     * Repaints, unless batched.
+     */
+    void refresh() {
+	if (isBatched || getPeer() == null) return;
 	repaint();
     }
 
@@ -502,7 +679,9 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     }
 
     /**
-     * Lays out the header, footer, legend and chart area in the drawing area.
+     * Lays out, in the drawing area less the margins, the header at the top, the footer at the
+     * bottom, the legend at its anchor and the chart area in the space left, SPACING pixels
+     * apart. A part larger than the space left is cut to it.
      */
     void layoutRegions() {
 	layoutNeeded = false;
@@ -512,14 +691,20 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	r.width = Math.max(0, r.width - leftMargin - rightMargin);
 	r.height = Math.max(0, r.height - topMargin - bottomMargin);
 
+	// a title cut last time is measured again, since its size is now the cut one
+	if (titlesClipped) {
+	    header.recalc(true);
+	    footer.recalc(true);
+	    titlesClipped = false;
+	}
 	if (header != null && header.getIsShowing()) {
-	    Dimension d = header.preferredSize();
+	    Dimension d = fit(header.preferredSize(), r);
 	    header.reshape(r.x + (r.width - d.width) / 2, r.y, d.width, d.height);
 	    r.y += d.height + SPACING;
 	    r.height = Math.max(0, r.height - d.height - SPACING);
 	}
 	if (footer != null && footer.getIsShowing()) {
-	    Dimension d = footer.preferredSize();
+	    Dimension d = fit(footer.preferredSize(), r);
 	    footer.reshape(r.x + (r.width - d.width) / 2, r.y + r.height - d.height,
 			   d.width, d.height);
 	    r.height = Math.max(0, r.height - d.height - SPACING);
@@ -528,7 +713,19 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	    // the legend reads data the chart area's drawing classes keep (pie slices), so those
 	    // are brought up to date first
 	    chartArea.recalc();
+	    if (legend instanceof JCGridLegend) {
+		// a grid legend wraps its items to the room it has, so it is laid out again
+		// when the room changes
+		JCGridLegend grid = (JCGridLegend) legend;
+		Dimension room = new Dimension(r.width, r.height);
+		if (!room.equals(grid.room)) {
+		    grid.room = room;
+		    grid.setChanged(true, 2, false);
+		}
+	    }
 	    Dimension d = legend.preferredSize();
+	    d.width = Math.min(d.width, r.width);
+	    d.height = Math.min(d.height, r.height);
 	    int anchor = legend.getAnchor();
 	    int ns = anchor & JCLegend.NORTHSOUTH_MASK;
 	    int ew = anchor & JCLegend.EASTWEST_MASK;
@@ -552,6 +749,16 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	chartArea.reshape(r.x, r.y, r.width, r.height);
     }
 
+    /** A title's size cut to a rectangle; notes the cut. */
+    private Dimension fit(Dimension d, Rectangle r) {
+	if (d.width > r.width || d.height > r.height) {
+	    titlesClipped = true;
+	    d.width = Math.min(d.width, r.width);
+	    d.height = Math.min(d.height, r.height);
+	}
+	return d;
+    }
+
     public Dimension getPreferredSize() {
 	return new Dimension(400, 300);
     }
@@ -568,20 +775,28 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     }
 
     /**
-     * Paints the chart, through the offscreen image when double buffering.
+     * Paints the chart under its AWT lock, laying it out first when needed, through the
+     * offscreen image when double buffering; then tells the listeners. While batched, a chart
+     * already drawn into the offscreen image is shown as it was.
      */
     public void paint(Graphics g) {
 	if (g == null) return;
 	synchronized (getAWTLock()) {
+	    Image image = getDoubleBufferImage();
+	    if (isBatched && image != null && image == drawnImage) {
+		// batched: the chart as it was last drawn
+		g.drawImage(image, 0, 0, null);
+		return;
+	    }
 	    if (layoutNeeded)
 		layoutRegions();
-	    Image image = getDoubleBufferImage();
 	    Graphics dg = image == null ? g : image.getGraphics();
 	    drawChart(dg);
 	    if (image != null) {
 		dg.dispose();
 		g.drawImage(image, 0, 0, null);
 	    }
+	    drawnImage = image;
 	}
 	Vector v = listenerCopy();
 	if (v != null)

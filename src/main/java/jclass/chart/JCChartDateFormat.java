@@ -155,7 +155,7 @@ class JCChartDateFormat {
 
     static Date getMaxTime() {
          Calendar cal = Calendar.getInstance();
-         cal.set(cal.getMaximum(Calendar.YEAR),
+         cal.set(cal.getLeastMaximum(Calendar.YEAR),
                      cal.getMaximum(Calendar.MONTH),
                      cal.getMaximum(Calendar.DAY_OF_MONTH),
                      cal.getMaximum(Calendar.HOUR_OF_DAY),

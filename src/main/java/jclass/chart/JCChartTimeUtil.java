@@ -11,7 +11,9 @@ class JCChartTimeUtil {
     /**
      * Rounds a time down, in place, to the start of the calendar unit that an increment is
      * counted in (the unit chosen as in JCChartDateFormat.timeIncUnits: seconds, minutes, hours,
-     * days, months or years).
+     * days, months or years), and further down to a whole number of increments within the next
+     * larger unit, so that a 15 second increment gives :00, :15, :30 and :45 and a 3 month one
+     * January, April, July and October.
      * @param d the time, changed in place
      * @param timeInc the increment, in milliseconds
      * @param seconds whether seconds are shown; when false they are rounded off as well
@@ -20,6 +22,7 @@ class JCChartTimeUtil {
 	Calendar c = Calendar.getInstance();
 	c.setTime(d);
 	long unit = JCChartDateFormat.timeIncUnits(timeInc);
+	int n = (timeInc % unit == 0) ? (int) Math.max(1L, timeInc / unit) : 1;
 	c.set(Calendar.MILLISECOND, 0);
 	if (unit > 1000L || !seconds)
 	    c.set(Calendar.SECOND, 0);
@@ -31,6 +34,14 @@ class JCChartTimeUtil {
 	    c.set(Calendar.DAY_OF_MONTH, 1);
 	if (unit > 31L * 24L * 60L * 60L * 1000L)
 	    c.set(Calendar.MONTH, Calendar.JANUARY);
+	int field = -1;
+	if (unit == 1000L && seconds) field = Calendar.SECOND;
+	else if (unit == 60L * 1000L) field = Calendar.MINUTE;
+	else if (unit == 60L * 60L * 1000L) field = Calendar.HOUR_OF_DAY;
+	else if (unit == 31L * 24L * 60L * 60L * 1000L) field = Calendar.MONTH;
+	else if (unit == 365L * 24L * 60L * 60L * 1000L) field = Calendar.YEAR;
+	if (field >= 0 && n > 1)
+	    c.set(field, (c.get(field) / n) * n);
 	d.setTime(c.getTime().getTime());
     }
 }

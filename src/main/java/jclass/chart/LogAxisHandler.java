@@ -46,6 +46,12 @@ class LogAxisHandler extends AxisHandler {
         int ug_max = 0;
         int tmin = 0;
         int tmax = 0;
+        boolean rerun;
+        do {
+            calcPrecision();
+            rerun = fixBounds();
+        } while (rerun);
+
         double dmin = parent.min.isDefault ? MinData
                 : parent.min.value;
         double dmax = parent.max.isDefault ? MaxData
@@ -54,12 +60,6 @@ class LogAxisHandler extends AxisHandler {
         // Bounds are widened outward to whole decades: 3..450 gives exponents 0 and 3.
         tmin = JCChartUtil.ifloor(JCChartUtil.log10(dmin));
         tmax = JCChartUtil.iceil(JCChartUtil.log10(dmax));
-
-        boolean rerun;
-        do {
-            calcPrecision();
-            rerun = fixBounds();
-        } while (rerun);
 
         // Check the Y origin.
         // The origin must be within the range.

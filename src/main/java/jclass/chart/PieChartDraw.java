@@ -184,7 +184,6 @@ class PieChartDraw
         Rectangle area;
 
         area = chartArea.plotRect;
-        g.translate(area.x, area.y);
 
         if (pieInfo == null) {
             recalc();
@@ -535,10 +534,10 @@ class PieChartDraw
                 }
                 // Giving the slot index num_series makes exploded[num_series] and explode entries
                 // with y -10 apply to it.
-                piedata.percents[last_i].index = num_series;
+                if (other_flag != 0) piedata.percents[last_i].index = num_series;
                 // set data for other slice and number of pies
                 num_slices_pie = last_i + 1;
-                piedata.other_slice = last_i;
+                if (other_flag != 0) piedata.other_slice = last_i;
                 break;
 
             default:
@@ -1154,13 +1153,13 @@ class PieChartDraw
         double e_height = ((double) pie_height / 2);
 
         // column is the pie column with button down
-        column = (p.x - drawRect.x) / box_width;
+        column = (p.x - drawRect.x - graph_left) / box_width;
         if (column >= num_pies_line) {
             column = num_pies_line - 1;
         }
 
         // line is the pie line with button down
-        line = (p.y - drawRect.y) / box_height;
+        line = (p.y - drawRect.y - graph_top) / box_height;
         if (line >= num_lines) {
             line = num_lines - 1;
         }
@@ -1171,8 +1170,8 @@ class PieChartDraw
         int left, top, right, bottom;
 
         // base coordinates for rectangle containing the given pie
-        base_x = drawRect.x;
-        base_y = drawRect.y;
+        base_x = drawRect.x + graph_left;
+        base_y = drawRect.y + graph_top;
 
         // left, top, right, bottom values for rectangle containing the given pie
         left = base_x + column * box_width;

@@ -116,10 +116,35 @@ public class VectorDataSource implements Chartable, java.io.Serializable {
 
     /** The stored value at a row and column of the chart data. */
     double stored(int row, int column) {
-	double[] r = dataInRows ? data[row] : null;
-	if (r != null)
-	    return column < r.length ? r[column] : Double.MAX_VALUE;
+	if (dataInRows) {
+	    double[] r = data[row];
+	    return r != null && column < r.length ? r[column] : Double.MAX_VALUE;
+	}
 	return row < data[column].length ? data[column][row] : Double.MAX_VALUE;
+    }
+
+    /**
+     * Stores a value (Double.MAX_VALUE for a hole) at a row and column of the chart data, as
+     * ChartDataView.editPoint does for an edited point. Generated x values and places outside
+     * the stored data cannot take one.
+     */
+    synchronized void setDataItem(int row, int column, double value) {
+	if (row < 0 || row >= getNumRows() || column < 0 || column >= storedColumns())
+	    return;
+	if (autoX) {
+	    if (dataInterpretation == ARRAY ? row == 0 : row % 2 == 0)
+		return;
+	    row = dataInterpretation == ARRAY ? row - 1 : row / 2;
+	}
+	if (dataInRows) {
+	    if (data[row] == null || column >= data[row].length)
+		return;
+	    data[row][column] = value;
+	} else {
+	    if (row >= data[column].length)
+		return;
+	    data[column][row] = value;
+	}
     }
 
     public int getNumRows() {

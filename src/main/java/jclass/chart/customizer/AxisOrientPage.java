@@ -62,7 +62,7 @@ public class AxisOrientPage extends JCPropertyPage
         for(int i=0; i < count; i++) {
             JCString lbl = new JCString("");
             Image img = AxesOrientationImages.getOrientationImage(this, i, AxesOrientationImages.ENABLED);
-            lbl.add_2(img);
+            lbl.add(img);
             lbls[i] = lbl;
             vals[i] = i;
         }

@@ -99,7 +99,7 @@ public class AxisRelationPage extends JCPropertyPage {
 	if (chart == null)
 	    return;
 	setAxisList(chart);
-	jclass.chart.ChartDataView view = chart.getDataView();
+	jclass.chart.ChartDataView view = chart.getDataView(0);
 	// With no data view the fields keep their previous values and enabled state.
 	if (view == null)
 	    return;

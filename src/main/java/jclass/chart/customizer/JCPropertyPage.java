@@ -61,6 +61,7 @@ public abstract class JCPropertyPage extends JCCustomizerPage	implements
 
 	public void propertyChange( PropertyChangeEvent evt )
 	{
+		if( evt.getPropertyName() != null ) return;		// AWT's own (named) events; the editors' have no name
 		propertyChanged( evt.getSource(), evt.getNewValue() );
 
 	}	// propertyChange( pce )
