@@ -46,7 +46,11 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
     double[] x;
     /** 0 for the array layout (shared x values), 1 for the general layout. */
     int datatype = 0;
-    Chartable dataSource;
+    /**
+     * Not serialized: the series hold the values, and a source (which need not be
+     * Serializable) is not told of a copy's views anyway; a view read back has none.
+     */
+    transient Chartable dataSource;
     String[] pointLabels;
     JCAxis xaxis;
     JCAxis yaxis;

@@ -59,7 +59,7 @@ class ChartDataViewHTMLLoad
 	        source.setBufferPlotData(JCChart.getConverter().toBoolean(chart.getParam(prefix+".bufferPlotData"),source.getBufferPlotData()));
 	        source.setFastUpdate(JCChart.getConverter().toBoolean(chart.getParam(prefix+".fastUpdate"),source.getFastUpdate()));
 	        source.setDrawFrontPlane(JCChart.getConverter().toBoolean(chart.getParam(prefix+".drawFrontPlane"),source.getDrawFrontPlane()));
-	        source.setOutlineColor(JCChart.getConverter().toColor(chart.getParam(prefix+".outlineColor"),source.getOutlineColor()));
+	        source.setOutlineColor(JCChart.getConverter().toColor(chart.getParam(prefix+".outlineColor"),source.outlineColor));
 	        source.setHoleValue(JCChart.getConverter().toDouble(chart.getParam(prefix+".holeValue"),source.getHoleValue()));
 	        
 	        //point labels
@@ -93,6 +93,7 @@ class ChartDataViewHTMLLoad
                 case 7:
                     source.getCandleChartFormat().loadParams(prefix+".Candle", chart);
                 break;
+                case 10:
                 case 9:
                     source.getBarChartFormat().loadParams(prefix+".Bar", chart);
                 break;	

@@ -67,6 +67,7 @@ class ChartDataViewHTMLSave
             case 7:
 	            source.getCandleChartFormat().saveParams(prefix+".Candle", driver);
 	            break;
+	        case 10:
 	        case 9:
 	           source.getBarChartFormat().saveParams(prefix+".Bar", driver);
 	            break;	

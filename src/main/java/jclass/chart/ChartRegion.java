@@ -1063,16 +1063,16 @@ public class ChartRegion extends TrackChange implements Drawable, Serializable,
 	String param;
 	// Font and colors change only when a parameter is present, so inherited values stay inherited.
 	param = chart.getParam(prefix + ".font");
-	if (param != null)
+	if (param != null && JCChart.getConverter().toFont(param) != null)
 	    setFont(JCChart.getConverter().toFont(param));
 	
 	param = chart.getParam(prefix + ".foreground");
 	if (param != null)
-	    setForeground(JCChart.getConverter().toColor(param));
+	    setForeground(JCChart.getConverter().toColor(param, foreground));
 	
 	param = chart.getParam(prefix + ".background");
 	if (param != null)
-	    setBackground(JCChart.getConverter().toColor(param));
+	    setBackground(JCChart.getConverter().toColor(param, background));
 	
 	// An absent parameter yields the current value, setLeft sees no change, and the default flag
 	// is kept. Any differing value pins the field.

@@ -34,7 +34,8 @@ public class HTMLSaveDriver {
     }
 
     /**
-     * Writes a parameter line; nothing for a null value.
+     * Writes a parameter line, with '"' and '&amp;' of the value written as &amp;quot; and
+     * &amp;amp;; nothing for a null value.
      */
     public void writeParam(String name, String value) {
 	if (value == null) return;
@@ -43,6 +44,8 @@ public class HTMLSaveDriver {
 	    char c = value.charAt(i);
 	    if (c == '"')
 		b.append("&quot;");
+	    else if (c == '&')
+		b.append("&amp;");
 	    else
 		b.append(c);
 	}

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -917,6 +918,16 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      * on the front plane and the other axes on the back plane; in 2D both are the plot.
      */
     Rectangle plane() {
+	if (isPolar() && chartArea.polarRect != null) {
+	    // polar charts: the x axis goes round the circle, the y axis from its centre up (or
+	    // right, when the y axis is horizontal)
+	    Rectangle c = chartArea.polarRect;
+	    if (isPrimary)
+		return new Rectangle(c.x, c.y, c.width, c.height);
+	    if (isVertical)
+		return new Rectangle(c.x, c.y, c.width, c.height / 2);
+	    return new Rectangle(c.x + c.width / 2, c.y, c.width / 2, c.height);
+	}
 	Rectangle r = frontPlane();
 	if (backPlane && chartArea != null)
 	    r.translate(chartArea.deltaX, chartArea.deltaY);
@@ -1017,6 +1028,188 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
 // ----------------------------------------------------------------
+// Polar, radar and area radar charts: the x axis goes round a circle (its values as angles, or
+// one spoke per point), the y axis runs from the centre of the circle out to it
+// ----------------------------------------------------------------
+
+    /** Returns whether the axis belongs to a polar, radar or area radar chart. */
+    boolean isPolar() {
+	return chartArea != null && chartType >= 2 && chartType <= 4;
+    }
+
+    /**
+     * Returns the direction from the centre, in radians counter-clockwise from the right, of a
+     * value of the x axis: the value as an angle in the chart area's angle unit (polar), or the
+     * spoke of point number v, the first spoke up and the others clockwise, evenly spaced over
+     * the axis range (radar).
+     */
+    double polarAngle(double v) {
+	if (chartType == 2)
+	    return JCChartUtil.convertAngle(chartArea.angleUnit, JCChartUtil.RADIANS, v);
+	double turn = max.value - min.value;
+	return Math.PI / 2 - 2 * Math.PI * (turn > 0 ? (v - min.value) / turn : 0);
+    }
+
+    /**
+     * Returns the distance in pixels from the centre at which a value of the y axis lies, where
+     * its annotations show it (0 for values on the other side of the centre).
+     */
+    int polarRadius(double v) {
+	int p = toPixel(v);
+	return Math.max(0, isVertical ? getTop() + getHeight() - p : p - getLeft());
+    }
+
+    /**
+     * Returns the number of spokes of a radar chart: the number of points of the longest series
+     * of its data view.
+     */
+    int numSpokes() {
+	ChartDataView v = firstView();
+	int n = 0;
+	for (int i = 0; v != null && i < v.getNumSeries(); i++) {
+	    ChartDataViewSeries s = v.getSeries(i);
+	    n = Math.max(n, Math.min(s.maxXIndex(), s.maxYIndex()));
+	}
+	return n;
+    }
+
+    /**
+     * Radar charts: adds to a list one annotation per spoke, at the number of its point: the x
+     * value of the point, or its point label when annotated by point labels.
+     * @return false, adding nothing, for the axes of other charts
+     */
+    boolean makeSpokeLabels(JCVector list) {
+	if (!isPolar() || !isPrimary || chartType == 2) return false;
+	ChartDataView view = firstView();
+	double[] xs = view == null || view.getNumSeries() == 0 ? null : view.getSeries(0).getX();
+	String[] labels = view == null ? null : view.pointLabels;
+	for (int j = 0; xs != null && j < xs.length && j < max.value; j++) {
+	    JCValueLabel l;
+	    if (annotationMethod == VALUE) {
+		// each value is shown, so none is rounded to tens
+		l = new JCValueLabel(this, xs[j], Math.max(0, precision.value));
+	    } else if (labels != null && j < labels.length) {
+		l = new JCValueLabel(j, labels[j]);
+		l.setParent(this);
+	    } else
+		continue;
+	    l.value = j;
+	    list.addElement(l);
+	}
+	return true;
+    }
+
+    /**
+     * Returns the ring of the x axis at a distance from the centre: a circle (as a polygon of
+     * many sides) or, for radar charts, the polygon through the spokes.
+     */
+    Polygon ring(int radius) {
+	Polygon p = new Polygon();
+	int n = chartType == 2 ? 72 : (int) Math.ceil(max.value - 1e-9);
+	for (int j = 0; j < n; j++) {
+	    Point at = chartArea.polarPoint(chartType == 2 ? 2 * Math.PI * j / n : polarAngle(j),
+					    radius);
+	    p.addPoint(at.x, at.y);
+	}
+	return p;
+    }
+
+    /** Draws the edges of a polygon in a line style. */
+    static void drawPolygon(Graphics g, JCLineStyle line, Polygon p) {
+	for (int i = 0; i < p.npoints; i++) {
+	    int k = (i + 1) % p.npoints;
+	    line.draw(g, p.xpoints[i], p.ypoints[i], p.xpoints[k], p.ypoints[k]);
+	}
+    }
+
+    /**
+     * Returns the room the axis needs beside the circle of a polar chart, left and right of it
+     * (width) and above and below it (height): for the x axis its tick marks and annotations,
+     * and its title below.
+     */
+    Dimension polarRoom() {
+	Dimension d = new Dimension();
+	if (!isShowing || !isPolar() || !isPrimary) return d;
+	for (int i = 0; annotations != null && i < annotations.length; i++) {
+	    Dimension a = size(annotations[i]);
+	    d.width = Math.max(d.width, a.width);
+	    d.height = Math.max(d.height, a.height);
+	}
+	d.width += tickLength + GAP;
+	d.height += tickLength + GAP;
+	if (titleShowing()) {
+	    title.recalc();
+	    d.height += 2 * GAP + title.getHeight();
+	}
+	return d;
+    }
+
+    /**
+     * Places the annotations of the x axis of a polar chart round the circle, each just outside
+     * it in the direction of its value, and the title below.
+     */
+    void layoutPolarAnnotations() {
+	Rectangle c = chartArea.polarRect;
+	int reach = c.width / 2 + tickLength + GAP;
+	for (int i = 0; annotations != null && i < annotations.length; i++) {
+	    Dimension d = size(annotations[i]);
+	    double a = polarAngle(annotations[i].value);
+	    Point p = chartArea.polarPoint(a, reach);
+	    // the annotation's side facing the centre touches the point
+	    annotations[i].getChartText().move(
+		p.x - d.width / 2 + (int) Math.round(Math.cos(a) * d.width / 2),
+		p.y - d.height / 2 - (int) Math.round(Math.sin(a) * d.height / 2));
+	}
+	if (titleShowing()) {
+	    title.recalc();
+	    title.move(c.x + (c.width - title.getWidth()) / 2,
+		       c.y + c.height + tickLength + 2 * GAP + annotationAcross);
+	}
+    }
+
+    /**
+     * Draws the x axis of a polar chart: the circle with tick marks outward, or for radar charts
+     * the polygon with the spokes from the centre.
+     */
+    void drawPolar(Graphics g) {
+	int r = chartArea.polarRect.width / 2;
+	Polygon p = ring(r);
+	g.drawPolygon(p);
+	Point o = chartArea.polarPoint(0, 0);
+	if (chartType != 2) {
+	    for (int i = 0; i < p.npoints; i++)
+		g.drawLine(o.x, o.y, p.xpoints[i], p.ypoints[i]);
+	    return;
+	}
+	double inc = tickSpacing.value;
+	double delta = JCChartUtil.calcError(precision.value);
+	if (inc <= delta || tickLength <= 0) return;
+	for (double v = firstInc(inc); v < max.value - delta; v += inc) {
+	    Point a = chartArea.polarPoint(polarAngle(v), r);
+	    Point b = chartArea.polarPoint(polarAngle(v), r + tickLength);
+	    g.drawLine(a.x, a.y, b.x, b.y);
+	}
+    }
+
+    /**
+     * Draws the grid of a polar chart: spokes at the grid values of the x axis (none for radar
+     * charts, whose spokes are the axis), rings at those of the y axis.
+     */
+    void drawPolarGrid(Graphics g, JCLineStyle line, double[] values) {
+	JCAxis angle = isPrimary ? this : otherAxis();
+	if (angle == null || (isPrimary && chartType != 2)) return;
+	Point o = chartArea.polarPoint(0, 0);
+	for (int i = 0; i < values.length; i++) {
+	    if (values[i] < min.value || values[i] > max.value) continue;
+	    if (isPrimary) {
+		Point p = chartArea.polarPoint(polarAngle(values[i]), chartArea.polarRect.width / 2);
+		line.draw(g, o.x, o.y, p.x, p.y);
+	    } else
+		drawPolygon(g, line, angle.ring(polarRadius(values[i])));
+	}
+    }
+
+// ----------------------------------------------------------------
 // Recalculation and layout, driven by the chart area
 // ----------------------------------------------------------------
 
@@ -1030,6 +1223,22 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	annoHandler.calcParams();
 	if (annotationMethod == TIME_LABELS)
 	    calcTimeSpacing();
+	if (isPolar() && isPrimary) {
+	    // the x axis of a polar chart goes once round: a full turn in the chart area's angle
+	    // unit, or for radar charts one spoke per point
+	    if (min.isDefault) min.value = 0.0;
+	    if (max.isDefault)
+		max.value = chartType == 2 ? JCChartUtil.convertAngle(JCChartUtil.DEGREES,
+						    chartArea.angleUnit, 360.0) : numSpokes();
+	    // angles are numbered to the digits of their spacing
+	    if (chartType == 2 && precision.isDefault)
+		precision.value = Math.max(0, JCChartUtil.nicePrecision(numSpacing.value));
+	    if (chartType != 2) {
+		if (numSpacing.isDefault) numSpacing.value = 1.0;
+		if (tickSpacing.isDefault) tickSpacing.value = 1.0;
+		if (gridSpacing.isDefault) gridSpacing.value = 1.0;
+	    }
+	}
     }
 
     /**
@@ -1078,6 +1287,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	double delta = JCChartUtil.calcError(precision.value);
 	switch (annotationMethod) {
 	case VALUE:
+	    if (makeSpokeLabels(list)) break;
 	    if (isLogarithmic) {
 		if (min.value > 0 && max.value > 0) {
 		    int lo = JCChartUtil.iceil(JCChartUtil.log10(min.value) - 1e-9);
@@ -1088,8 +1298,10 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 		}
 	    } else {
 		double inc = numSpacing.value;
+		// a full turn of a polar x axis ends where it starts: its end is not numbered again
+		double top = isPolar() && isPrimary ? max.value - delta : max.value + delta;
 		if (inc > delta)
-		    for (double v = firstInc(inc); v <= max.value + delta; v += inc)
+		    for (double v = firstInc(inc); v <= top; v += inc)
 			list.addElement(new JCValueLabel(this,
 			    JCChartUtil.precCorrect(precision.value + 1, v), precision.value));
 	    }
@@ -1105,6 +1317,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	    makeTimeLabels(list);
 	    break;
 	case POINT_LABELS:
+	    if (makeSpokeLabels(list)) break;
 	    ChartDataView view = firstView();
 	    if (view != null && view.pointLabels != null && view.getNumSeries() > 0) {
 		ChartDataViewSeries s = view.getSeries(0);
@@ -1273,7 +1486,16 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	int thick = isVertical ? getWidth() : getHeight();
 	if (withOrtho)
 	    thick = Math.max(thick, annoHandler.extents.ortho);
-	if (isVertical) {
+	if (isPolar() && chartArea.polarRect != null) {
+	    // polar charts: the y axis line runs from the centre of the circle
+	    int cx = r.x + r.width / 2, cy = r.y + r.height / 2;
+	    if (isPrimary)
+		reshape(r.x, r.y, r.width, r.height);
+	    else if (isVertical)
+		reshape(outward() < 0 ? cx - thick : cx, r.y, thick, r.height);
+	    else
+		reshape(r.x, outward() > 0 ? cy : cy - thick, r.width, thick);
+	} else if (isVertical) {
 	    int x = getLeft();
 	    if (adjustedPlacement == 1)
 		x = r.x - thick - Math.max(0, p.x - (getLeft() + getWidth()));
@@ -1296,7 +1518,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      */
     void layoutOrigin() {
 	calcTransformation();
-	if (adjustedPlacement != 0) return;
+	if (adjustedPlacement != 0 || isPolar()) return;
 	JCAxis other = otherAxis();
 	if (other == null) return;
 	other.calcTransformation();
@@ -1343,6 +1565,10 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      */
     void layoutAnnotations() {
 	calcTransformation();
+	if (isPolar() && isPrimary && chartArea.polarRect != null) {
+	    layoutPolarAnnotations();
+	    return;
+	}
 	int line = linePosition();
 	int dir = outward();
 	if (annotations != null) {
@@ -1427,6 +1653,10 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	if (!isShowing || g == null) return;
 	Color fg = getForeground();
 	g.setColor(fg == null ? Color.black : fg);
+	if (isPolar() && isPrimary && chartArea.polarRect != null) {
+	    drawPolar(g);
+	    return;
+	}
 	int line = linePosition();
 	int a = toPixel(min.value), b = toPixel(max.value);
 	if (isVertical)
@@ -1489,6 +1719,10 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	if (chartArea.draw3D)
 	    r.translate(chartArea.deltaX, chartArea.deltaY);
 	double[] values = getGridLineList();
+	if (isPolar() && chartArea.polarRect != null) {
+	    drawPolarGrid(g, line, values);
+	    return;
+	}
 	for (int i = 0; i < values.length; i++) {
 	    if (values[i] < min.value || values[i] > max.value) continue;
 	    int p = toPixel(values[i], false);

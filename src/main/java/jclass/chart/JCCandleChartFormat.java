@@ -74,12 +74,32 @@ public class JCCandleChartFormat implements Serializable, HTMLHandler {
 	return (JCChartStyle) list.elementAt(index);
     }
 
+    /**
+     * Writes isComplex and the complex candle styles of each data item ("rising1",
+     * "falling1", "outline1", "rising2" ...).
+     */
     public void saveParams(String prefix, HTMLSaveDriver driver) {
 	driver.writeParam(prefix + ".isComplex", false, isComplex);
+	for (int i = 0; i < risingStyles.size(); i++)
+	    getRisingCandleStyle(i).saveParams(prefix + ".rising" + (i + 1), driver);
+	for (int i = 0; i < fallingStyles.size(); i++)
+	    getFallingCandleStyle(i).saveParams(prefix + ".falling" + (i + 1), driver);
+	for (int i = 0; i < outlineStyles.size(); i++)
+	    getCandleOutlineStyle(i).saveParams(prefix + ".outline" + (i + 1), driver);
     }
 
+    /**
+     * Reads isComplex and the candle styles of the data items (groups of four series) of the
+     * view.
+     */
     public void loadParams(String prefix, JCChart chart) {
 	setIsComplex(JCChart.getConverter().toBoolean(chart.getParam(prefix + ".isComplex"),
 						      getIsComplex()));
+	int n = parent == null ? 0 : parent.getNumSeries() / 4;
+	for (int i = 0; i < n; i++) {
+	    getRisingCandleStyle(i).loadParams(prefix + ".rising" + (i + 1), chart);
+	    getFallingCandleStyle(i).loadParams(prefix + ".falling" + (i + 1), chart);
+	    getCandleOutlineStyle(i).loadParams(prefix + ".outline" + (i + 1), chart);
+	}
     }
 }

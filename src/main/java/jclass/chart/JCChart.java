@@ -9,6 +9,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -18,6 +19,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import jclass.base.TransientComponent;
+import jclass.util.JCUtilConverter;
 import jclass.util.JCVector;
 
 /**
@@ -482,6 +484,17 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     }
 
     /**
+     * Tells the listeners what a pick action picked (JCChartEvent.getDataIndex).
+     */
+    void sendEvent(JCDataIndex index) {
+	Vector v = listenerCopy();
+	if (v == null) return;
+	JCChartEvent e = new JCChartEvent(this, index);
+	for (int i = 0; i < v.size(); i++)
+	    ((JCChartListener) v.elementAt(i)).changeChart(e);
+    }
+
+    /**
      * Returns the trigger whose modifier keys are those of an event, or null.
      */
     EventTrigger findTrigger(Event evt) {
@@ -865,28 +878,58 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     }
 
     /**
-     * Writes the chart's parameters to the stream set by setSaveParamStream (standard output
-     * when none is set).
-     * @param name the name of the chart
+     * Writes the whole chart, data included, as parameter lines to the stream set by
+     * setSaveParamStream (standard output when none is set); loadParams(String) reads them back.
+     * @param name the name of the chart, saved as the parameter "name"
      */
     public void saveParams(String name) {
 	HTMLSaveDriver driver = new HTMLSaveDriver(saveParamStream == null ? System.out
 						   : saveParamStream);
+	if (name != null)
+	    driver.writeParam("name", name);
 	saveParams(name, driver);
     }
 
     /**
-     * Writes the parameters of the chart's parts: header, footer, legend, chart area and data
-     * views ("data", "data2" ...).
+     * Writes the chart's own properties and the parameters of its parts: header, footer, legend,
+     * chart area, data views ("data", "data2" ...), chart labels ("chartLabel1" ...) and event
+     * triggers ("trigger1" ...). The names do not depend on the prefix.
      */
     public void saveParams(String prefix, HTMLSaveDriver driver) {
+	if (isFontSet())
+	    driver.writeParam("font", getFont());
+	if (isForegroundSet())
+	    driver.writeParam("foreground", getForeground());
+	if (isBackgroundSet())
+	    driver.writeParam("background", getBackground());
+	driver.writeParam("borderType",
+	    JCUtilConverter.fromEnum(JCBorderStyle.NONE, ChartRegion.border_strings,
+				     ChartRegion.border_values),
+	    JCUtilConverter.fromEnum(getBorderType(), ChartRegion.border_strings,
+				     ChartRegion.border_values));
+	driver.writeParam("borderWidth", 0, getBorderWidth());
+	driver.writeParam("doubleBuffer", true, getDoubleBuffer());
+	driver.writeParam("allowUserChanges", false, allowUserChanges);
+	driver.writeParam("leftMargin", SPACING, leftMargin);
+	driver.writeParam("rightMargin", SPACING, rightMargin);
+	driver.writeParam("topMargin", SPACING, topMargin);
+	driver.writeParam("bottomMargin", SPACING, bottomMargin);
+
 	header.saveParams("header", driver);
 	footer.saveParams("footer", driver);
 	legend.saveParams("legend", driver);
 	chartArea.saveParams("chartArea", driver);
 	for (int i = 0; i < data.size(); i++)
 	    getDataView(i).saveParams(JCChartConverter.dataViewPrefix(i), driver);
-	// [params] chart labels and the chart's own properties
+	for (int i = 0; i < chartLabels.size(); i++)
+	    ((JCChartLabel) chartLabels.elementAt(i)).saveParams("chartLabel" + (i + 1), driver);
+	for (int i = 0; i < triggers.size(); i++) {
+	    EventTrigger t = (EventTrigger) triggers.elementAt(i);
+	    driver.writeParam("trigger" + (i + 1) + ".modifiers", t.getModifiers());
+	    driver.writeParam("trigger" + (i + 1) + ".action",
+		JCUtilConverter.fromEnum(t.getAction(), EventTrigger.trigger_strings,
+					 EventTrigger.trigger_values));
+	}
     }
 
     /**
@@ -896,16 +939,27 @@ public class JCChart extends TransientComponent implements HTMLHandler {
     public void loadParams(String fileName) {
 	Hashtable table = new Hashtable();
 	try {
-	    BufferedReader in = new BufferedReader(new FileReader(fileName));
-	    StringBuffer text = new StringBuffer();
-	    String line;
-	    while ((line = in.readLine()) != null)
-		text.append(line).append('\n');
-	    in.close();
-	    readParams(text.toString(), table);
+	    readParams(readText(fileName), table);
 	} catch (IOException e) {
 	    System.out.println(e);
 	    return;
+	}
+	// outside an applet, a view's data file ("dataFile", "data2File" ...) is read here, from
+	// the directory of the page, as if its text were given inline
+	File dir = new File(fileName).getAbsoluteFile().getParentFile();
+	for (int i = 0; getApplet() == null; i++) {
+	    String v = JCChartConverter.dataViewPrefix(i);
+	    String file = (String) table.get(v + "File");
+	    if (file == null && table.get(v) == null)
+		break;
+	    if (file == null || table.get(v) != null)
+		continue;
+	    File f = new File(file);
+	    try {
+		table.put(v, readText((f.isAbsolute() ? f : new File(dir, file)).getPath()));
+	    } catch (IOException e) {
+		System.out.println(JCChartBundle.string("jclass.chart.Key36") + ": " + e);
+	    }
 	}
 	params = table;
 	boolean prev = getIsBatched();
@@ -914,8 +968,20 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	setIsBatched(prev);
     }
 
+    /** The text of a file, its lines ended by newlines. */
+    static String readText(String fileName) throws IOException {
+	BufferedReader in = new BufferedReader(new FileReader(fileName));
+	StringBuffer text = new StringBuffer();
+	String line;
+	while ((line = in.readLine()) != null)
+	    text.append(line).append('\n');
+	in.close();
+	return text.toString();
+    }
+
     /**
-     * Reads the parameter lines of a text into a table of values by name.
+     * Reads the parameter lines of a text into a table of values by name; the entities that
+     * HTMLSaveDriver writes (&amp;quot; and &amp;amp;) are turned back into their characters.
      */
     static void readParams(String text, Hashtable table) {
 	int pos = 0;
@@ -927,24 +993,77 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	    int valueEnd = text.indexOf("\">", valueStart);
 	    if (valueEnd < 0) break;
 	    String value = text.substring(valueStart, valueEnd);
-	    int q;
-	    while ((q = value.indexOf("&quot;")) >= 0)
-		value = value.substring(0, q) + '"' + value.substring(q + 6);
+	    int q = 0;
+	    while ((q = value.indexOf('&', q)) >= 0) {
+		if (value.startsWith("&quot;", q))
+		    value = value.substring(0, q) + '"' + value.substring(q + 6);
+		else if (value.startsWith("&amp;", q))
+		    value = value.substring(0, q) + '&' + value.substring(q + 5);
+		q++;
+	    }
 	    table.put(text.substring(nameStart, nameEnd).trim(), value);
 	    pos = valueEnd;
 	}
     }
 
     /**
-     * Loads the parameters of the chart's parts, as saveParams wrote them.
+     * Loads the chart's own properties and its parts, as saveParams wrote them. A view, chart
+     * label or trigger that the chart lacks is added; a missing or unreadable parameter leaves
+     * its property as it is.
      */
     public void loadParams(String prefix, JCChart chart) {
+	JCChartConverter c = getConverter();
+	String p;
+	if ((p = chart.getParam("name")) != null)
+	    setName(p);
+	if ((p = chart.getParam("font")) != null && c.toFont(p) != null)
+	    setFont(c.toFont(p));
+	if ((p = chart.getParam("foreground")) != null && c.toColor(p) != null)
+	    setForeground(c.toColor(p));
+	if ((p = chart.getParam("background")) != null && c.toColor(p) != null)
+	    setBackground(c.toColor(p));
+	setBorderType(c.toEnum(chart.getParam("borderType"), "border type",
+			       ChartRegion.border_strings, ChartRegion.border_values,
+			       getBorderType()));
+	setBorderWidth(c.toInt(chart.getParam("borderWidth"), getBorderWidth()));
+	setDoubleBuffer(c.toBoolean(chart.getParam("doubleBuffer"), getDoubleBuffer()));
+	setAllowUserChanges(c.toBoolean(chart.getParam("allowUserChanges"), allowUserChanges));
+	setLeftMargin(c.toInt(chart.getParam("leftMargin"), leftMargin));
+	setRightMargin(c.toInt(chart.getParam("rightMargin"), rightMargin));
+	setTopMargin(c.toInt(chart.getParam("topMargin"), topMargin));
+	setBottomMargin(c.toInt(chart.getParam("bottomMargin"), bottomMargin));
+
 	header.loadParams("header", chart);
 	footer.loadParams("footer", chart);
 	legend.loadParams("legend", chart);
 	chartArea.loadParams("chartArea", chart);
-	for (int i = 0; i < data.size(); i++)
-	    getDataView(i).loadParams(JCChartConverter.dataViewPrefix(i), chart);
-	// [params] further data views, chart labels and the chart's own properties
+	// a view beyond the chart's is added when the parameters give its data
+	for (int i = 0; ; i++) {
+	    String v = JCChartConverter.dataViewPrefix(i);
+	    if (i >= data.size()) {
+		if (chart.getParam(v) == null && chart.getParam(v + "File") == null)
+		    break;
+		setDataView(i, new ChartDataView(this));
+	    }
+	    getDataView(i).loadParams(v, chart);
+	}
+	// labels after the views, which the labels attached to data name
+	for (int i = 1; chart.getParam("chartLabel" + i + ".attachMethod") != null; i++) {
+	    JCChartLabel label;
+	    if (i <= chartLabels.size())
+		label = (JCChartLabel) chartLabels.elementAt(i - 1);
+	    else {
+		label = new JCChartLabel();
+		addChartLabel(label);
+	    }
+	    label.loadParams("chartLabel" + i, chart);
+	}
+	for (int i = 1; (p = chart.getParam("trigger" + i + ".action")) != null; i++) {
+	    int action = c.toEnum(p, "trigger action", EventTrigger.trigger_strings,
+				  EventTrigger.trigger_values, -1);
+	    if (action < 0 || i - 1 > triggers.size()) continue;
+	    int mods = c.toInt(chart.getParam("trigger" + i + ".modifiers"), 0);
+	    setTrigger(i - 1, new EventTrigger(mods, action));
+	}
     }
 }

@@ -40,6 +40,8 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     Rectangle plotRect = new Rectangle(0, 0, 0, 0);
     /** Rectangle of the most recently drawn backplane. */
     private Rectangle backplane;
+    /** Polar, radar and area radar charts: the square round the circle of the axes. */
+    Rectangle polarRect;
     /** Vector of X axes. */
     JCVector xaxes;
     /** Vector of Y axes. */
@@ -888,6 +890,10 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 				 plotArea.top.value, 
 				 major_2, 
 				 minor_2);
+	if (isPolar()) {
+	    layoutPolar();
+	    return;
+	}
 
 	JCVector horizAxes = new JCVector();
 	JCVector vertAxes = new JCVector();
@@ -926,6 +932,71 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    plotArea.bottom.value = chartAreaRect.height - plotRect.y - plotRect.height;
 	if (plotArea.right.isDefault)
 	    plotArea.right.value = chartAreaRect.width - plotRect.x - plotRect.width;
+    }
+
+    /**
+     * Returns whether a showing data view is a polar, radar or area radar chart.
+     */
+    boolean isPolar() {
+	JCChart p = getParent();
+	for (int i = 0; p != null && i < p.data.size(); i++) {
+	    ChartDataView cdv = (ChartDataView) p.data.elementAt(i);
+	    if (cdv.getIsShowing() && cdv.chartType >= 2 && cdv.chartType <= 4)
+		return true;
+	}
+	return false;
+    }
+
+    /**
+     * Lays out a polar, radar or area radar chart: the plot rectangle stays whole, the x axes go
+     * round a circle in its middle, as large as leaves room round it for their annotations, and
+     * the y axes run from its centre.
+     */
+    private void layoutPolar() {
+	JCVector axes = new JCVector();
+	getHorizVertAxes(axes, axes);
+	for (int pass = 0; pass < 2; pass++) {
+	    int w = 0, h = 0;
+	    for (int i = 0; i < axes.size(); i++) {
+		Dimension d = ((JCAxis) axes.elementAt(i)).polarRoom();
+		w = Math.max(w, d.width);
+		h = Math.max(h, d.height);
+	    }
+	    int size = Math.max(0, Math.min(plotRect.width - 2 * w, plotRect.height - 2 * h));
+	    size -= size % 2;
+	    Rectangle r = new Rectangle(plotRect.x + (plotRect.width - size) / 2,
+					plotRect.y + (plotRect.height - size) / 2, size, size);
+	    if (r.equals(polarRect) || (inAction && fastAction)) {
+		polarRect = r;
+		break;
+	    }
+	    // the spacing of the axes was worked out for the circle as it was: again for this one
+	    polarRect = r;
+	    calcAxisParams(xaxes);
+	    calcAxisParams(yaxes);
+	    makeAnnotations(xaxes);
+	    makeAnnotations(yaxes);
+	    calcAnnotationExtents(xaxes);
+	    calcAnnotationExtents(yaxes);
+	}
+	layoutAxes(xaxes, true);
+	layoutAxes(yaxes, true);
+	if (!(inAction && fastAction)) {
+	    layoutAnnotations(xaxes);
+	    layoutAnnotations(yaxes);
+	    checkAnnotations(xaxes);
+	    checkAnnotations(yaxes);
+	}
+    }
+
+    /**
+     * Polar, radar and area radar charts: returns the pixel at a distance from the centre of the
+     * circle, in a direction given in radians counter-clockwise from the right.
+     */
+    Point polarPoint(double angle, int radius) {
+	Rectangle c = polarRect != null ? polarRect : plotRect;
+	return new Point(c.x + c.width / 2 + (int) Math.round(radius * Math.cos(angle)),
+			 c.y + c.height / 2 - (int) Math.round(radius * Math.sin(angle)));
     }
 
     /* true if the data of any drawable or any axis has changed */
@@ -1932,8 +2003,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    }
 	}
 	hasBar = !flat;
-	// 3D drawing needs a non-flat chart type and at least one non-zero offset.
-	draw3D = !flat && !(deltaX == 0 && deltaY == 0);
+	// 3D drawing needs a non-flat chart type and at least one non-zero offset; polar charts
+	// have no 3D view (Key122).
+	draw3D = !flat && !(deltaX == 0 && deltaY == 0) && !isPolar();
     }
 
     /**

@@ -3,11 +3,13 @@ package jclass.chart;
 import java.util.EventObject;
 
 /**
- * Tells a JCChartListener that a mouse action changed an axis of the chart.
+ * Tells a JCChartListener that a mouse action changed an axis of the chart, or what a pick
+ * action picked.
  */
 public class JCChartEvent extends EventObject {
 
     JCAxis axis;
+    JCDataIndex dataIndex;
 
     /**
      * @param source the chart
@@ -19,10 +21,26 @@ public class JCChartEvent extends EventObject {
     }
 
     /**
+     * @param source the chart
+     * @param index what a pick action picked
+     */
+    public JCChartEvent(JCChart source, JCDataIndex index) {
+	super(source);
+	this.dataIndex = index;
+    }
+
+    /**
      * Returns the axis that changed, or null.
      */
     public JCAxis getAxis() {
 	return axis;
+    }
+
+    /**
+     * Returns what a pick action picked, or null.
+     */
+    public JCDataIndex getDataIndex() {
+	return dataIndex;
     }
 
     /**

@@ -640,7 +640,7 @@ public class JCChartLabel extends JCTitle
 	JCChartConverter cvt = new JCChartConverter();
 
     // The data view loads before the data index; setDataIndex recalculates at once.
-    setDataView(cvt.toDataView(chart, chart.getParam(param+".dataView"), getDataView()));
+    setDataView(cvt.toDataView(chart, chart.getParam(param+".dataView"), dataView));
 
     setDataIndex(cvt.toDataIndex(chart, chart.getParam(param+".dataIndex"), getDataIndex()));
   }

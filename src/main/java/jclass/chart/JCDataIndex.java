@@ -6,7 +6,7 @@ An index that defines a position in a ChartDataView.
 A JCDataIndex defines a position in a ChartDataView. This position can be specified
 by a datapoint, a series, or a ChartDataView.
 */
-public class JCDataIndex implements HTMLHandler {
+public class JCDataIndex implements HTMLHandler, java.io.Serializable {
     /**
     The ChartDataViewSeries this JCDataIndex belongs to.
     */

@@ -349,7 +349,7 @@ public class JCFillStyle extends JCStyle implements HTMLHandler {
     public void loadParams(String prefix, JCChart chart) {
 	String param = chart.getParam(prefix + ".color");
 	if (param != null)
-	    setColor(JCChart.getConverter().toColor(param));
+	    setColor(JCChart.getConverter().toColor(param, color));
 	setPattern(JCChart.getConverter().toEnum(chart.getParam(prefix + ".pattern"),
 		   "fillPattern", fillPattern_strings, fillPattern_values, getPattern()));
     }

@@ -93,6 +93,8 @@ public class JCHLOCChartFormat implements Serializable, HTMLHandler {
 	driver.writeParam(prefix + ".isShowingClose", def.isShowingClose, isShowingClose);
 	driver.writeParam(prefix + ".isOpenCloseFullWidth", def.isOpenCloseFullWidth,
 			  isOpenCloseFullWidth);
+	for (int i = 0; tickSizes != null && i < tickSizes.length; i++)
+	    driver.writeParam(prefix + ".tickSize" + (i + 1), tickSize, tickSizes[i]);
     }
 
     public void loadParams(String prefix, JCChart chart) {
@@ -102,5 +104,12 @@ public class JCHLOCChartFormat implements Serializable, HTMLHandler {
 							   getIsShowingClose()));
 	setIsOpenCloseFullWidth(JCChart.getConverter().toBoolean(
 	    chart.getParam(prefix + ".isOpenCloseFullWidth"), getIsOpenCloseFullWidth()));
+	// one tick size per data item, so no more than there are series
+	int n = parent == null ? 0 : parent.getNumSeries();
+	for (int i = 0; i < n; i++) {
+	    String p = chart.getParam(prefix + ".tickSize" + (i + 1));
+	    if (p != null)
+		setTickSize(i, JCChart.getConverter().toInt(p, getTickSize(i)));
+	}
     }
 }

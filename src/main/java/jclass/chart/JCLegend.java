@@ -868,7 +868,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 						item.symbolDim.height-1, chart.chartArea.getForeground());  
 					break;
 				default:
-					style.getLineStyle().draw(g, tx, ty - item.symbolDim.height/2, tx + item.symbolDim.width, ty - item.symbolDim.height/2);  
+					style.getLineStyle().draw(g, tx, ty + item.symbolDim.height/2, tx + item.symbolDim.width, ty + item.symbolDim.height/2);  
 					break;
 			}
 		} else {

@@ -361,7 +361,7 @@ public class JCLineStyle extends JCStyle
                                                                                .toString() ) ) != null ) {
             // An explicit color takes precedence; colorIndex is only read when no color parameter
             // is present.
-            setColor( JCChart.getConverter().toColor( tagValue ) );
+            setColor( JCChart.getConverter().toColor( tagValue, color ) );
         }
         else {
             int value;

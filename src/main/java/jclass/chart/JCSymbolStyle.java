@@ -455,7 +455,7 @@ public class JCSymbolStyle extends JCStyle
         String tagValue;
         if ( ( tagValue = chartObject.getParam( new StringBuffer( String.valueOf( paramBase ) ).append( ".color" )
                                                                                .toString() ) ) != null ) {
-            setColor( JCChart.getConverter().toColor( tagValue ) );
+            setColor( JCChart.getConverter().toColor( tagValue, color ) );
         }
         else {
             int value;

@@ -54,7 +54,7 @@ class LinearAxisHandler extends AxisHandler {
                 || (parent.chartType == 6));
         boolean isPolar = ((parent.chartType == 2)
                 || (parent.chartType == 3)
-                || (parent.chartType == 4));
+                || (parent.chartType == 4)) && !parent.isVertical;
 
         boolean isFreeform = (parent.chartType == 7);
 

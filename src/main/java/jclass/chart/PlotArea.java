@@ -337,9 +337,9 @@ public class PlotArea implements Serializable, HTMLHandler {
 		String paramString;
 		// A color is applied only when its parameter is present.
 		if ( (paramString = chart.getParam(baseName+".foreground")) != null)
-			setForeground(JCChart.getConverter().toColor(paramString));
+			setForeground(JCChart.getConverter().toColor(paramString, foreground));
 		if ( (paramString = chart.getParam(baseName+".background")) != null)
-			setBackground(JCChart.getConverter().toColor(paramString));
+			setBackground(JCChart.getConverter().toColor(paramString, background));
 		// The current edge is the fallback when the parameter is absent. setLeft then sees the
 		// same value, returns early, and leaves isDefault as it was.
 		setLeft(JCChart.getConverter().toInt(chart.getParam(baseName+".left"),

@@ -289,7 +289,7 @@ class PlotChartDraw extends ChartDraw {
 			}
 			// For line charts, lines are drawn in a first pass so symbols from the second pass lie
 			// on top.
-			if (chartType == 0) {
+			if (chartType != 1) {
 				drawLinesOrPoints(g,true,doClip,_clip,_clip2);
 			}
 			drawLinesOrPoints(g,false,doClip,_clip,_clip2);
@@ -374,7 +374,7 @@ class PlotChartDraw extends ChartDraw {
 							continue;
 						}
 						cur = new Point(pts[seriesNo][i2][i3].px, pts[seriesNo][i2][i3].py);
-						if (drawline && oldp != null && chartType == 0) {
+						if (drawline && oldp != null && chartType != 1) {
 							line.draw(g, oldp.x, oldp.y, cur.x, cur.y);
 						}
 						if (!drawline && pts[seriesNo][i2][i3].drawPoint) {
