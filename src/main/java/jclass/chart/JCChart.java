@@ -964,8 +964,14 @@ public class JCChart extends TransientComponent implements HTMLHandler {
 	params = table;
 	boolean prev = getIsBatched();
 	setIsBatched(true);
-	loadParams("", this);
-	setIsBatched(prev);
+	try {
+	    loadParams("", this);
+	} catch (IllegalArgumentException e) {
+	    // a value out of its property's range stops the loading there
+	    System.out.println(e.getMessage());
+	} finally {
+	    setIsBatched(prev);
+	}
     }
 
     /** The text of a file, its lines ended by newlines. */

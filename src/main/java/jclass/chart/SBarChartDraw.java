@@ -79,7 +79,7 @@ class SBarChartDraw extends ChartDraw
 	delta_y = chartArea.deltaY;
 	is_3d = delta_x != 0 || delta_y != 0;
 	seriesList = dataObject.getSeries();
-	int nSeries = seriesList.length;
+	int nSeries = seriesList == null ? 0 : seriesList.length;
         if(nSeries == 0 || firstLast == null)
             return;
 	int nPoints = firstLast.y - firstLast.x + 1;
