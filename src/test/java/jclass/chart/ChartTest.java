@@ -189,7 +189,11 @@ class ChartTest {
 	assertEquals(at.x - d.x, label.getLeft());
 	assertEquals(at.y - d.y, label.getTop() + label.getHeight(), 1);
 
-	view.getYAxis().setMax(20);
+	EventQueue.invokeAndWait(new Runnable() {
+	    public void run() {
+		view.getYAxis().setMax(20);
+	    }
+	});
 	paint();
 	Point moved = view.dataIndexToCoord(index);
 	assertTrue(moved.y > at.y + 20, "point moved down: " + at + " -> " + moved);
