@@ -199,6 +199,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	annoHandler = AxisHandler.makeHandler(this);
 	title = new JCAxisTitle();
 	title.setParentAxis(this);
+	title.setParentRegion(this);
 	gridStyle = new JCChartStyle(new JCLineStyle(1, Color.gray, JCLineStyle.SOLID),
 				     new JCSymbolStyle(JCSymbolStyle.NONE, Color.gray, 6),
 				     new JCFillStyle(Color.gray, JCFillStyle.SOLID));
@@ -532,6 +533,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	    if (t == null) t = new JCAxisTitle();
 	    title = t;
 	    t.setParentAxis(this);
+	    t.setParentRegion(this);
 	    if (parent != null) t.setParent(parent);
 	}
 	setChanged(true, 2);

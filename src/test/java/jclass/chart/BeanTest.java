@@ -11,8 +11,6 @@ import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -93,14 +91,13 @@ class BeanTest {
 	assertNotNull(editor.customizer);
 	assertEquals(bean.getSource(), editor.customizer.getObject());
 
+	bean.getSource().getHeader().setText("Saved");
 	editor.actionPerformed(null);
 	File saved = new File(editor.fileName);
 	try {
 	    assertEquals("jclass.chart.JCChart.makeChart(\"" + editor.fileName + "\")",
 			 editor.getJavaInitializationString());
-	    ObjectInputStream in = new ObjectInputStream(new FileInputStream(saved));
-	    assertTrue(in.readObject() instanceof JCChart);
-	    in.close();
+	    assertEquals("Saved", JCChart.makeChart(editor.fileName).getHeader().getText());
 	}
 	finally {
 	    saved.delete();

@@ -128,8 +128,8 @@ public class AxisPlacementPage extends JCPropertyPage {
 	    // Reselecting the current placement axis is ignored, so the stored location is not reset.
 	    if (target.getPlacementAxis() != (JCAxis)newValue) {
 		// place the axis relative to the chosen axis
-		target.setPlacement(4);
 		target.setPlacementAxis((JCAxis)newValue);
+		target.setPlacement(4);
 		// The field shows the location the axis reports after the change.
 		placementField.setValue(new Double(target.getPlacementLocation()));
 		placementField.enable();

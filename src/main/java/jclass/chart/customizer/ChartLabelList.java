@@ -118,7 +118,7 @@ public class ChartLabelList extends OutlinedPropertyPage implements JCItemListen
         return "Chart Title General Property Page";
     }
     public static String getPageName() {
-        return "TitleGeneralPage";
+        return "ChartLabelList";
     }
 
 }

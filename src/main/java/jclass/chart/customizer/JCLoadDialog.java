@@ -252,11 +252,12 @@ System.out.println( "JCLoadDialog setObject: " + obj );
 			return;
 		}
 
-		if( source != fileSelector ) return;
+		if( source != fileSelector.nameField && source != fileSelector.loadButton ) return;
 
 
 		String dir = fileSelector.getDirectory();
 		String file = fileSelector.getFile();
+		if( dir != null && file != null ) file = dir + file;
 
 		// check for load mode
 		if( ((Boolean)serialCheck.getValue()).booleanValue() )

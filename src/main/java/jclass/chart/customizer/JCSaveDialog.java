@@ -245,8 +245,9 @@ public class JCSaveDialog extends JCPropertyPage
 	}
 	else if (src == fileSelector.nameField || src == fileSelector.saveButton)
 	{
-	    fileSelector.getDirectory();
+	    String	dir = fileSelector.getDirectory();
 	    String	fname = fileSelector.getFile();
+	    if (dir != null && fname != null) fname = dir + fname;
 	    // Serialized mode is checked first, so it wins if both boxes are set. If neither is set,
 	    // nothing is written.
 	    if (((Boolean)serialCheck.getValue()).booleanValue())
