@@ -9,14 +9,11 @@ import java.io.Serializable;
  * symbol style and a fill style. A change to any of them is passed on to the owner of this style,
  * the data view or axis it belongs to.
  */
-public class JCChartStyle extends TrackChange implements Serializable, HTMLHandler {
+public class JCChartStyle extends JCStyle implements Serializable, HTMLHandler {
 
     JCLineStyle lineStyle;
     JCSymbolStyle symbolStyle;
     JCFillStyle fillStyle;
-
-    /** The object told of changes to this style, or null. */
-    TrackChange owner;
 
     /**
      * Creates a style with a solid black line, dot symbols and a solid black fill.
@@ -45,22 +42,6 @@ public class JCChartStyle extends TrackChange implements Serializable, HTMLHandl
 	JCSymbolStyle symbol = JCSymbolStyle.makeDefault(chart);
 	JCFillStyle fill = new JCFillStyle(line.getColor(), JCFillStyle.SOLID);
 	return new JCChartStyle(line, symbol, fill);
-    }
-
-    /**
-     * Sets the object that is told when this style changes.
-     */
-    void setOwner(TrackChange owner) {
-	this.owner = owner;
-    }
-
-    /**
-     * Records the change and passes it on to the owner.
-     */
-    public void setChanged(boolean mode, int flags) {
-	super.setChanged(mode, flags);
-	if (mode && owner != null)
-	    owner.setChanged(mode, flags);
     }
 
 // ----------------------------------------------------------------

@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * Base class of the line, symbol and fill styles. It holds the palette that default styles take
  * their colours from, and passes every change of a style on to the object that owns it (a
- * JCChartStyle, which tells its data view or axis).
+ * JCChartStyle, which tells its data view or axis). JCChartStyle, the three together, is one too.
  */
 public class JCStyle extends TrackChange {
 

@@ -1,5 +1,6 @@
 package jclass.chart;
 
+import static jclass.chart.ChartFixture.DATA;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -8,15 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.Vector;
 
-import jclass.chart.customizer.ArrayData;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -26,36 +24,23 @@ import org.junit.jupiter.api.Test;
  */
 class ActionTest {
 
-    static final double[][] DATA = {
-	{0, 10, 20, 30, 40, 50, 60},
-	{3, 2, 1, 1.5, 1.45, 1.43, 1.42},
-	{-1, -2, 4, 3.1, 2, 1, 0},
-	{9, 8, 7, 6, 5, 4, 3}
-    };
-
     JCChart chart;
     Frame frame;
     JCAxis x, y;
 
     /** Shows a chart of DATA whose drag zooms, shift-drag translates and control-drag edits. */
     void show() throws Exception {
+	chart = ChartFixture.chart(DATA);
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
-		chart = new JCChart();
-		chart.getDataView(0).setDataSource(new ArrayData(DATA));
 		chart.setTrigger(0, new EventTrigger(0, EventTrigger.ZOOM));
 		chart.setTrigger(1, new EventTrigger(Event.SHIFT_MASK, EventTrigger.TRANSLATE));
 		chart.setTrigger(2, new EventTrigger(Event.CTRL_MASK, EventTrigger.EDIT));
 		chart.setTrigger(3, new EventTrigger(InputEvent.BUTTON3_MASK, EventTrigger.PICK));
 		chart.setAllowUserChanges(true);
-		frame = new Frame("ActionTest");
-		frame.add(chart);
-		frame.setSize(500, 400);
-		frame.setVisible(true);
 	    }
 	});
-	for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
-	    Thread.sleep(50);
+	frame = ChartFixture.show(chart, "ActionTest", 500, 400);
 	paint();
 	x = chart.getChartArea().getHorizActionAxis();
 	y = chart.getChartArea().getVertActionAxis();
@@ -63,25 +48,12 @@ class ActionTest {
 
     /** Paints the chart, which brings it up to date (on the event thread, as AWT does). */
     void paint() throws Exception {
-	EventQueue.invokeAndWait(new Runnable() {
-	    public void run() {
-		BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(),
-							BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
-		chart.paint(g);
-		g.dispose();
-	    }
-	});
+	ChartFixture.paint(chart);
     }
 
     @AfterEach
     void close() throws Exception {
-	if (frame != null)
-	    EventQueue.invokeAndWait(new Runnable() {
-		public void run() {
-		    frame.dispose();
-		}
-	    });
+	ChartFixture.close(frame);
     }
 
     /** Presses a mouse button at one point of the chart, drags to another and lets go there. */

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
@@ -30,18 +29,10 @@ class AxisTest {
 
     /** Shows a chart of some data in a frame; setup runs on the event thread first. */
     JCAxis[] show(final double[][] data, final Runnable setup) throws Exception {
-	EventQueue.invokeAndWait(new Runnable() {
-	    public void run() {
-		chart = new JCChart();
-		chart.getDataView(0).setDataSource(new ArrayData(data));
-		if (setup != null)
-		    setup.run();
-		frame = new Frame("AxisTest");
-		frame.add(chart);
-		frame.setSize(500, 400);
-		frame.setVisible(true);
-	    }
-	});
+	chart = ChartFixture.chart(data);
+	if (setup != null)
+	    EventQueue.invokeAndWait(setup);
+	frame = ChartFixture.show(chart, "AxisTest", 500, 400);
 	for (int i = 0; i < 100 && (!chart.isShowing() || chart.getChartArea().plotRect.width <= 0); i++)
 	    Thread.sleep(50);
 	change(null);
@@ -55,18 +46,15 @@ class AxisTest {
      * @return the image
      */
     BufferedImage change(final Runnable r) throws Exception {
-	final BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(),
-						      BufferedImage.TYPE_INT_RGB);
+	final BufferedImage[] image = new BufferedImage[1];
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
 		if (r != null)
 		    r.run();
-		Graphics g = image.getGraphics();
-		chart.paint(g);
-		g.dispose();
+		image[0] = ChartFixture.image(chart);
 	    }
 	});
-	return image;
+	return image[0];
     }
 
     @AfterEach

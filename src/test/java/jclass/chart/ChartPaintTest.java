@@ -1,18 +1,16 @@
 package jclass.chart;
 
+import static jclass.chart.ChartFixture.DATA;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
-import jclass.chart.customizer.ArrayData;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -21,14 +19,6 @@ import org.junit.jupiter.api.Test;
  */
 class ChartPaintTest {
 
-    /** Row 0: x values shared by the series; rows 1..3: one series each. */
-    static final double[][] DATA = {
-	{0, 10, 20, 30, 40, 50, 60},
-	{3, 2, 1, 1.5, 1.45, 1.43, 1.42},
-	{-1, -2, 4, 3.1, 2, 1, 0},
-	{9, 8, 7, 6, 5, 4, 3}
-    };
-
     JCChart chart;
     Frame frame;
     BufferedImage image;
@@ -36,27 +26,9 @@ class ChartPaintTest {
     @Test
     void paintsEachSeriesInItsColourInsideThePlotArea() throws Exception {
 	try {
-	    EventQueue.invokeAndWait(new Runnable() {
-		public void run() {
-		    chart = new JCChart();
-		    chart.getDataView(0).setDataSource(new ArrayData(DATA));
-		    frame = new Frame("ChartPaintTest");
-		    frame.add(chart);
-		    frame.setSize(500, 400);
-		    frame.setVisible(true);
-		}
-	    });
-	    for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
-		Thread.sleep(50);
-	    EventQueue.invokeAndWait(new Runnable() {
-		public void run() {
-		    image = new BufferedImage(chart.getWidth(), chart.getHeight(),
-					      BufferedImage.TYPE_INT_RGB);
-		    Graphics g = image.getGraphics();
-		    chart.paint(g);
-		    g.dispose();
-		}
-	    });
+	    chart = ChartFixture.chart(DATA);
+	    frame = ChartFixture.show(chart, "ChartPaintTest", 500, 400);
+	    image = ChartFixture.paint(chart);
 
 	    ChartDataView view = chart.getDataView(0);
 	    assertEquals(3, view.getNumSeries());
@@ -85,12 +57,7 @@ class ChartPaintTest {
 			   "symbol of series " + s + " drawn at " + at);
 	    }
 	} finally {
-	    if (frame != null)
-		EventQueue.invokeAndWait(new Runnable() {
-		    public void run() {
-			frame.dispose();
-		    }
-		});
+	    ChartFixture.close(frame);
 	}
     }
 

@@ -1,5 +1,6 @@
 package jclass.chart;
 
+import static jclass.chart.ChartFixture.DATA;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,16 +11,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
-import jclass.chart.customizer.ArrayData;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -29,14 +27,6 @@ import org.junit.jupiter.api.Test;
  */
 class ChartTest {
 
-    /** Row 0: x values shared by the series; rows 1..3: one series each. */
-    static final double[][] DATA = {
-	{0, 10, 20, 30, 40, 50, 60},
-	{3, 2, 1, 1.5, 1.45, 1.43, 1.42},
-	{-1, -2, 4, 3.1, 2, 1, 0},
-	{9, 8, 7, 6, 5, 4, 3}
-    };
-
     JCChart chart;
     Frame frame;
     /** Set while the test itself paints the chart. */
@@ -44,22 +34,16 @@ class ChartTest {
 
     /** Shows a chart of DATA with header, footer and legend in a frame of a size. */
     void show(final int width, final int height) throws Exception {
+	chart = ChartFixture.chart(DATA);
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
-		chart = new JCChart();
-		chart.getDataView(0).setDataSource(new ArrayData(DATA));
 		chart.getHeader().setText("Header");
 		chart.getHeader().setBorderType(JCBorderStyle.OUT);
 		chart.getFooter().setText("[COLOR=blue]Footer[NEWLINE]second line", true);
 		chart.getLegend().setIsShowing(true);
-		frame = new Frame("ChartTest");
-		frame.add(chart);
-		frame.setSize(width, height);
-		frame.setVisible(true);
 	    }
 	});
-	for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
-	    Thread.sleep(50);
+	frame = ChartFixture.show(chart, "ChartTest", width, height);
 	paint();
     }
 
@@ -67,25 +51,16 @@ class ChartTest {
     void paint() throws Exception {
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
-		BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(),
-							BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
 		painting = true;
-		chart.paint(g);
+		ChartFixture.image(chart);
 		painting = false;
-		g.dispose();
 	    }
 	});
     }
 
     @AfterEach
     void close() throws Exception {
-	if (frame != null)
-	    EventQueue.invokeAndWait(new Runnable() {
-		public void run() {
-		    frame.dispose();
-		}
-	    });
+	ChartFixture.close(frame);
     }
 
     static Rectangle bounds(ChartRegion r) {

@@ -9,13 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
-import jclass.chart.customizer.ArrayData;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,21 +54,16 @@ class ChartTypesTest {
 
     @AfterAll
     static void closeFrame() throws Exception {
-	EventQueue.invokeAndWait(new Runnable() {
-	    public void run() {
-		frame.dispose();
-	    }
-	});
+	ChartFixture.close(frame);
     }
 
     /** Shows a new chart of the data as a chart type, lets setup change it, and paints it. */
     ChartDraw paint(final double[][] data, final int type, final Runnable setup) throws Exception {
+	chart = ChartFixture.chart(data);
+	view = chart.getDataView(0);
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
 		frame.removeAll();
-		chart = new JCChart();
-		view = chart.getDataView(0);
-		view.setDataSource(new ArrayData(data));
 		view.setChartType(type);
 		if (setup != null)
 		    setup.run();
@@ -78,8 +71,7 @@ class ChartTypesTest {
 		frame.validate();
 	    }
 	});
-	for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
-	    Thread.sleep(20);
+	ChartFixture.waitUntilShowing(chart);
 	repaint(null);
 	return chart.getChartArea().getDrawable(view);
     }
@@ -90,11 +82,7 @@ class ChartTypesTest {
 	    public void run() {
 		if (change != null)
 		    change.run();
-		image = new BufferedImage(chart.getWidth(), chart.getHeight(),
-					  BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
-		chart.paint(g);
-		g.dispose();
+		image = ChartFixture.image(chart);
 		area = chart.getChartArea().getDrawingArea();
 	    }
 	});

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -16,7 +15,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -25,8 +23,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import javax.imageio.ImageIO;
-
 import jclass.chart.customizer.ArrayData;
 import jclass.chart.customizer.GridInputStreamDataSource;
 import org.junit.jupiter.api.Test;
@@ -34,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Data from each kind of source reaches a data view's series through setDataSource and is drawn.
- * The charts are painted into images (saved under /tmp/data); needs a display (xvfb-run).
+ * The charts are painted into images; needs a display (xvfb-run).
  */
 class DataSourceTest {
 
@@ -77,7 +73,7 @@ class DataSourceTest {
 	view.getDataBounds(xmm, ymm);
 	assertEquals(5, ymm.max, "the hole is left out of the bounds");
 
-	paint("array");
+	paint();
 	Rectangle plot = plot();
 	Color[] c = colours(0);
 	// the line of North runs from x=1 to x=2, but nothing of it is drawn around the hole at x=3
@@ -119,7 +115,7 @@ class DataSourceTest {
 	assertEquals(2, up.getLastPoint());
 	assertEquals(3, down.getLastPoint());
 
-	paint("general");
+	paint();
 	assertDrawn();
 	// Up ends at x=2: nothing of it right of x=2.5, Down goes on to x=3.5
 	Rectangle plot = plot();
@@ -136,7 +132,7 @@ class DataSourceTest {
 	assertEquals("Only", view.getSeries(0).getName());
 	assertArrayEquals(new double[] {10, 20, 30}, view.getSeries(0).getX());
 	assertArrayEquals(new double[] {7, 8, 9}, view.getSeries(0).getY());
-	paint("url");
+	paint();
 	assertDrawn();
     }
 
@@ -152,7 +148,7 @@ class DataSourceTest {
 	assertArrayEquals(new double[] {5, 6, 7, 8}, view.getSeries(0).getY());
 	assertArrayEquals(new double[] {1, 2, 0, 0}, view.getSeries(1).getY());
 	assertEquals(3, view.getSeries(1).getLastPoint());
-	paint("grid");
+	paint();
 	assertDrawn();
     }
 
@@ -174,7 +170,7 @@ class DataSourceTest {
 	MinMax xmm = new MinMax(), ymm = new MinMax();
 	view.getDataBounds(xmm, ymm);
 	assertEquals(6, ymm.max, "a point equal to the hole value is left out");
-	paint("arraydata");
+	paint();
 	assertDrawn();
     }
 
@@ -203,7 +199,7 @@ class DataSourceTest {
 	    assertArrayEquals(new double[] {1, 2, 3}, view.getSeries(0).getX());
 	    assertArrayEquals(new double[] {10, 15, 12}, view.getSeries(0).getY());
 	    assertArrayEquals(new double[] {20, 18, 25}, view.getSeries(1).getY());
-	    paint("jdbc");
+	    paint();
 	    assertDrawn();
 
 	    // new data given to the source reaches the view and the next drawing
@@ -215,7 +211,7 @@ class DataSourceTest {
 	    src.setData(st.executeQuery(query));
 	    assertArrayEquals(new double[] {10, 15, 12, 40}, view.getSeries(0).getY());
 	    assertEquals("Apr", view.getPointLabels()[3]);
-	    paint("jdbc-updated");
+	    paint();
 	    assertTrue(view.getYAxis().getMax() >= 40, "y axis grown to the new data");
 	    Point at = view.dataCoordToCoord(4, 40);
 	    assertTrue(count(colours(0), new Rectangle(at.x - 3, at.y - 3, 7, 7)) > 0,
@@ -288,11 +284,7 @@ class DataSourceTest {
     }
 
     File write(String name, String text) throws IOException {
-	File f = new File(dir, name);
-	FileWriter w = new FileWriter(f);
-	w.write(text);
-	w.close();
-	return f;
+	return ChartFixture.write(dir, name, text);
     }
 
     /** Makes a chart whose first view reads the source. */
@@ -307,39 +299,14 @@ class DataSourceTest {
 	    });
     }
 
-    /** Shows the chart in a frame, paints it into the image and saves that as /tmp/data/name.png. */
-    void paint(String name) throws Exception {
-	final Frame frame = new Frame("DataSourceTest");
+    /** Shows the chart in a frame and paints it into the image. */
+    void paint() throws Exception {
+	Frame frame = ChartFixture.show(chart, "DataSourceTest", 500, 400);
 	try {
-	    EventQueue.invokeAndWait(new Runnable() {
-		    public void run() {
-			frame.add(chart);
-			frame.setSize(500, 400);
-			frame.setVisible(true);
-		    }
-		});
-	    for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
-		Thread.sleep(50);
-	    EventQueue.invokeAndWait(new Runnable() {
-		    public void run() {
-			image = new BufferedImage(chart.getWidth(), chart.getHeight(),
-						  BufferedImage.TYPE_INT_RGB);
-			Graphics g = image.getGraphics();
-			chart.paint(g);
-			g.dispose();
-		    }
-		});
+	    image = ChartFixture.paint(chart);
 	} finally {
-	    EventQueue.invokeAndWait(new Runnable() {
-		    public void run() {
-			frame.remove(chart);
-			frame.dispose();
-		    }
-		});
+	    ChartFixture.close(frame);
 	}
-	File out = new File("/tmp/data");
-	out.mkdirs();
-	ImageIO.write(image, "png", new File(out, name + ".png"));
     }
 
     /** The plot rectangle in the image. */

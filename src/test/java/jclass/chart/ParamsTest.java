@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.Event;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.ObjectOutputStream;
 
 import jclass.chart.customizer.ArrayData;
@@ -96,11 +95,7 @@ class ParamsTest {
     }
 
     File write(String name, String text) throws Exception {
-	File f = new File(dir, name);
-	FileWriter w = new FileWriter(f);
-	w.write(text);
-	w.close();
-	return f;
+	return ChartFixture.write(dir, name, text);
     }
 
     @Test

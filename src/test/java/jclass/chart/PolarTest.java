@@ -5,13 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Graphics;
-import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
-import java.awt.image.BufferedImage;
 
-import jclass.chart.customizer.ArrayData;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -31,42 +27,22 @@ class PolarTest {
      * its drawing.
      */
     ChartDraw show(final double[][] data, final int type, final int angleUnit) throws Exception {
+	chart = ChartFixture.chart(data);
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
-		chart = new JCChart();
-		chart.getDataView(0).setDataSource(new ArrayData(data));
 		chart.getDataView(0).setChartType(type);
 		chart.getChartArea().setAngleUnit(angleUnit);
 		chart.getDataView(0).getYAxis().setMin(0);
 		chart.getDataView(0).getYAxis().setMax(10);
-		frame = new Frame("PolarTest");
-		frame.add(chart);
-		frame.setSize(500, 400);
-		frame.setVisible(true);
 	    }
 	});
-	for (int i = 0; i < 100 && (!chart.isShowing() || chart.getWidth() <= 0); i++)
-	    Thread.sleep(50);
-	final ChartDraw[] draw = new ChartDraw[1];
-	EventQueue.invokeAndWait(new Runnable() {
-	    public void run() {
-		Graphics g = new BufferedImage(chart.getWidth(), chart.getHeight(),
-					       BufferedImage.TYPE_INT_RGB).getGraphics();
-		chart.paint(g);
-		g.dispose();
-		draw[0] = chart.getChartArea().getDrawable(chart.getDataView(0));
-	    }
-	});
-	return draw[0];
+	frame = ChartFixture.show(chart, "PolarTest", 500, 400);
+	ChartFixture.paint(chart);
+	return chart.getChartArea().getDrawable(chart.getDataView(0));
     }
 
     void close() throws Exception {
-	if (frame != null)
-	    EventQueue.invokeAndWait(new Runnable() {
-		public void run() {
-		    frame.dispose();
-		}
-	    });
+	ChartFixture.close(frame);
     }
 
     /** Asserts that a pixel lies, within one pixel, at a distance and direction from the centre. */
