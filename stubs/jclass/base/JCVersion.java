@@ -1,21 +1,12 @@
 /*
  * Stand-in: replaces the version class of the maker's jclass.base library, which cannot be had.
- * jclass.chart.JCVersion.checkVersion looks it up by name to see that the package is present.
+ * jclass.chart.JCVersion.checkVersion looks it up by name to see that the package is present;
+ * that is all it is for, so it holds nothing.
  */
 package jclass.base;
 
 /**
- * The version of the jclass.base stand-in.
+ * The version class of the jclass.base stand-in.
  */
 public class JCVersion {
-    public static final int major = 2;
-    public static final int minor = 1;
-    public static final int release = 0;
-
-    /**
-     * Returns the version, as "jclass.base major.minor.release (stand-in)".
-     */
-    public static final String getVersionString() {
-        return "jclass.base " + major + "." + minor + "." + release + " (stand-in)";
-    }
 }

@@ -74,12 +74,6 @@ public class TransientComponent extends Panel {
         return (Insets) insets.clone();
     }
 
-    /** Sets the insets between the border and the drawing area and repaints. */
-    public void setInsets(Insets i) {
-        insets = (Insets) i.clone();
-        repaint();
-    }
-
     /** Returns the border type. */
     public int getBorderType() {
         return borderType;

@@ -23,22 +23,18 @@ public class GeneralBeanInfo extends SimpleBeanInfo {
 
     protected String beanClassName;
     protected String[][] names;
-    protected String[][] events;
-    protected String[][] listeners;
 
     /**
      * @param beanClassName the full name of the bean class
      * @param names rows of {property name, editor class name or ""}
-     * @param events rows of {name, listener interface, add method, remove method}; kept, but
-     * this stand-in makes no event sets from them (the chart passes null)
-     * @param listeners rows of listener method names, parallel to events; kept likewise
+     * @param events rows of {name, listener interface, add method, remove method}; this
+     * stand-in makes no event sets from them (the Introspector finds the add/remove pairs)
+     * @param listeners rows of listener method names, parallel to events; not used either
      */
     public GeneralBeanInfo(String beanClassName, String[][] names, String[][] events,
                            String[][] listeners) {
         this.beanClassName = beanClassName;
         this.names = names;
-        this.events = events;
-        this.listeners = listeners;
     }
 
     /** Returns the bean class, or null if it cannot be loaded. */

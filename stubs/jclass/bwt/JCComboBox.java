@@ -26,8 +26,6 @@ import java.util.Vector;
  */
 public class JCComboBox extends JCComponent {
 
-    /** style: text can be typed into the field */
-    public static final int DROPDOWN = 1;
     /** style: only the list's items can be chosen */
     public static final int DROPDOWN_LIST = 2;
 
@@ -209,7 +207,7 @@ public class JCComboBox extends JCComponent {
     }
 
     /**
-     * DROPDOWN (text can be typed) or DROPDOWN_LIST (only items can be chosen).
+     * DROPDOWN_LIST (2: only items can be chosen) or another style (text can be typed too).
      */
     public void setStyle(int style) {
         textField.setEditable(style != DROPDOWN_LIST);

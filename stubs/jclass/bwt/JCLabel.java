@@ -21,22 +21,17 @@ import jclass.util.JCString;
  */
 public class JCLabel extends JCComponent {
 
-    /** alignment (vertical position times three plus horizontal position): top left */
-    public static final int TOPLEFT = 0;
-    public static final int TOPCENTER = 1;
-    public static final int TOPRIGHT = 2;
+    /**
+     * Alignment: vertical position (0 top, 1 middle, 2 bottom) times three plus horizontal
+     * position (0 left, 1 centre, 2 right); the two that this code names.
+     */
     public static final int MIDDLELEFT = 3;
     public static final int MIDDLECENTER = 4;
-    public static final int MIDDLERIGHT = 5;
-    public static final int BOTTOMLEFT = 6;
-    public static final int BOTTOMCENTER = 7;
-    public static final int BOTTOMRIGHT = 8;
 
-    /** shadow type: no frame */
+    /** Shadow type: no frame, a plain line, raised; any other value (3) is sunken. */
     public static final int SHADOW_NONE = 0;
     public static final int SHADOW_PLAIN = 1;
     public static final int SHADOW_OUT = 2;
-    public static final int SHADOW_IN = 3;
 
     Object label;
     int alignment = MIDDLELEFT;
@@ -87,7 +82,7 @@ public class JCLabel extends JCComponent {
     }
 
     /**
-     * Sets where the contents go: TOPLEFT ... BOTTOMRIGHT (0..8).
+     * Sets where the contents go: 0 (top left) ... 8 (bottom right), as MIDDLELEFT is numbered.
      */
     public void setAlignment(int alignment) {
         this.alignment = alignment;
@@ -95,7 +90,7 @@ public class JCLabel extends JCComponent {
     }
 
     /**
-     * Sets the frame: SHADOW_NONE, SHADOW_PLAIN, SHADOW_OUT (raised) or SHADOW_IN (sunken).
+     * Sets the frame: SHADOW_NONE, SHADOW_PLAIN, SHADOW_OUT (raised) or 3 (sunken).
      */
     public void setShadowType(int type) {
         shadowType = type;

@@ -18,7 +18,6 @@ import java.util.Vector;
 public class JCSlider extends JCComponent {
 
     Scrollbar bar;
-    boolean autoTick = true;
     Vector adjustmentListeners = new Vector();
 
     /**
@@ -50,11 +49,10 @@ public class JCSlider extends JCComponent {
     }
 
     /**
-     * Whether tick marks are spaced by themselves. This stand-in draws no tick marks, so it only
-     * keeps the setting.
+     * Whether tick marks are spaced by themselves. This stand-in draws no tick marks, so it
+     * ignores the setting.
      */
     public void setAutoTick(boolean autoTick) {
-        this.autoTick = autoTick;
     }
 
     /**

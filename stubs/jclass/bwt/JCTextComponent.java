@@ -16,7 +16,6 @@ import java.awt.TextComponent;
 public class JCTextComponent extends JCComponent {
 
     TextComponent text;
-    boolean showCursorPosition = true;
 
     JCTextComponent() {
         setLayout(new BorderLayout());
@@ -70,10 +69,9 @@ public class JCTextComponent extends JCComponent {
 
     /**
      * Whether the cursor should be shown. The AWT text widget always draws its own cursor, so
-     * this stand-in only keeps the setting.
+     * this stand-in ignores the setting.
      */
     public void setShowCursorPosition(boolean show) {
-        showCursorPosition = show;
     }
 
     /**

@@ -46,10 +46,6 @@ public class JCTextField extends JCTextComponent {
         if (!actionListeners.contains(l)) actionListeners.addElement(l);
     }
 
-    public void removeActionListener(JCActionListener l) {
-        actionListeners.removeElement(l);
-    }
-
     /** Tells the action listeners, with this field as the source. */
     void fireAction() {
         JCActionEvent ev = new JCActionEvent(this);

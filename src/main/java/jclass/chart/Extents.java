@@ -14,10 +14,4 @@ class Extents implements Serializable {
 
     Extents() {
     }
-
-    Extents(int major, int minor, int ortho) {
-	this.major = major;
-	this.minor = minor;
-	this.ortho = ortho;
-    }
 }

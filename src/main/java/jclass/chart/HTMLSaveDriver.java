@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.io.OutputStream;
 import java.io.PrintWriter;
-import java.io.Writer;
 
 import jclass.util.JCUtilConverter;
 
@@ -24,13 +23,6 @@ public class HTMLSaveDriver {
      */
     public HTMLSaveDriver(OutputStream stream) {
 	out = new PrintWriter(stream, true);
-    }
-
-    /**
-     * Writes to a writer.
-     */
-    public HTMLSaveDriver(Writer writer) {
-	out = new PrintWriter(writer, true);
     }
 
     /**

@@ -154,6 +154,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     JCChartStyle gridStyle;
     /** The value labels (JCValueLabel) of the VALUE_LABELS annotation method. */
     JCVector valueLabels = new JCVector();
+    /** Makes the value labels' text when set (JCValueLabel reads it); nothing sets it here, so it stays null. */
     JCLabelGenerator labelGenerator;
     JCAxisFormula formula;
     AxisHandler annoHandler;
@@ -225,10 +226,6 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     void setChartArea(JCChartArea area) {
 	chartArea = area;
 	setParentRegion(area);
-    }
-
-    public JCChartArea getChartArea() {
-	return chartArea;
     }
 
     /**
@@ -570,15 +567,6 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	    if (r == annotationRotation) return;
 	    annotationRotation = r;
 	}
-	setChanged(true, 2);
-    }
-
-    public JCLabelGenerator getLabelGenerator() {
-	return labelGenerator;
-    }
-
-    public void setLabelGenerator(JCLabelGenerator g) {
-	labelGenerator = g;
 	setChanged(true, 2);
     }
 

@@ -22,9 +22,6 @@ public class JCCandleChartFormat implements Serializable, HTMLHandler {
     /** The data view told of changes, or null. */
     ChartDataView parent;
 
-    public JCCandleChartFormat() {
-    }
-
     public JCCandleChartFormat(ChartDataView parent) {
 	this.parent = parent;
     }

@@ -42,11 +42,4 @@ public class JCChartEvent extends EventObject {
     public JCDataIndex getDataIndex() {
 	return dataIndex;
     }
-
-    /**
-     * Returns the chart.
-     */
-    public JCChart getChart() {
-	return (JCChart) getSource();
-    }
 }

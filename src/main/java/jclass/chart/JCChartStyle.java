@@ -16,15 +16,6 @@ public class JCChartStyle extends JCStyle implements Serializable, HTMLHandler {
     JCFillStyle fillStyle;
 
     /**
-     * Creates a style with a solid black line, dot symbols and a solid black fill.
-     */
-    public JCChartStyle() {
-	this(new JCLineStyle(1, Color.black, JCLineStyle.SOLID),
-	     new JCSymbolStyle(JCSymbolStyle.DOT, Color.black, 6),
-	     new JCFillStyle(Color.black, JCFillStyle.SOLID));
-    }
-
-    /**
      * Creates a style from its three parts.
      */
     public JCChartStyle(JCLineStyle line, JCSymbolStyle symbol, JCFillStyle fill) {
@@ -142,10 +133,6 @@ public class JCChartStyle extends JCStyle implements Serializable, HTMLHandler {
 
     public void setFillColor(Color c) {
 	fillStyle.setColor(c);
-    }
-
-    public int getFillPattern() {
-	return fillStyle.getPattern();
     }
 
     public void setFillPattern(int pattern) {

@@ -79,13 +79,6 @@ public class JCFillStyle extends JCStyle implements HTMLHandler {
     }
 
     /**
-     * Returns a solid fill style in the chart's next line colour.
-     */
-    public static JCFillStyle makeDefault(JCChart chart) {
-	return new JCFillStyle(JCLineStyle.getDefaultColor(chart), SOLID);
-    }
-
-    /**
      * Returns the fill colour.
      */
     public Color getColor() {

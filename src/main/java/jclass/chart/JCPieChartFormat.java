@@ -146,14 +146,6 @@ public class JCPieChartFormat implements Serializable, HTMLHandler {
 	return otherStyle;
     }
 
-    public void setOtherStyle(JCChartStyle style) {
-	if (style == null) return;
-	otherStyle.setOwner(null);
-	otherStyle = style;
-	style.setOwner(parent);
-	changed();
-    }
-
     public Point[] getExplodeList() {
 	return explodeList;
     }

@@ -44,14 +44,4 @@ class PolarChartDraw extends PlotChartDraw {
 	points[curIndex] = p;
 	return true;
     }
-
-    Point unpick(int point, int series) {
-	ChartDataViewSeries serCS = seriesList[series];
-	double xval = serCS.getX(point);
-	double yval = serCS.getY(point);
-	if (yval == holeValue || xval == holeValue) {
-	    return null;
-	}
-	return position(point, xval, yval);
-    }
 }

@@ -44,24 +44,12 @@ public class VectorDataSource implements Chartable, java.io.Serializable {
 	this.dataInterpretation = dataInterpretation;
     }
 
-    /**
-     * Sets the stored numbers and reloads the views.
-     */
-    public void setData(double[][] data) {
-	this.data = data;
-	updateChart(14, 0, 0);
-    }
-
     public int getDataInterpretation() {
 	return dataInterpretation;
     }
 
     public String getName() {
 	return name;
-    }
-
-    public void setName(String name) {
-	this.name = name;
     }
 
     public String[] getPointLabels() {
