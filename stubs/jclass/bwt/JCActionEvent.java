@@ -5,6 +5,7 @@
 package jclass.bwt;
 
 import java.util.EventObject;
+import java.util.Vector;
 
 /**
  * An action on a widget (button pressed, Enter typed, row double-clicked); the source is the
@@ -17,5 +18,15 @@ public class JCActionEvent extends EventObject {
      */
     public JCActionEvent(Object source) {
         super(source);
+    }
+
+    /**
+     * Tells each listener of a widget's list of JCActionListeners, in the order they were added; a
+     * listener added or removed meanwhile does not change who is told this time.
+     */
+    void sendTo(Vector listeners) {
+        Vector v = (Vector) listeners.clone();
+        for (int i = 0; i < v.size(); i++)
+            ((JCActionListener) v.elementAt(i)).actionPerformed(this);
     }
 }

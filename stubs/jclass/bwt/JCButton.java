@@ -56,9 +56,7 @@ public class JCButton extends JCLabel {
     /** Tells the action listeners, with this button as the source. */
     void fireAction() {
         JCActionEvent ev = new JCActionEvent(this);
-        Vector v = (Vector) actionListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCActionListener) v.elementAt(i)).actionPerformed(ev);
+        ev.sendTo(actionListeners);
     }
 
     protected void processMouseEvent(MouseEvent e) {

@@ -157,9 +157,7 @@ public class JCCheckbox extends JCComponent {
 
     void fireItem(int stateChange) {
         JCItemEvent ev = new JCItemEvent(this, this, stateChange);
-        Vector v = (Vector) itemListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCItemListener) v.elementAt(i)).itemStateChanged(ev);
+        ev.sendTo(itemListeners);
         if (group != null) group.fireItem(ev);
     }
 

@@ -93,8 +93,6 @@ public class JCCheckboxGroup extends JCGroupBox {
     }
 
     void fireItem(JCItemEvent ev) {
-        Vector v = (Vector) itemListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCItemListener) v.elementAt(i)).itemStateChanged(ev);
+        ev.sendTo(itemListeners);
     }
 }

@@ -222,9 +222,7 @@ public class JCComboBox extends JCComponent {
 
     void fireItem(Object item) {
         JCItemEvent ev = new JCItemEvent(this, item, JCItemEvent.SELECTED);
-        Vector v = (Vector) itemListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCItemListener) v.elementAt(i)).itemStateChanged(ev);
+        ev.sendTo(itemListeners);
     }
 
     /** An item was chosen in the list. */

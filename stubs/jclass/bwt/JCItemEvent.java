@@ -5,6 +5,7 @@
 package jclass.bwt;
 
 import java.util.EventObject;
+import java.util.Vector;
 
 /**
  * An item of a widget was selected or deselected; the source is the widget.
@@ -42,5 +43,15 @@ public class JCItemEvent extends EventObject {
      */
     public int getStateChange() {
         return stateChange;
+    }
+
+    /**
+     * Tells each listener of a widget's list of JCItemListeners, in the order they were added; a
+     * listener added or removed meanwhile does not change who is told this time.
+     */
+    void sendTo(Vector listeners) {
+        Vector v = (Vector) listeners.clone();
+        for (int i = 0; i < v.size(); i++)
+            ((JCItemListener) v.elementAt(i)).itemStateChanged(this);
     }
 }

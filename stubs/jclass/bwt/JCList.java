@@ -119,9 +119,7 @@ public class JCList extends JCComponent {
     }
 
     void fireItem(JCItemEvent ev) {
-        Vector v = (Vector) itemListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCItemListener) v.elementAt(i)).itemStateChanged(ev);
+        ev.sendTo(itemListeners);
     }
 
     public void setBackground(Color c) {

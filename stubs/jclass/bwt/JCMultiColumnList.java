@@ -127,9 +127,7 @@ public class JCMultiColumnList extends JCComponent {
     }
 
     void fireItem(JCItemEvent ev) {
-        Vector v = (Vector) itemListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCItemListener) v.elementAt(i)).itemStateChanged(ev);
+        ev.sendTo(itemListeners);
     }
 
     FontMetrics metrics() {

@@ -188,16 +188,12 @@ public class JCOutliner extends JCComponent {
     }
 
     void fireItem(JCItemEvent ev) {
-        Vector v = (Vector) itemListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCItemListener) v.elementAt(i)).itemStateChanged(ev);
+        ev.sendTo(itemListeners);
     }
 
     void fireAction() {
         JCActionEvent ev = new JCActionEvent(this);
-        Vector v = (Vector) actionListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCActionListener) v.elementAt(i)).actionPerformed(ev);
+        ev.sendTo(actionListeners);
     }
 
     boolean inTree(JCOutlinerNode n) {

@@ -49,8 +49,6 @@ public class JCTextField extends JCTextComponent {
     /** Tells the action listeners, with this field as the source. */
     void fireAction() {
         JCActionEvent ev = new JCActionEvent(this);
-        Vector v = (Vector) actionListeners.clone();
-        for (int i = 0; i < v.size(); i++)
-            ((JCActionListener) v.elementAt(i)).actionPerformed(ev);
+        ev.sendTo(actionListeners);
     }
 }
