@@ -341,12 +341,13 @@ public class JCLineStyle extends JCStyle
      */
     public void saveParams( String base, HTMLSaveDriver driver ) {
         // Each parameter is written along with the value a chart-less default style would have,
-        // which lets the driver compare against that default.
+        // which lets the driver compare against that default; the color is compared with the
+        // palette color of its own colorIndex, which loading falls back to.
         JCLineStyle defaultValue = JCLineStyle.makeDefault( null );
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".colorIndex" ).toString(),
                            defaultValue.colorIndex, colorIndex );
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".color" ).toString(),
-                           defaultColors[defaultValue.colorIndex], color );
+                           defaultColors[colorIndex], color );
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".pattern" ).toString(),
                            JCUtilConverter.fromEnum( defaultValue.pattern, linePattern_strings,
                                                      linePattern_values ),

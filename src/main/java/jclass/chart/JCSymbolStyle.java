@@ -441,7 +441,7 @@ public class JCSymbolStyle extends JCStyle
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".colorIndex" ).toString(),
                            defaultValue.colorIndex, colorIndex );
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".color" ).toString(),
-                           defaultColors[defaultValue.colorIndex], color );
+                           defaultColors[colorIndex], color );
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".shapeIndex" ).toString(),
                            defaultValue.shapeIndex, shapeIndex );
         driver.writeParam( new StringBuffer( String.valueOf( base ) ).append( ".shape" ).toString(),

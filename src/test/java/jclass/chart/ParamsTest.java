@@ -36,7 +36,9 @@ class ParamsTest {
 							 {-1, -2, 4, 3}}));
 	view.setChartType(JCChart.BAR);
 	view.getSeries(0).getStyle().setFillColor(Color.green);
-	view.getSeries(1).getStyle().setLineColor(new Color(10, 20, 30));
+	// red is the first palette colour, not the palette colour of series 2
+	view.getSeries(1).getStyle().setLineColor(Color.red);
+	view.getSeries(1).getStyle().setSymbolColor(Color.red);
 	chart.getChartArea().getXAxis(0).setMin(0.5);
 	chart.getChartArea().getXAxis(0).setMax(4.5);
 	chart.getChartArea().getYAxis(0).getTitle().setText("Temperature");
@@ -71,6 +73,7 @@ class ParamsTest {
 	    assertEquals(es.getLabel(), as.getLabel());
 	    assertEquals(es.getStyle().getLineColor(), as.getStyle().getLineColor());
 	    assertEquals(es.getStyle().getFillColor(), as.getStyle().getFillColor());
+	    assertEquals(es.getStyle().getSymbolColor(), as.getStyle().getSymbolColor());
 	}
 
 	JCAxis ex = expected.getChartArea().getXAxis(0), ax = actual.getChartArea().getXAxis(0);
