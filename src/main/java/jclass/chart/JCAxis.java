@@ -1456,6 +1456,13 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
     }
 
     /**
+     * True when the axis changed, or its shown title has not been measured since it changed.
+     */
+    public boolean isChanged() {
+	return super.isChanged() || isShowing && titleShowing() && title.isChanged(2);
+    }
+
+    /**
      * Returns how far the annotations reach beyond the axis.
      */
     Extents getExtents() {

@@ -330,6 +330,19 @@ class AxisTest {
     }
 
     @Test
+    void titleSetOnAShownChartIsLaidOutBesideItsAxis() throws Exception {
+	final JCAxis y = show(ChartFixture.DATA, null)[1];
+	change(new Runnable() {
+	    public void run() {
+		y.getTitle().setText("Degrees", false);
+	    }
+	});
+	Rectangle r = y.getTitle().getDrawingArea();
+	assertTrue(r.width > 0 && r.height > 0, "measured: " + r);
+	assertTrue(r.x + r.width <= y.linePosition(), "left of the axis: " + r);
+    }
+
+    @Test
     void logarithmicAxisRejectsANonPositiveMinimum() throws Exception {
 	JCAxis[] a = show(new double[][] {{1, 2, 3}, {0.02, 5, 80}}, new Runnable() {
 	    public void run() {
