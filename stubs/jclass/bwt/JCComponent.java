@@ -21,7 +21,8 @@ import java.awt.Insets;
  * change events to their listeners and expect only those. Children without their own colours or
  * font take these, as in AWT.
  * <p>
- * enable() and disable() (and so setEnabled) also reach the children.
+ * enable() and disable() (and so setEnabled) also reach the children, and so does a change of
+ * the enabled state of its containers.
  */
 public class JCComponent extends Container {
 
@@ -170,11 +171,45 @@ public class JCComponent extends Container {
         repaint();
     }
 
+    /** Whether the native widgets inside were last told that this and its containers are on. */
+    boolean toldEnabled;
+
+    /** Whether this widget and all its containers are enabled. */
+    boolean enabledWithContainers() {
+        boolean on = true;
+        for (Component p = this; p != null && on; p = p.getParent()) on = p.isEnabled();
+        return on;
+    }
+
+    /** The native widgets inside take the state of the native container they are shown in. */
+    public void addNotify() {
+        super.addNotify();
+        toldEnabled = enabledWithContainers();
+    }
+
+    /**
+     * AWT passes a container's enabled state on to the native widgets inside only through native
+     * containers, so it stops at this lightweight one. A change of that state repaints the
+     * container, and with it this widget: its native widgets are then told the state again.
+     */
+    void followEnabled() {
+        boolean on = enabledWithContainers();
+        if (on == toldEnabled) return;
+        toldEnabled = on;
+        Component[] c = getComponents();
+        for (int i = 0; i < c.length; i++)
+            if (!c[i].isLightweight() && c[i].isEnabled()) {
+                c[i].setEnabled(false);
+                c[i].setEnabled(true);
+            }
+    }
+
     /**
      * Fills the background if one was set, draws the widget, the focus highlight and then the
      * lightweight children.
      */
     public void paint(Graphics g) {
+        followEnabled();
         Dimension d = size();
         if (background != null) {
             g.setColor(background);

@@ -16,10 +16,14 @@ import java.awt.Frame;
 import java.awt.List;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -131,6 +135,35 @@ class CustomizerTest {
 	assertEquals("Loaded", view.getName());
 	assertEquals(2, view.getNumSeries());
 	assertEquals(8.0, view.getSeries(1).getY(1));
+    }
+
+    @Test
+    void barPageFieldDisabledForAPlotTakesKeysOnceTheViewIsABar() throws Exception {
+	ChartDataView view = chart.getDataView(0);
+	assertEquals(JCChart.PLOT, view.getChartType());
+	JCPropertyPage page = open(new BarChartPage(), view);
+	edt(() -> {
+	    view.setChartType(JCChart.BAR);
+	    page.setObject(view);
+	});
+	// keys from the display reach the field only if its native text field is enabled
+	TextField field = (TextField) awt(after(page, "Cluster Width:", 1), TextField.class);
+	Robot robot = new Robot();
+	robot.setAutoWaitForIdle(true);
+	Point p = field.getLocationOnScreen();
+	robot.mouseMove(p.x + 5, p.y + 5);
+	robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+	robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	robot.delay(300);
+	int[] keys = {KeyEvent.VK_END, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE,
+		      KeyEvent.VK_BACK_SPACE, KeyEvent.VK_4, KeyEvent.VK_0, KeyEvent.VK_ENTER};
+	for (int i = 0; i < keys.length; i++) {
+	    robot.keyPress(keys[i]);
+	    robot.keyRelease(keys[i]);
+	}
+	for (int i = 0; i < 50 && view.getBarChartFormat().getClusterWidth() != 40; i++)
+	    Thread.sleep(100);
+	assertEquals(40, view.getBarChartFormat().getClusterWidth());
     }
 
     @Test
