@@ -59,11 +59,12 @@ public class JCSpinBox extends JCComponent {
     }
 
     /**
-     * Returns the number in the field (the last value set, if the text is not a number).
+     * Returns the number in the field, which becomes the value (the last value, if the text is
+     * not a number).
      */
     public int getIntValue() {
         try {
-            return Integer.parseInt(textField.getText().trim());
+            return value = Integer.parseInt(textField.getText().trim());
         } catch (NumberFormatException e) {
             return value;
         }

@@ -108,6 +108,17 @@ class CustomizerTest {
 	});
 	assertEquals(20.0, y.getMax());
 
+	// a spin field keeps the number last entered
+	ChartDataView view = chart.getDataView(0);
+	view.setChartType(JCChart.BAR);
+	JCPropertyPage barPage = open(new BarChartPage(), view);
+	edt(() -> {
+	    type(after(barPage, "Cluster Width:", 1), "40");
+	    type(after(barPage, "Cluster Width:", 1), "abc");
+	    type(after(barPage, "Cluster Width:", 1), "");
+	});
+	assertEquals(40, view.getBarChartFormat().getClusterWidth());
+
 	// the placement page offers every axis, the edited one too, which the axis refuses
 	JCAxis x = chart.getChartArea().getXAxis(0);
 	int placement = x.getPlacement();
