@@ -112,8 +112,8 @@ class BarChartDraw extends ChartDraw implements Serializable {
 
 	// When inverted the value axis runs horizontally, so the roles of the two axes swap when
 	// finding the plot rectangle.
-	int width = inverted ? yaxis.getWidth() : xaxis.getHeight();
-	int height = inverted ? xaxis.getWidth() : yaxis.getHeight();
+	int width = inverted ? yaxis.getWidth() : xaxis.getWidth();
+	int height = inverted ? xaxis.getHeight() : yaxis.getHeight();
 	left = inverted ? yaxis.getLeft() : xaxis.getLeft();
 	right = left + width - 1;
 	top = inverted ? xaxis.getTop() : yaxis.getTop();

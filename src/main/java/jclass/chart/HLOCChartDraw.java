@@ -86,9 +86,10 @@ class HLOCChartDraw extends ChartDraw {
 	    xlim = new MinMax(xaxis.getMin(), xaxis.getMax());
 	}
 
-	// Even a single-group recalc replaces the whole array, so afterwards only group dataIndex
-	// holds points.
-	pts = new PlotPoint [numData][][];
+	// A single-group recalc keeps the other groups' points; only group dataIndex is rebuilt.
+	if (dataIndex == -1 || pts == null || pts.length != numData) {
+	    pts = new PlotPoint [numData][][];
+	}
 	// ptsIndex maps a data point index to (row, slot). It exists only while startEdit forces a
 	// recalc, and is cleared by any other recalc.
 	ptsIndex = (inStartEdit) ? (new Point [numData][]) : null;

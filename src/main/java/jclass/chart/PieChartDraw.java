@@ -1127,7 +1127,8 @@ class PieChartDraw
 
         double elev;
         double cos_elev;
-        elev = JCChartUtil.degToRad(Math.max(0.0, chartArea.getElevation()));
+        // Exploded pies are drawn flat, as recalc lays them out.
+        elev = (dataObject.getPieChartFormat().getExplodeList() != null) ? 0 : JCChartUtil.degToRad(Math.max(0.0, chartArea.getElevation()));
         cos_elev = Math.cos(elev);
 
         int center_x, center_y;
@@ -1442,7 +1443,7 @@ class PieChartDraw
             return null;
         }
 
-        elev = JCChartUtil.degToRad(Math.max(0, chartArea.getElevation()));
+        elev = (dataObject.getPieChartFormat().getExplodeList() != null) ? 0 : JCChartUtil.degToRad(Math.max(0, chartArea.getElevation()));
         cos_elev = Math.cos(elev);
 
         x = -1;

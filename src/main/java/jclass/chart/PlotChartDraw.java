@@ -121,7 +121,10 @@ class PlotChartDraw extends ChartDraw {
 			dataObject.getDataBounds(xlim, ylim);
 		}
 		if (!part) {
-			pts = new PlotPoint[seriesList.length][][];
+			// A one-series recalc keeps the other series' points.
+			if (_clip3 == -1 || pts == null || pts.length != seriesList.length) {
+				pts = new PlotPoint[seriesList.length][][];
+			}
 			ptsIndex = first ? new Point[seriesList.length][] : null;
 		}
 		int sStart = _clip3 == -1 ? 0 : _clip3;
@@ -481,8 +484,8 @@ class PlotChartDraw extends ChartDraw {
 			return null;
 		}
 		if (inverted) {
-			yp = yaxis.toPixel(yval, drawFront);
-			xp = xaxis.toPixel(xval, drawFront);
+			xp = yaxis.toPixel(yval, drawFront);
+			yp = xaxis.toPixel(xval, drawFront);
 		} else {
 			xp = xaxis.toPixel(xval, drawFront);
 			yp = yaxis.toPixel(yval, drawFront);

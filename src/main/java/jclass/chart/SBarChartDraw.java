@@ -25,11 +25,10 @@ class SBarChartDraw extends ChartDraw
 	JCBarChartFormat format_;
 
 	format_ = dataObject.getBarChartFormat();
-	is_100_percent = format_.get100Percent();
+	is_100_percent = format_ != null && format_.get100Percent();
 
 	// Returns before anything else is computed when there is no bar format or the cluster width is
-	// zero, so pts keeps its earlier value and draw() may reuse or skip it. Note that
-	// get100Percent() is called on format_ above before this null check.
+	// zero, so pts keeps its earlier value and draw() may reuse or skip it.
 	if (format_ == null || format_.clusterWidth == 0.0)
 	    return;
 
@@ -59,13 +58,14 @@ class SBarChartDraw extends ChartDraw
 	xaxis.calcTransformation();
 	xaxis.layoutAnnotations();
 	xaxis.checkAnnotations();
-	// From here on, x and y are the axes' own limits after layout, and these can differ from the
-	// requested limits. Every later clip uses them, not datax.
-	x = xaxis.dataLimits;
+	// From here on, x is the x axis's own limits after layout, which can be narrower than the
+	// requested limits (a set or zoomed axis), and y the y axis's data limits. Every later clip
+	// uses them, not datax.
+	x = new MinMax(xaxis.min.value, xaxis.max.value);
 	y = yaxis.dataLimits;
 
-	int w = inverted ? yaxis.getWidth() : xaxis.getHeight();
-	int h = inverted ? xaxis.getWidth() : yaxis.getHeight();
+	int w = inverted ? yaxis.getWidth() : xaxis.getWidth();
+	int h = inverted ? xaxis.getHeight() : yaxis.getHeight();
 	left = inverted ? yaxis.getLeft() : xaxis.getLeft();
 	right = left + w - 1;
 	int topPixel = inverted ? xaxis.getTop() : yaxis.getTop();
@@ -147,9 +147,9 @@ class SBarChartDraw extends ChartDraw
 		int pt = i - firstLast.x;
 		double checkX = seriesList[0].getX(i) - (bar_base/2.0);
 		double checkXMax = checkX + bar_base;
-                // The 3D pass tests against datax, while the 2D pass below tests against the axis
-                // limits x. A point whose bar lies wholly outside the data range gets no 3D faces.
-                if(checkXMax < datax.min || checkX > datax.max)
+                // Tested against the axis limits x, as the 2D pass below does, so a bar the 2D pass
+                // skips gets no 3D faces either.
+                if(checkXMax < x.min || checkX > x.max)
 		    continue;
 		if (checkX < x.min) checkX = x.min;
 		if (checkXMax > x.max) checkXMax = x.max;
@@ -968,12 +968,12 @@ class SBarChartDraw extends ChartDraw
 	double x =  bp.x;
 	int xr=-1;
 	int yr=-1;
-	if(y==holeValue||x==holeValue) return null;
+	if(y==holeValue||x==holeValue||bp.front==null) return null;
 
 	yr = bp.front.y + bp.front.height/2;
 	// Returns the pixel at the centre of the bar's front rectangle. Returns null when the index is
-	// outside the stored grid, the slot was never filled, or either stored coordinate equals
-	// holeValue.
+	// outside the stored grid, the slot was never filled, either stored coordinate equals
+	// holeValue, or the bar has no front rectangle (it is not drawn).
 	xr = bp.front.x + bp.front.width/2;
 	return new Point(xr,yr);
     }

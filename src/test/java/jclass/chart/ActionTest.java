@@ -30,7 +30,12 @@ class ActionTest {
 
     /** Shows a chart of DATA whose drag zooms, shift-drag translates and control-drag edits. */
     void show() throws Exception {
-	chart = ChartFixture.chart(DATA);
+	show(DATA);
+    }
+
+    /** Shows a chart of the data with the triggers of show(). */
+    void show(double[][] data) throws Exception {
+	chart = ChartFixture.chart(data);
 	EventQueue.invokeAndWait(new Runnable() {
 	    public void run() {
 		chart.setTrigger(0, new EventTrigger(0, EventTrigger.ZOOM));
@@ -140,6 +145,49 @@ class ActionTest {
 	// a click changes nothing
 	drag(InputEvent.CTRL_DOWN_MASK, MouseEvent.BUTTON1, at(30, 1.5), at(30, 1.5));
 	assertEquals(1.5, s.getY(3));
+    }
+
+    /** Presses the left button with control at a point: the start of an edit. */
+    void pressToEdit(Point p) throws Exception {
+	dispatch(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0,
+				InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1,
+				false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void editingAPointKeepsTheOtherSeries() throws Exception {
+	show();
+	PlotChartDraw draw = (PlotChartDraw) chart.getChartArea().getDrawable(chart.getDataView(0));
+	int symbol = chart.getDataView(0).getChartStyle(2).getSymbolColor().getRGB();
+	Point other = at(50, 4);
+	// painted while a control-drag from a point of the first series is under way
+	pressToEdit(at(20, 1));
+	assertNotNull(draw.pts[2], "third series' points kept");
+	assertEquals(symbol, ChartFixture.paint(chart).getRGB(other.x, other.y));
+    }
+
+    @Test
+    void editingAHiLoOpenCloseBarKeepsTheOtherBars() throws Exception {
+	// two groups of four series (high, low, open, close), the second well above the first
+	show(new double[][] {
+	    {1, 2, 3},
+	    {10, 11, 12}, {6, 7, 8}, {7, 8, 9}, {9, 10, 11},
+	    {30, 31, 32}, {26, 27, 28}, {27, 28, 29}, {29, 30, 31}});
+	final ChartDataView view = chart.getDataView(0);
+	EventQueue.invokeAndWait(new Runnable() {
+	    public void run() {
+		view.setChartType(JCChart.HILO_OPEN_CLOSE);
+	    }
+	});
+	paint();
+	HLOCChartDraw draw = (HLOCChartDraw) chart.getChartArea().getDrawable(view);
+	int line = view.getChartStyle(0).getLineColor().getRGB();
+	Point bar = at(2, 8.5);
+	assertEquals(line, ChartFixture.paint(chart).getRGB(bar.x, bar.y), "first group's bar drawn");
+	// painted while a control-drag from the second group's high point is under way
+	pressToEdit(at(2, 31));
+	assertNotNull(draw.pts[0], "first group's points kept");
+	assertEquals(line, ChartFixture.paint(chart).getRGB(bar.x, bar.y), "first group's bar still drawn");
     }
 
     @Test

@@ -254,6 +254,85 @@ class ChartTypesTest {
     }
 
     @Test
+    void explodedPiesArePickedFlatAtAnyElevation() throws Exception {
+	double[][] data = {{1}, {50}, {30}, {12}, {8}};
+	PieChartDraw draw = (PieChartDraw) paint(data, 11, new Runnable() {
+	    public void run() {
+		view.getPieChartFormat().setSortOrder(JCPieChartFormat.DESCENDING_ORDER);
+		view.getPieChartFormat().setThresholdValue(5);
+		view.getPieChartFormat().setExplodeList(new Point[] {new Point(0, 1)});
+		chart.getChartArea().setElevation(45);
+	    }
+	});
+	PiePosition pos = draw.pieInfo.pos[0];
+	double w = draw.pieInfo.width / 2.0;
+	assertEquals(draw.pieInfo.width, draw.pieInfo.height, "drawn flat");
+	double[] pct = {0.5, 0.3, 0.12, 0.08};
+	double start = 135;
+	for (int k = 0; k < 4; k++) {
+	    // half way out, 4 degrees before the end of each slice, picks its series
+	    double a = Math.toRadians(start - pct[k] * 360 + 4);
+	    int x = pos.cx + (int) (w / 2 * Math.cos(a)), y = pos.cy - (int) (w / 2 * Math.sin(a));
+	    assertEquals(k, draw.pick(new Point(area.x + x, area.y + y), 0).seriesIndex, "slice " + k);
+	    // and the slice's point is on the rim of the flat pie
+	    Point rim = draw.unpick(0, k);
+	    assertEquals(w, Math.hypot(rim.x - pos.cx, rim.y - pos.cy), 2, "rim of slice " + k);
+	    start -= pct[k] * 360;
+	}
+    }
+
+    @Test
+    void invertedPlotPointsUnpickWhereTheyAreDrawn() throws Exception {
+	PlotChartDraw draw = (PlotChartDraw) paint(HLOC, 0, new Runnable() {
+	    public void run() {
+		view.setIsInverted(true);
+	    }
+	});
+	for (int j = 0; j < 4; j++) {
+	    PlotPoint p = draw.pts[0][0][j];
+	    assertEquals(yp(HLOC[1][j]), p.px, "value across at point " + j);
+	    assertEquals(new Point(p.px, p.py), draw.unpick(j, 0), "point " + j);
+	}
+    }
+
+    @Test
+    void stackingBarsOutsideTheXAxisOrNotDrawnHaveNoPlace() throws Exception {
+	double[][] data = {{1, 2, 3, 4, 5}, {3, 2, 4, 1, 2}, {1, 1, 1, 1, 1}};
+	SBarChartDraw draw = (SBarChartDraw) paint(data, 10, new Runnable() {
+	    public void run() {
+		chart.getChartArea().setDepth(25);
+		chart.getChartArea().setElevation(25);
+		chart.getChartArea().setRotation(25);
+		view.getXAxis().setMin(1.5);
+		view.getXAxis().setMax(3.5);
+	    }
+	});
+	// bars 0.8 wide: those at 1, 4 and 5 lie outside the x axis and are not built
+	for (int s = 0; s < 2; s++) {
+	    for (int i = 0; i < 5; i++)
+		if (i != 1 && i != 2)
+		    assertNull(draw.pts[i][s], "bar " + s + " of point " + i);
+	    assertEquals(xp(1.6), draw.pts[1][s].front.x);
+	    assertEquals(xp(2.6), draw.pts[2][s].front.x);
+	}
+	// a view without a bar format keeps its bars
+	BarPoint[][] pts = draw.pts;
+	view.barChartFormat = null;
+	draw.recalc();
+	assertEquals(pts, draw.pts);
+
+	// on a log axis a value of 0 is not drawn, and has no place
+	draw = (SBarChartDraw) paint(new double[][] {{1, 2}, {3, 0}, {2, 2}}, 10, new Runnable() {
+	    public void run() {
+		view.getYAxis().setIsLogarithmic(true);
+	    }
+	});
+	assertNull(draw.pts[1][0].front);
+	assertNull(draw.unpick(1, 0));
+	assertEquals(xp(2), draw.unpick(1, 1).x, 1);
+    }
+
+    @Test
     void hiloOpenCloseTicksAndHiloBars() throws Exception {
 	HLOCChartDraw draw = (HLOCChartDraw) paint(HLOC, 6, null);
 	for (int j = 0; j < 4; j++) {
