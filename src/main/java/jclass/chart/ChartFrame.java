@@ -17,6 +17,8 @@ public class ChartFrame extends Frame
      * Count of frames shared by all ChartFrame instances; it decides when the process exits.
      */
     private static int instances;
+    /** Whether this frame has been taken off the count; a frame is counted off once. */
+    private boolean disposed;
     private Component component;
     private int browser = JCEnvironment.BROWSER_UNKNOWN;
 
@@ -86,22 +88,33 @@ public class ChartFrame extends Frame
         }
 
         super.dispose();
-        removeInstance();
+        if (!disposed)
+        {
+            disposed = true;
+            removeInstance();
+        }
     }
 
 
     private void addInstance()
     {
-        instances++;
+        synchronized (ChartFrame.class)
+        {
+            instances++;
+        }
     }
 
     private void removeInstance()
     {
         // exit when the last frame closes, only if we're not in a browser
-        instances--;
+        int left;
+        synchronized (ChartFrame.class)
+        {
+            left = --instances;
+        }
         // The process exits when the last frame is disposed and the browser is unknown or equal to
         // 1.
-        if (instances == 0)
+        if (left == 0)
         {
             if (browser == JCEnvironment.BROWSER_UNKNOWN || browser == 1)
             {

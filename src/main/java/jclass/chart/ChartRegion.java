@@ -68,6 +68,10 @@ public class ChartRegion extends TrackChange implements Drawable, Serializable,
      */
     boolean         updateParent = true;
     boolean         dimIsDefaultChangedToTrue = false;
+    /**
+     * Location and size as sizeChanged last saw them, null before its first call.
+     */
+    transient Rectangle lastBounds;
     boolean         inUpdate = false;
     boolean         needsRepaint = true;
 // If transparent is set, then the background will not be drawn as part
@@ -782,6 +786,7 @@ public class ChartRegion extends TrackChange implements Drawable, Serializable,
 	// Drawing is clipped to the region's bounds so it stays inside this rectangle.
 	gra.clipRect(region.x, region.y, region.width, region.height);
 	draw(gra);
+	gra.dispose();
 	if (workOffscreen != null) {
 	    Graphics screen = parent.getGraphics();
 	    if (screen != null) {
@@ -956,12 +961,11 @@ public class ChartRegion extends TrackChange implements Drawable, Serializable,
 	    dimIsDefaultChangedToTrue = false;
 	    return true;
 	}	
- 	if (getLeft() == location().x && 
-        	getTop() == location().y &&
-		getWidth() == size().width &&
-		getHeight() == size().height) {
+	Rectangle now = new Rectangle(getLeft(), getTop(), getWidth(), getHeight());
+	if (now.equals(lastBounds)) {
  	   return false; // it has not changed
  	}   		    
+	lastBounds = now;
 	return true; // it has changed
     }
 

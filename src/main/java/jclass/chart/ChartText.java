@@ -195,8 +195,7 @@ public class ChartText extends ChartRegion implements Serializable,
         {
 	    // The buffer already contains background, border and insets, so it is placed at the
 	    // region's outer corner.
-	    if (buffer!=null) g.drawImage(buffer, left.value+insets.left, top.value+insets.top,
-	    				  parent);
+	    if (buffer!=null) g.drawImage(buffer, left.value, top.value, parent);
 	    
         }
 
@@ -397,9 +396,10 @@ public class ChartText extends ChartRegion implements Serializable,
     
     public ChartText(JCChart p, String s, boolean mu,JCAxis a)
     {
-        // The text is set before the parent, so markup parsing is deferred until setParent runs.
-        setText(s,mu);
+        // The axis is set first, so the text is localized with its precision; the text is set
+        // before the parent, so markup parsing is deferred until setParent runs.
 	setParentAxis(a);
+        setText(s,mu);
         setParent(p);
     }
 
@@ -431,6 +431,8 @@ public class ChartText extends ChartRegion implements Serializable,
 	// Sizing needs font metrics and images from a peered component, so it waits until the chart
 	// has a peer.
 	if ((parent != null) && (parent.getPeer() == null)) return;
+	// A rotated label is drawn into an image that only the chart can make.
+	if ((parent == null) && (rotation != 0)) return;
 
     
         if (rotation == 0) {
@@ -443,7 +445,7 @@ public class ChartText extends ChartRegion implements Serializable,
             createContentImage();
             // The rotated image already includes border and insets, so its size is the region
             // size.
-            resize(buffer.getWidth(parent), buffer.getHeight(parent));
+            reshape(left.value, top.value, buffer.getWidth(parent), buffer.getHeight(parent));
         }
 
         // Change flags are cleared only when a size change triggered the recalc, not when it was
@@ -545,6 +547,7 @@ public class ChartText extends ChartRegion implements Serializable,
                 }
                 catch (Exception e) {e.printStackTrace(System.out);}
             }
+            g.dispose();
             
             if (rotation == 0) {
 		// the buffer is valid;

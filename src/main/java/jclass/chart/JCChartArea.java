@@ -627,7 +627,8 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 		    ensureDrawables();
 		    JCAxis xa = null;
 		    JCAxis ya = null;
-		    // The first data view of chart type 9 or 10 supplies the axes whose walls are drawn.
+		    // The first data view of chart type 9 or 10 supplies the axes whose walls are drawn;
+		    // without one there are no walls.
 		    for (int i = 0; i < p.data.size(); i++) {
 			ChartDataView cdv = p.getDataView(i);
 			if (!is3DChartType(cdv.chartType)) continue;
@@ -644,9 +645,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			    preDrawGrids(gPlot, xaxes);
 			    preDrawGrids(gPlot, yaxes);
 			}
-			if (xa.isShowing)
+			if (xa != null && xa.isShowing)
 			    xa.preDrawOutlineTrough(gPlot);
-			if (ya.isShowing)
+			if (ya != null && ya.isShowing)
 			    ya.preDrawOutlineTrough(gPlot);
 		    }
 
@@ -1212,7 +1213,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    int x1 = start.x;
 	    int y1 = start.y;
 
-	    Graphics g0 = rbGC != null ? rbGC.create() : getGraphics().create();
+	    Graphics g0 = rbGC != null ? rbGC.create() : getGraphics();
 	    if (rbGC == null) {
 		TransientComponent p = getParent();
 		if (p == null) return;
@@ -1239,8 +1240,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    g0.drawRect (x2, y2, x1 - x2, y1 - y2);
 	    g0.setXORMode (Color.black);
 	    g0.drawRect (x2+1, y2+1, x1 - x2, y1 - y2);
-	    if (rbGC == null) 
-               g0.dispose();  
+	    g0.dispose();
 	}
     }
 
@@ -1250,7 +1250,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
      */
     void drawRubberLine(Point start, Point now) {
 	if (start == null || now == null) return;
-	Graphics g0 = getGraphics().create();
+	Graphics g0 = getGraphics();
 
 	TransientComponent p = getParent();
 	if (p == null) return;
@@ -1880,7 +1880,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	     plotRect.y - plotRect.height);
 	if (offset > 0 && plotArea.bottom.isDefault) {
 	    plotRect.height -= offset;
-	    adjust(vert, 0, -offset, 0, -offset);
+	    adjust(vert, 0, 0, 0, -offset);
 	    adjust(horiz, 0, -offset, 0, 0, 1);
 	}
 

@@ -273,14 +273,18 @@ public class JCChartLabel extends JCTitle
             recalc();
 
             // If the label is attached to data and its attachment point
-            // lies outside the plot area, don't draw it.
-            if (getDataView().getChartType() != 11 &&
+            // lies outside the plot area, don't draw it. Without a data view recalc placed
+            // nothing, and the label is drawn where it is.
+            if (getDataView() != null && getDataView().getChartType() != 11 &&
 		(attachMethod == ATTACH_DATACOORD || 
 		 attachMethod == ATTACH_DATAINDEX) &&
 		attachBeforeAnchor != null) {
-                // rect is current plot area relative to drawing area, (0,0)
+                // rect is the plot area within the chart area's drawing area; offset moves it into
+                // the chart's drawing area, which the attachment point is relative to
                 Rectangle rect = getChart().getChartArea().plotRect,
-		    offset = getChart().getChartArea().getDrawingArea();
+		    offset = getChart().getChartArea().getDrawingArea(),
+		    origin = getChart().getDrawingArea();
+                offset.translate(-origin.x, -origin.y);
 
                 // add chart offset to rect
                 if (!((attachBeforeAnchor.x < rect.x+offset.x) ||

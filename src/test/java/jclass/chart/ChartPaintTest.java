@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
+
+import jclass.chart.customizer.ArrayData;
 
 /**
  * A chart with an ArrayData source, shown in a frame and painted into an image, draws its series
@@ -55,6 +58,35 @@ class ChartPaintTest {
 		assertTrue(count(view.getChartStyle(s).getSymbolColor(),
 				 new Rectangle(at.x - 1, at.y - 1, 3, 3)) > 0,
 			   "symbol of series " + s + " drawn at " + at);
+	    }
+	} finally {
+	    ChartFixture.close(frame);
+	}
+    }
+
+    @Test
+    void aPlotBesideAPieIsDrawnIn3D() throws Exception {
+	try {
+	    chart = ChartFixture.chart(DATA);
+	    EventQueue.invokeAndWait(new Runnable() {
+		public void run() {
+		    ChartDataView pie = new ChartDataView();
+		    pie.setDataSource(new ArrayData(DATA));
+		    pie.setChartType(JCChart.PIE);
+		    chart.setDataView(1, pie);
+		    chart.getChartArea().setDepth(20);
+		    chart.getChartArea().setElevation(20);
+		    chart.getChartArea().setRotation(20);
+		}
+	    });
+	    frame = ChartFixture.show(chart, "ChartPaintTest", 500, 400);
+	    image = ChartFixture.paint(chart);
+	    // no bar view supplies the axes of the 3D walls: the rest is drawn all the same
+	    ChartDataView view = chart.getDataView(0);
+	    for (int s = 0; s < view.getNumSeries(); s++) {
+		int n = count(view.getChartStyle(s).getLineColor(),
+			      new Rectangle(0, 0, image.getWidth(), image.getHeight()));
+		assertTrue(n > 100, "series " + s + " of the plot drawn: " + n);
 	    }
 	} finally {
 	    ChartFixture.close(frame);

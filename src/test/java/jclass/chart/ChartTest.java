@@ -8,14 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -288,5 +291,85 @@ class ChartTest {
 	assertEquals(1, read.getChartLabels().length);
 	assertTrue(read.layoutNeeded, "laid out again");
 	assertTrue(read.getLegend().isChanged(2), "legend, whose drawing state was not saved, recalculated");
+    }
+
+    /** Counts the pixels of a colour in a rectangle of an image. */
+    static int count(BufferedImage image, Color c, Rectangle r) {
+	int n = 0;
+	int rgb = c.getRGB() & 0xFFFFFF;
+	for (int j = Math.max(0, r.y); j < Math.min(image.getHeight(), r.y + r.height); j++)
+	    for (int i = Math.max(0, r.x); i < Math.min(image.getWidth(), r.x + r.width); i++)
+		if ((image.getRGB(i, j) & 0xFFFFFF) == rgb)
+		    n++;
+	return n;
+    }
+
+    /** Where a chart label is, in the chart's coordinates. */
+    Rectangle shown(JCChartLabel label) {
+	Rectangle d = chart.getDrawingArea();
+	return new Rectangle(d.x + label.getLeft(), d.y + label.getTop(), label.getWidth(),
+			     label.getHeight());
+    }
+
+    @Test
+    void chartLabelShowsOnAChartWithoutDataViews() throws Exception {
+	show(500, 400);
+	final JCChartLabel label = new JCChartLabel("no data", false);
+	label.setAttachMethod(JCChartLabel.ATTACH_COORD);
+	label.setCoord(new Point(200, 150));
+	label.setBackground(Color.magenta);
+	EventQueue.invokeAndWait(new Runnable() {
+	    public void run() {
+		chart.removeDataView(0);
+		chart.addChartLabel(label);
+	    }
+	});
+	BufferedImage image = ChartFixture.paint(chart);
+	assertTrue(count(image, Color.magenta, shown(label)) > 20, "label drawn");
+    }
+
+    @Test
+    void chartLabelOnAPointAtThePlotEdgeShowsInABorderedChart() throws Exception {
+	chart = ChartFixture.chart(DATA);
+	chart.setBorderWidth(20);
+	frame = ChartFixture.show(chart, "ChartTest", 500, 400);
+	paint();
+	ChartDataView view = chart.getDataView(0);
+	JCDataIndex index = new JCDataIndex(0, view.getSeries(0));
+	JCChartLabel label = new JCChartLabel("edge", false);
+	label.setAttachMethod(JCChartLabel.ATTACH_DATAINDEX);
+	label.setDataIndex(index);
+	label.setBackground(Color.magenta);
+	chart.addChartLabel(label);
+	BufferedImage image = ChartFixture.paint(chart);
+	Rectangle a = chart.getChartArea().getDrawingArea(), p = chart.getChartArea().plotRect;
+	Point at = view.dataIndexToCoord(index);
+	assertEquals(a.x + p.x, at.x, "the point is on the left edge of the plot");
+	assertTrue(count(image, Color.magenta, shown(label)) > 20,
+		   "label on a point inside the plot drawn");
+    }
+
+    @Test
+    void sizeChangedReportsABoundSetSinceTheLastUpdateOnce() throws Exception {
+	show(500, 400);
+	JCLegend legend = chart.getLegend();
+	legend.sizeChanged();
+	legend.setLeft(legend.getLeft() + 10);
+	assertTrue(legend.sizeChanged(), "moved by setLeft");
+	assertFalse(legend.sizeChanged(), "no change since");
+    }
+
+    @Test
+    void aFrameDisposedTwiceIsCountedOnce() throws Exception {
+	Field instances = ChartFrame.class.getDeclaredField("instances");
+	instances.setAccessible(true);
+	// two more frames stay open, so the count does not reach 0, which would end the process
+	ChartFrame twice = new ChartFrame("closed twice");
+	new ChartFrame("open");
+	new ChartFrame("open too");
+	int open = instances.getInt(null);
+	twice.dispose();
+	twice.dispose();
+	assertEquals(open - 1, instances.getInt(null));
     }
 }
