@@ -1,6 +1,6 @@
 package jclass.chart;
 
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
 
 /**
  * Reads one data view's settings from applet parameters named after a prefix and applies them to
@@ -38,8 +38,9 @@ class ChartDataViewHTMLLoad
         else
         {
             try {
-                // The parameter value is itself the data text, read as a stream.
-                dsrc = new InputStreamDataSource(new StringBufferInputStream(url));
+                // The parameter value is itself the data text, read as a stream in the charset
+                // that InputStreamDataSource decodes it with.
+                dsrc = new InputStreamDataSource(new ByteArrayInputStream(url.getBytes()));
             } catch (Exception e) {	
                 dsrc = null;
             }

@@ -32,6 +32,7 @@ class ChartDataViewHTMLSave
         driver.writeParam(prefix+".fastUpdate",def.fastUpdate,source.fastUpdate);
         driver.writeParam(prefix+".drawFrontPlane",def.drawFrontPlane,source.drawFrontPlane);
         driver.writeParam(prefix+".outlineColor",def.outlineColor,source.outlineColor);
+        driver.writeParam(prefix+".holeValue",def.holeValue,source.holeValue);
         for (int i = 0; i < source.series.size(); i++)
         {
             source.getSeries(i).saveParams(prefix+".series"+(i+1), driver);
@@ -77,8 +78,9 @@ class ChartDataViewHTMLSave
 	    }
 	    
 		// The data text is written under the bare prefix, which the loader reads first as inline
-		// data.
-		driver.writeParam(prefix,"\r\n "+getDataString());
+		// data; a view with no series writes none.
+		String data = getDataString();
+		driver.writeParam(prefix, data == null ? null : "\r\n "+data);
     
     }
     
@@ -113,7 +115,7 @@ class ChartDataViewHTMLSave
         else if (seriesName.equals(""))
             seriesName = "''";
         else
-            seriesName = "'" + seriesName + "' ";
+            seriesName = quote(seriesName) + " ";
                 
         // Array data has one X row shared by all series, so the header gives the first series' Y
         // length as the count.
@@ -150,7 +152,7 @@ class ChartDataViewHTMLSave
         if(labels != null)
         {
             for (int i = 0; i < labels.length; i++)
-                data.append("'" + labels[i] + "' ");
+                data.append(quote(labels[i]) + " ");
             data.append(newline);
         }
 
@@ -169,7 +171,7 @@ class ChartDataViewHTMLSave
             if ( label == null || (label.equals("")))
                  label = "";
             else
-                 label = "'"+label+"' ";
+                 label = quote(label)+" ";
 
             // only the general case writes a point count per series
             if (datatype == 1)
@@ -223,5 +225,14 @@ class ChartDataViewHTMLSave
         }
         return data.toString();
     
+    }
+
+    /**
+     * Quotes a name or label for the data text: in single quotes, or in double quotes when it
+     * holds a single quote, which would otherwise end it.
+     */
+    static String quote(String s)
+    {
+        return s == null || s.indexOf('\'') < 0 ? "'" + s + "'" : "\"" + s + "\"";
     }
 }

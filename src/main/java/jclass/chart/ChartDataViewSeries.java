@@ -143,7 +143,7 @@ public class ChartDataViewSeries implements Serializable, HTMLHandler
         {
             if (val<0 || val>maxIndex())
                 throw new IllegalArgumentException(JCChartBundle.string("jclass.chart.Key101"));
-            if (lastPoint.value == val)
+            if (lastPoint.value == val && !lastPoint.isDefault)
                 return;
             lastPoint.value = val;
             // an explicit last point replaces the default one

@@ -61,8 +61,8 @@ class JCChartNumberFormat  {
 				newFractionDigits = 19;
 			}
 			numberFormatter.setMaximumFractionDigits( newFractionDigits );
-		      	// At 19 digits the loop gives up and the raw token is kept.
-		      	if ( newFractionDigits == 19 ) {
+		      	// Past 19 digits the loop gives up and the raw token is kept.
+		      	if ( newFractionDigits > 19 ) {
 				isLocalizable = false;
 				break;
 			}
@@ -153,6 +153,6 @@ class JCChartNumberFormat  {
         numberFormatter.setGroupingUsed(use);
     }
     static boolean isGroupingUsed() {
-        return numberFormatter.isGroupingUsed();
+        return groupingUsed;
     }
 }

@@ -252,9 +252,6 @@ public class JCSymbolStyle extends JCStyle
             if ( this.shape == shape ) {
                 return;
             }
-            // shapeIndex is assigned before validation, so an invalid value is still recorded in
-            // it even though an exception is then thrown.
-            shapeIndex = shape;
             // Every valid shape except DIAMOND and TRIANGLE clears any custom shape. Choosing
             // OTHER here therefore leaves no custom shape, and nothing is drawn.
             switch ( shape ) {
@@ -282,6 +279,8 @@ public class JCSymbolStyle extends JCStyle
                 default:
                     throw new IllegalArgumentException( JCChartBundle.string( "jclass.chart.Key77" ) );
             }
+            // only a valid shape reaches here, so an invalid value leaves shapeIndex as it was
+            shapeIndex = shape;
         }
         setChanged( true, 17 );
     }
@@ -375,7 +374,7 @@ public class JCSymbolStyle extends JCStyle
                 if ( chart.chartArea != null ) {
                     // The same plot-background check as for line colors, applied to the chart's
                     // separate symbol color counter.
-                    if ( color == chart.chartArea.getPlotArea().getBackground() ) {
+                    if ( color.equals( chart.chartArea.getPlotArea().getBackground() ) ) {
                         color = defaultColors[chart.symbolColorIndex++];
                         if ( chart.symbolColorIndex >= defaultColors.length ) {
                             chart.symbolColorIndex = 0;
@@ -477,10 +476,10 @@ public class JCSymbolStyle extends JCStyle
             if ( ( value = JCChart.getConverter().toInt( chartObject.getParam( new StringBuffer( String.valueOf( paramBase ) ).
                                                                                                    append( ".shapeIndex" )
                                                                                                    .toString() ),
-                                                         shape ) ) != shape ) {
-                // The index picks a position in shape_values and is not range checked; OTHER
-                // cannot be reached this way.
-                setShape( shape_values[value] );
+                                                         shape ) ) != shape && value >= NONE && value <= OTHER ) {
+                // The index is a shape value as setShape takes it, OTHER included; one outside
+                // NONE..OTHER keeps the current shape.
+                setShape( value );
             }
         }
         setSize( JCChart.getConverter().toInt( chartObject.getParam( new StringBuffer( String.valueOf( paramBase ) ).

@@ -140,6 +140,41 @@ class ParamsTest {
 	assertSameChart(changedChart(), chart);
     }
 
+    /** Saves the chart's parameters into a page and loads them into a new chart. */
+    JCChart saveAndLoad(JCChart saved) throws Exception {
+	File page = new File(dir, "chart.html");
+	FileOutputStream out = new FileOutputStream(page);
+	saved.setSaveParamStream(out);
+	saved.saveParams("JCChart");
+	out.close();
+	JCChart loaded = new JCChart();
+	loaded.loadParams(page.getPath());
+	return loaded;
+    }
+
+    @Test
+    void symbolShapeIndexOfEveryShapeLoadsBack() throws Exception {
+	JCChart saved = changedChart();
+	saved.getDataView(0).getSeries(0).getStyle().setSymbolShape(JCSymbolStyle.OTHER);
+	JCChart loaded = saveAndLoad(saved);
+	assertSameChart(saved, loaded);
+	assertEquals(JCSymbolStyle.OTHER, loaded.getDataView(0).getSeries(0).getStyle().getSymbolShape());
+	// an index that is no shape leaves the shape as it was
+	loaded.loadParams(write("bad.html", "<PARAM NAME=data.series1.symbol.shapeIndex VALUE=\"12\">\n")
+			  .getPath());
+	assertEquals(JCSymbolStyle.OTHER, loaded.getDataView(0).getSeries(0).getStyle().getSymbolShape());
+    }
+
+    @Test
+    void namesAndPointLabelsWithAQuoteKeepTheData() throws Exception {
+	JCChart saved = changedChart();
+	saved.getDataView(0).getSeries(0).setName("Joe's");
+	saved.getDataView(0).setPointLabels(new String[] {"Q1's", "Q2", "Q3", "Q4"});
+	JCChart loaded = saveAndLoad(saved);
+	assertSameChart(saved, loaded);
+	assertEquals("Joe's", loaded.getDataView(0).getSeries(0).getName());
+    }
+
     @Test
     void dataFileIsReadBesideThePage() throws Exception {
 	write("sales.dat", "ARRAY 1 3\n1 2 3\n4 5 6\n");
