@@ -13,6 +13,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.beans.PropertyEditor;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 /**
@@ -73,15 +74,23 @@ public class JCChartEditor extends Panel implements PropertyEditor, ActionListen
    *  Serializes the edited chart to a temporary file when the user saves.
    **/
   public void actionPerformed(ActionEvent evt) {
+    FileOutputStream fos = null;
     try {
       // Names cycle from temp0.ser to temp999.ser in the working directory, so the 1001st save
-      // overwrites the first. Write errors are ignored.
-      fileName = "temp" + (inc++ % 1000) + ".ser";
-      FileOutputStream fos = new FileOutputStream(fileName);
+      // overwrites the first. A failed save is shown and leaves fileName at the last whole save.
+      String name = "temp" + (inc++ % 1000) + ".ser";
+      fos = new FileOutputStream(name);
       ObjectOutputStream o = new ObjectOutputStream(fos);
       o.writeObject(target);
       o.close();
+      fileName = name;
     } catch (Exception e) {
+      JCCustomizerPage.showError("Failed to save serialized file:\n" + e);
+    } finally {
+      try {
+        if (fos != null) fos.close();
+      } catch (IOException e) {
+      }
     }
   }
 
@@ -103,7 +112,7 @@ public class JCChartEditor extends Panel implements PropertyEditor, ActionListen
   }
 
   public String getJavaInitializationString() {
-    // Names the file from the most recent save. fileName stays null until Save is pressed.
+    // Names the file from the most recent successful save. fileName stays null until one succeeds.
     return "jclass.chart.JCChart.makeChart(\"" + fileName + "\")";
   }
 

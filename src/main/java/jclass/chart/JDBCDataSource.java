@@ -40,7 +40,7 @@ public class JDBCDataSource extends VectorDataSource {
      *
      * @param rs ResultSet from which data will be extracted
      */
-    public JDBCDataSource( ResultSet rs ) {
+    public JDBCDataSource( ResultSet rs ) throws SQLException {
         setJDBCData( rs );
     }
 
@@ -55,7 +55,7 @@ public class JDBCDataSource extends VectorDataSource {
      * @param rs ResultSet from which data will be extracted
      * @param dataInterpretation how the data is interpreted
      */
-    public JDBCDataSource( ResultSet rs, int dataInterpretation ) {
+    public JDBCDataSource( ResultSet rs, int dataInterpretation ) throws SQLException {
         this.dataInterpretation = dataInterpretation;
         setJDBCData( rs );
     }
@@ -72,7 +72,7 @@ public class JDBCDataSource extends VectorDataSource {
      * @param dataInterpretation how the data is interpreted
      * @param dataInRows whether data is read in rows or not
      */
-    public JDBCDataSource( ResultSet rs, int dataInterpretation, boolean dataInRows ) {
+    public JDBCDataSource( ResultSet rs, int dataInterpretation, boolean dataInRows ) throws SQLException {
         this.dataInterpretation = dataInterpretation;
         this.dataInRows = dataInRows;
         setJDBCData( rs );
@@ -82,8 +82,9 @@ public class JDBCDataSource extends VectorDataSource {
      * Set the data for this source. Use this method to change the current ResultSet.
      * 
      * @param rs the data result set to be set for this data source 
+     * @exception SQLException when the result set cannot be read; the data is then cleared
      */
-    public void setData( ResultSet rs ) {
+    public void setData( ResultSet rs ) throws SQLException {
         setJDBCData( rs );
         updateChart( 14, 0, 0 );
     }
@@ -91,7 +92,7 @@ public class JDBCDataSource extends VectorDataSource {
     /**
      * Reads the data and labels from the result set. 
      */
-    void setJDBCData( ResultSet rs ) {
+    void setJDBCData( ResultSet rs ) throws SQLException {
         try {
             // Get a meta data object to find out what the table looks like
             ResultSetMetaData rsmd = rs.getMetaData();
@@ -141,9 +142,9 @@ public class JDBCDataSource extends VectorDataSource {
 
                     if ( labels && i == 1 ) { // the first column holds the label
                         if ( isLabelRow( count ) ) {
-                            // A null value in the label column would fail here. The failure is not
-                            // an SQLException, so the catch below would not handle it.
-                            labelData.addElement( rs.getObject( i ).toString() );
+                            // A null value in the label column gives an empty label.
+                            Object label = rs.getObject( i );
+                            labelData.addElement( label == null ? "" : label.toString() );
                         }
                     }
                     else {
@@ -218,9 +219,9 @@ public class JDBCDataSource extends VectorDataSource {
 
         } // end main try
         catch ( SQLException sqe ) {
-            // An SQL error is printed and the data is cleared; it is not passed on to the caller.
-            sqe.printStackTrace( System.out );
+            // An SQL error clears the data and is passed on to the caller.
             clearData();
+            throw sqe;
         } // end main try/catch clause
     } // end setJDBCData
 

@@ -222,6 +222,23 @@ class DataSourceTest {
     }
 
     @Test
+    void aNullInTheLabelColumnGivesAnEmptyLabelAndKeepsTheRow() throws Exception {
+	Connection con = DriverManager.getConnection("jdbc:h2:mem:datasourcenull");
+	try {
+	    Statement st = con.createStatement();
+	    st.execute("CREATE TABLE sales (period VARCHAR(10), x DOUBLE PRECISION, north DOUBLE PRECISION)");
+	    st.execute("INSERT INTO sales VALUES ('Jan', 1, 10), (NULL, 2, 15), ('Mar', 3, 12)");
+	    ResultSet rs = st.executeQuery("SELECT period, x, north FROM sales ORDER BY x");
+	    show(new JDBCDataSource(rs, Chartable.ARRAY, false), true);
+
+	    assertArrayEquals(new String[] {"Jan", "", "Mar"}, view.getPointLabels());
+	    assertArrayEquals(new double[] {10, 15, 12}, view.getSeries(0).getY());
+	} finally {
+	    con.close();
+	}
+    }
+
+    @Test
     void aBadFirstWordIsRefusedWithTheBundleMessage() throws Exception {
 	IOException e = assertThrows(IOException.class, new org.junit.jupiter.api.function.Executable() {
 		public void execute() throws Throwable {

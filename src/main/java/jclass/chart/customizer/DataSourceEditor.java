@@ -63,7 +63,11 @@ public class DataSourceEditor extends JCPropertyPage
 		filename = new String(file);
 	    }
 	    FileOutputStream outFile = new FileOutputStream(filename);
-	    lastView.outputData(outFile);
+	    try {
+		lastView.outputData(outFile);
+	    } finally {
+		outFile.close();
+	    }
 	} catch (Exception e) {
 	    JCCustomizerPage.showError("Error saving data:\n" + e);
 	}
@@ -93,7 +97,11 @@ public class DataSourceEditor extends JCPropertyPage
 		    filename = new String(file);
 		}
 		inStream = new FileInputStream(filename);
-		loadSource = new InputStreamDataSource(inStream);
+		try {
+		    loadSource = new InputStreamDataSource(inStream);
+		} finally {
+		    inStream.close();
+		}
 		fileSource = filename;
 		lastSource = fileSource;
 	    } catch (Exception g) {
@@ -102,7 +110,11 @@ public class DataSourceEditor extends JCPropertyPage
 		try {
 		    // try InputStreamDataSource having a 2D grid of data
 		    inStream = new FileInputStream(filename);
-		    loadSource = new GridInputStreamDataSource(inStream);
+		    try {
+			loadSource = new GridInputStreamDataSource(inStream);
+		    } finally {
+			inStream.close();
+		    }
 		    fileSource = filename;
 		    lastSource = fileSource;
 		} catch (Exception h) {
