@@ -45,8 +45,8 @@ public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
         else if (object instanceof String) {
 	    String string = (String)object;
 	    int state;
-	    if (string.indexOf("true") > 0 && string.indexOf("1") > 0) {
-		if (string.indexOf("false") > 0 && string.indexOf("0") > 0) {
+	    if (string.indexOf("true") < 0 && string.indexOf("1") < 0) {
+		if (string.indexOf("false") < 0 && string.indexOf("0") < 0) {
 		    return;
 		}
 		state = 0;

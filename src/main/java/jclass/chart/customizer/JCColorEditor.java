@@ -81,7 +81,8 @@ public class JCColorEditor extends JCPropertyPage
      * The swatch background is the value, so after an inherit value this returns null.
      */
     public Object getValue() {
-	return swatch.getBackground();
+	// An unset swatch background would answer its parent's colour.
+	return swatch.isBackgroundSet() ? swatch.getBackground() : null;
     }
 
     public boolean isPaintable() {
@@ -95,15 +96,20 @@ public class JCColorEditor extends JCPropertyPage
     }
 
     public String getJavaInitializationString() {
-	// Only valid while a colour is set, not after an inherit value.
+	// An inherit value (null) is written as null.
 	Color c = (Color)getValue();
+	if (c == null)
+	    return "null";
 	return "new Color(" + c.getRed() + ", "
 			    + c.getGreen() + ", "
 			    + c.getBlue() + ")";
     }
 
     public String getAsText() {
-        return getJavaInitializationString();
+	// The name or "r-g-b" text that setAsText reads back; null for inherit, which setAsText
+	// (setValue(null)) takes back as inherit.
+	Color c = (Color)getValue();
+	return c == null ? null : getColorName(c);
     }
 
     public void setAsText(String string) throws IllegalArgumentException {
@@ -131,6 +137,7 @@ public class JCColorEditor extends JCPropertyPage
 	    if (c == null || str.equalsIgnoreCase("null") ||
 		str.indexOf(INHERIT_STRING) >= 0) {
 		field.setText(INHERIT_STRING);
+		swatch.setBackground(null);
 		firePropertyChange(null, null, null);
 	    } else {
 		swatch.setBackground(c);

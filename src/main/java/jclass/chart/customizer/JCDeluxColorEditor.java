@@ -238,15 +238,18 @@ public class JCDeluxColorEditor extends JCPropertyPage
 		gfx.fillRect(box.x, box.y, box.width, box.height);
 	}
 	public String getJavaInitializationString() {
-		// Throws NullPointerException when the value is inherit (null).
+		// An inherit value (null) is written as null.
 		Color color = (Color)getValue();
+		if (color == null)
+			return "null";
 		return new StringBuffer("new Color(").append(color.getRed())
 										  .append(",").append(color.getGreen())
 										  .append(",").append(color.getBlue())
 										  .append(")").toString();
 	}
 	public String getAsText() {
-		return getJavaInitializationString();
+		// The name or "r-g-b" text, or inherit, which setAsText reads back.
+		return getColorName(theColor);
 	}
 	public void setAsText(java.lang.String text) throws java.lang.IllegalArgumentException {
 		setValue(text);
@@ -406,11 +409,11 @@ public class JCDeluxColorEditor extends JCPropertyPage
 	 */
  	public void actionPerformed(JCActionEvent evt) {
 		if (evt.getSource() == brighter) {
-			// Throws NullPointerException if pressed while the value is inherit.
-			if (!theColor.equals(Color.white))
+			// An inherit value (null) has nothing to lighten or darken.
+			if (theColor != null && !theColor.equals(Color.white))
 				setValue(BWTUtil.brighter(theColor));
 		} else if (evt.getSource() == darker) {
-			if (!theColor.equals(Color.black))
+			if (theColor != null && !theColor.equals(Color.black))
 				setValue(BWTUtil.darker(theColor));
 		} else if (evt.getSource() == field) {
 			String clr_name = field.getText().replace(',', '-');

@@ -54,6 +54,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	nameField.setBackground(textBG);
 	nameField.addPropertyChangeListener(this);
 	add(nameField);
+	add(dirField);
 
 	JCString sloadlabel = new JCString("");
         sloadlabel.add(makeLoadImage(this));
@@ -169,6 +170,10 @@ public class JCFileNameEditor extends JCPropertyPage
 		}
 		setDialogFile(loadDialog, nameField.getText());
 		loadDialog.show();
+		// A cancelled dialog gives no file: the stored directory and name stay as they were.
+		if (loadDialog.getFile() == null) {
+		    return;
+		}
 		// The results are stored as they are. The fields below are rewritten only for non-empty
 		// results that differ, and a single event covers both.
 		directory = loadDialog.getDirectory();
@@ -200,6 +205,10 @@ public class JCFileNameEditor extends JCPropertyPage
 		}
 		setDialogFile(saveDialog, nameField.getText());
 		saveDialog.show();
+		// A cancelled dialog gives no file: the stored directory and name stay as they were.
+		if (saveDialog.getFile() == null) {
+		    return;
+		}
 		directory = saveDialog.getDirectory();
 		filename = saveDialog.getFile();
 		if (!(directory == null || directory.equals(""))) {
@@ -224,16 +233,18 @@ public class JCFileNameEditor extends JCPropertyPage
     
     // PropertyEditor methods
     public void setValue(Object value) {
-	// Splits at the last '/': "/data/sales.dat" gives directory "/data" and name "sales.dat". With
-	// no '/' (p is -1) the whole string is the name. With only a leading '/' (p is 0) the
+	// Splits after the last '/': "/data/sales.dat" gives directory "/data/" and name "sales.dat",
+	// which getValue joins back. With no '/' (p is -1) the whole string is the name and the
 	// directory is left as it was.
 	if (value instanceof String) {
 	    String f = (String)value;
 	    int p = f.lastIndexOf('/');
-	    if (p > 0) {
-		dirField.setValue(f.substring(0, p));
+	    if (p >= 0) {
+		directory = f.substring(0, p+1);
+		dirField.setValue(directory);
 	    }
-	    nameField.setValue(f.substring(p+1));
+	    filename = f.substring(p+1);
+	    nameField.setValue(filename);
 	}
     }
 

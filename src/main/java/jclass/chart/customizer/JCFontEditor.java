@@ -111,6 +111,8 @@ public class JCFontEditor extends JCPropertyPage
 
     public String getJavaInitializationString() {
 	Font f = getEditFont();
+	if (f == null)
+	    return "null";
 	String style;
 	// Only the three combinations of BOLD and ITALIC get their own text; any other style is
 	// written as Font.PLAIN.
@@ -131,16 +133,21 @@ public class JCFontEditor extends JCPropertyPage
 	    style="Font.PLAIN";
 	    break;
 	}
-	return "new Font("+f.getName()+", "+style+", "+f.getSize() +")";
+	return "new Font(\""+f.getName()+"\", "+style+", "+f.getSize() +")";
     }
 
+    /**
+     * The font as "family-style-size", as setAsText reads it; null while the editor holds no font.
+     */
     public String getAsText() {
-	Font f = getEditFont();
-	return f.toString();
+	return JCUtilConverter.fromFont(getEditFont());
     }
 
     public void setAsText(String val) throws IllegalArgumentException {
-	setValue(val);
+	Font f = JCUtilConverter.toFont(val);
+	if (f == null)
+	    throw new IllegalArgumentException("not a font: " + val);
+	setValue(f);
     }
 
     public String[] getTags() {

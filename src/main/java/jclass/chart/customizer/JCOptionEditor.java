@@ -83,9 +83,10 @@ public class JCOptionEditor extends JCComboBox implements JCItemListener, Proper
 		{
 			listSelection = indexOf( (String)obj );
 
-			if( listSelection >= 0 && listSelection != getSelectedIndex() )
+			if( listSelection >= 0 )
 			{
-				select( listSelection );
+				if( listSelection != getSelectedIndex() )
+					select( listSelection );
 				usingList = true;
 			}
 		}
@@ -93,9 +94,10 @@ public class JCOptionEditor extends JCComboBox implements JCItemListener, Proper
 		{
 			listSelection = indexOf( obj );
 
-			if( listSelection >= 0 && listSelection != getSelectedIndex() )
+			if( listSelection >= 0 )
 			{
-				select( listSelection );
+				if( listSelection != getSelectedIndex() )
+					select( listSelection );
 				usingList = true;
 			}
 		}
@@ -233,7 +235,7 @@ public class JCOptionEditor extends JCComboBox implements JCItemListener, Proper
 			return( -1 );
 
 		for( int i = 0; i < itemValues.length; ++i )
-			if( itemValues[i] == toMatch )
+			if( itemValues[i] == toMatch || toMatch != null && toMatch.equals( itemValues[i] ) )
 				return( i );
 
 		return( -1 );
