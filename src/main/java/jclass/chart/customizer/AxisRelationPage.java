@@ -131,12 +131,16 @@ public class AxisRelationPage extends JCPropertyPage {
 	if (target == null)
 	    return;
 
-	// Only numeric edits reach the formula; a choice in the originator combo is not applied here.
+	// Numeric edits reach the multiplier and constant; an axis chosen in the originator combo
+	// becomes the originator, and the page is refreshed so its fields can be edited.
 	if (newValue instanceof Double) {
 	    if (obj == multiplierField)
 		target.getFormula().setMultiplier(((Double)newValue).doubleValue());
 	    else if (obj == constantField)
 		target.getFormula().setConstant(((Double)newValue).doubleValue());
+	} else if (obj == axisRelCombo && newValue instanceof JCAxis) {
+	    target.getFormula().setOriginator((JCAxis)newValue);
+	    setObject(target);
 	}
     }
 

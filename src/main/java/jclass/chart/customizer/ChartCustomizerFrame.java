@@ -24,6 +24,8 @@ public class ChartCustomizerFrame extends Frame {
      */
     private static boolean exitOnClose = false;
     private static int instances = 0;
+    /** Whether this frame was disposed (and taken off the count) since it was last shown. */
+    private boolean disposed = false;
 
     private MenuItem openItem,
                      saveItem,
@@ -76,8 +78,7 @@ public class ChartCustomizerFrame extends Frame {
     }
 
     /**
-     * Depth-first search for the first JCPropertyPage. Returns null when none is found; a later
-     * sibling container can overwrite a match found deeper in an earlier one.
+     * Depth-first search for the first JCPropertyPage. Returns null when none is found.
      */
     private JCPropertyPage getPropertyPageChild(Container cont) {
         JCPropertyPage child = null;
@@ -88,8 +89,11 @@ public class ChartCustomizerFrame extends Frame {
                 child = (JCPropertyPage)component;
                 break;
             }
-            else if(component instanceof Container)
+            else if(component instanceof Container) {
                 child = getPropertyPageChild((Container)component);
+                if(child != null)
+                    break;
+            }
         }
         return child;
     }
@@ -104,12 +108,11 @@ public class ChartCustomizerFrame extends Frame {
     }
 
     /**
-     * Closing the window or choosing Close only hides the frame. Neither disposes it, so the
-     * instance count does not drop.
+     * Closing the window or choosing Close disposes the frame, which lowers the instance count.
      */
     public boolean handleEvent(Event evt) {
         if(evt.id == Event.WINDOW_DESTROY) {
-            this.hide();
+            this.dispose();
         }
         else if(evt.target instanceof MenuItem) {
             // load dialog
@@ -142,15 +145,15 @@ public class ChartCustomizerFrame extends Frame {
             }
             // close window
             else if(evt.target == closeItem) {
-                this.hide();
+                this.dispose();
             }
         }
         return super.handleEvent(evt);
     }
 
     /**
-     * Destroys hosted applets before disposing, then decrements the count. Disposing the last
-     * frame with exit-on-close set calls System.exit.
+     * Destroys hosted applets before disposing, then decrements the count (once, however often
+     * the frame is disposed). Disposing the last frame with exit-on-close set calls System.exit.
      */
     public synchronized void dispose() {
         Component comps[] = this.getComponents();
@@ -160,7 +163,21 @@ public class ChartCustomizerFrame extends Frame {
         }
         super.dispose();
 
-        removeInstance();
+        if(!disposed) {
+            disposed = true;
+            removeInstance();
+        }
+    }
+
+    /**
+     * A frame shown again after it was disposed (a page's dialog is reused) counts again.
+     */
+    public void addNotify() {
+        if(disposed) {
+            disposed = false;
+            addInstance();
+        }
+        super.addNotify();
     }
 
     private void addInstance() {

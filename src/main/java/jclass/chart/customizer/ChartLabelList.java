@@ -115,7 +115,7 @@ public class ChartLabelList extends OutlinedPropertyPage implements JCItemListen
     }
 
     public static String getPageTitle() {
-        return "Chart Title General Property Page";
+        return "Chart Label List Property Page";
     }
     public static String getPageName() {
         return "ChartLabelList";

@@ -108,9 +108,8 @@ public void init()
 }
 
 /**
- * Every name, the last one included, is followed by a newline. The Apply handlers only read text
- * that ends in a newline, so text built here reads back unchanged. A null or empty array gives
- * null, not "".
+ * Every name, the last one included, is followed by a newline, so text built here reads back
+ * unchanged through the Apply handlers. A null or empty array gives null, not "".
  */
 private String arrayToText(String names[])
 {
@@ -189,13 +188,14 @@ public void actionPerformed(JCActionEvent evt)
 
       if(b == applyPointLabels)
       {
-        String text = pointLabelArea.getText();
+        // A newline is added so that a last line typed without one is read too.
+        String text = pointLabelArea.getText() + "\n";
         int current = 0;
         int eol = 0;
         Vector stringList = new JCVector();
         // current stays on the newline just found, so the next pass sees eol == current and steps
-        // past it; blank lines are skipped the same way. Text after the last newline is never
-        // read. Example: "a\n\nb\nc" gives {"a", "b"}.
+        // past it; blank lines are skipped the same way. Example: "a\n\nb\nc" gives
+        // {"a", "b", "c"}.
         while((eol = text.indexOf('\n', current)) >= 0)
         {
           if(eol > current)
@@ -218,13 +218,13 @@ public void actionPerformed(JCActionEvent evt)
       } // pointLabels
       else if(b == applySetLabels)
       {
-        String text = setLabelArea.getText();
+        String text = setLabelArea.getText() + "\n";
         int current = 0;
         int eol = 0;
         // Lines are assigned to series 0, 1, 2 and so on in order. Series past the last line keep
-        // their old labels.
+        // their old labels; lines past the last series are ignored.
         int seriesIndex = 0;
-        while((eol = text.indexOf('\n', current)) >= 0)
+        while(seriesIndex < view.getNumSeries() && (eol = text.indexOf('\n', current)) >= 0)
         {
           if(eol > current)
           {

@@ -284,13 +284,18 @@ System.out.println( "Try to Read object from: " + fileName );
 			Object				obj;
 			FileInputStream		fstrm = new FileInputStream( fileName );
 
-			strm = new ObjectInputStream( fstrm );
+			try
+			{
+				strm = new ObjectInputStream( fstrm );
 
-			// Read the object
-			obj = strm.readObject();
-
-			// Close the file
-			fstrm.close();
+				// Read the object
+				obj = strm.readObject();
+			}
+			finally
+			{
+				// Close the file, whether the read worked or not
+				fstrm.close();
+			}
 
 			setObject( obj );
 		}

@@ -148,7 +148,7 @@ public abstract class JCPropertyPage extends JCCustomizerPage	implements
 		{
 			obj = now.getObject();
 
-			if( obj.getClass().getName().equals( lookFor ) )
+			if( obj != null && obj.getClass().getName().equals( lookFor ) )
 				return( obj );
 
 			// go up to the next enclosing property page

@@ -269,16 +269,23 @@ public class JCSaveDialog extends JCPropertyPage
 		JCChart		chart = (JCChart)target;
 
 		FileOutputStream fos = new FileOutputStream(fname);
-		chart.setSaveParamStream(fos);
+		try
+		{
+		    chart.setSaveParamStream(fos);
 
-		String name = chart.getName();
-		// A chart with no name is saved under "JCChart".
-		if (name == null)
-		    name = "JCChart";
-		chart.saveParams(name);
-		// The saved label is updated before the stream is closed.
-		showSaved(getObject(), fname);
-		fos.close();
+		    String name = chart.getName();
+		    // A chart with no name is saved under "JCChart".
+		    if (name == null)
+			name = "JCChart";
+		    chart.saveParams(name);
+		    // The saved label is updated before the stream is closed.
+		    showSaved(getObject(), fname);
+		}
+		finally
+		{
+		    // closed whether the writing worked or not
+		    fos.close();
+		}
 	    }
 	    catch (Exception ex)
 	    {
@@ -299,12 +306,18 @@ public class JCSaveDialog extends JCPropertyPage
 	{
 	    try {
 		FileOutputStream fos = new FileOutputStream(fname);
-		ObjectOutputStream oos = new ObjectOutputStream(fos);
-		// The whole target object graph is written, so everything it references must be
-		// serializable or writeObject throws.
-		oos.writeObject(getObject());
-		showSaved(getObject(), fname);
-		fos.close();
+		try {
+		    ObjectOutputStream oos = new ObjectOutputStream(fos);
+		    // The whole target object graph is written, so everything it references must be
+		    // serializable or writeObject throws.
+		    oos.writeObject(getObject());
+		    // the object stream holds the last bytes until it is flushed
+		    oos.flush();
+		    showSaved(getObject(), fname);
+		} finally {
+		    // closed whether the writing worked or not
+		    fos.close();
+		}
 	    } catch (Exception ex) {
 		JCCustomizerPage.showError("Failed to save serialized file:\n" + ex);
 		ex.printStackTrace(System.out);

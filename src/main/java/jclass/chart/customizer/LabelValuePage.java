@@ -145,23 +145,25 @@ public class LabelValuePage extends JCPropertyPage
 	{
 	    JCTextComponent f = (JCTextField)e.getSource();
 
-	    if (f == numField)
-	    {
-		// Non-numeric text makes the Double constructor throw NumberFormatException, and it is not
-		// caught here.
-		Double	d = new Double(f.getText());
-		target.setNumSpacing(d);
+	    try {
+		if (f == numField)
+		{
+		    Double	d = new Double(f.getText());
+		    target.setNumSpacing(d);
 
-	    } else if (f == tickField) {
-		Double	d = new Double(f.getText());
-		target.setTickSpacing(d);
+		} else if (f == tickField) {
+		    Double	d = new Double(f.getText());
+		    target.setTickSpacing(d);
 
-	    } else if (precisionField != null && f == precisionField.getTextField()) {
-		int		i = precisionField.getIntValue();
-		target.setPrecision(i);
+		} else if (precisionField != null && f == precisionField.getTextField()) {
+		    int		i = precisionField.getIntValue();
+		    target.setPrecision(i);
+		}
+	    } catch (NumberFormatException ex) {
+		// Text that is not a number is refused; the axis keeps its value.
 	    }
 	    // Reloads the fields from the axis, so the display shows the values and default flags the
-	    // axis actually kept.
+	    // axis actually kept (and a refused entry is replaced by the axis's value).
 	    setObject(target);
 	}
     }

@@ -113,12 +113,13 @@ public class LegendGeneralPage extends JCPropertyPage
 	    legend.setIsShowing(((Boolean)value).booleanValue());
 	else if (src == anchorCombo)
 	{
-            // If the legend rejects a value, the exception is printed and the editor keeps showing
-            // the rejected value.
+            // If the legend rejects a value, the exception is printed and the editors are
+            // refreshed to show the legend's value again.
             try {
                 legend.setAnchor(((Integer)value).intValue());
             } catch (Exception ex) {
                 System.out.println("Could not set Legend Anchor: " + ex.getMessage());
+                setObject(legend);
             }
 	}
 	else if (src == orientCombo)
@@ -127,6 +128,7 @@ public class LegendGeneralPage extends JCPropertyPage
 	        legend.setOrientation(((Integer)value).intValue());
 	    } catch (Exception ex) {
 	        System.out.println("Could not set Legend Anchor: " + ex.getMessage());
+	        setObject(legend);
 	    }
 	}
 	else if (src == legendFont)

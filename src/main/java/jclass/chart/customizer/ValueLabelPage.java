@@ -153,8 +153,9 @@ import jclass.util.JCVector;
                         JCValueLabel[] argValueLabels = new JCValueLabel[valueLabels.length - 1];
                         for (int i = 0,j = 0; i < valueLabels.length; i++) {
                             // Exact comparison works when the field text came from a selected row,
-                            // since Double.toString round-trips.
-                            if (valueLabels[i].getValue() != newValue) {
+                            // since Double.toString round-trips. Only the first match is left out
+                            // (j < i once it is), so one label goes when several share the value.
+                            if (j < i || valueLabels[i].getValue() != newValue) {
                                 argValueLabels[j++] = valueLabels[i];
                             }
                         }

@@ -25,6 +25,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -274,6 +275,76 @@ class CustomizerTest {
 	edt(() -> menu(page, "Load..."));
 	edt(() -> type(after(dialogFrame("JClass Load Dialog"), "File:", 1), file.getPath()));
 	assertEquals(Color.yellow, chart.getHeader().getBackground());
+    }
+
+    @Test
+    void labelPagesApplyWhatIsTyped() throws Exception {
+	// more series label lines than the view has series: the extra lines are left over
+	ChartDataView view = chart.getDataView(0);
+	int n = view.getNumSeries();
+	JCPropertyPage labelPage = open(new DataViewLabelPage(), view);
+	edt(() -> {
+	    String text = "";
+	    for (int i = 0; i <= n; i++)
+		text += "S" + i + "\n";
+	    ((TextArea) awt(after(labelPage, "Series Labels:", 1), TextArea.class)).setText(text);
+	    press(button(labelPage, "Apply"));
+	});
+	assertEquals("S0", view.getSeries(0).getLabel());
+	assertEquals("S" + (n - 1), view.getSeries(n - 1).getLabel());
+
+	// a spacing that is not a number is refused and the field shows the axis's value again
+	JCAxis y = chart.getChartArea().getYAxis(0);
+	JCPropertyPage valuePage = open(new LabelValuePage(), y);
+	edt(() -> {
+	    type(after(valuePage, "Num Spacing:", 1), "5");
+	    type(after(valuePage, "Num Spacing:", 1), "five");
+	});
+	assertEquals(5.0, y.getNumSpacing());
+	assertEquals("5.0", ((TextField) awt(after(valuePage, "Num Spacing:", 1), TextField.class)).getText());
+    }
+
+    @Test
+    void relationPageSetsTheOriginatorChosen() throws Exception {
+	JCAxis y = chart.getChartArea().getYAxis(0);
+	JCAxis y3 = new JCAxis();
+	edt(() -> {
+	    y3.setIsVertical(true);
+	    chart.getChartArea().setYAxis(2, y3);
+	});
+	JCPropertyPage page = open(new AxisRelationPage(), y3);
+	edt(() -> choose(after(page, "Originator:", 1), y.getName()));
+	assertSame(y, y3.getFormula().getOriginator());
+	assertTrue(after(page, "Multiplier:", 1).isEnabled());
+    }
+
+    @Test
+    void removeTakesOneOfTwoValueLabelsAtAValue() throws Exception {
+	JCAxis x2 = chart.getChartArea().getXAxis(1);
+	int count = x2.getValueLabels().length;
+	JCPropertyPage page = open(new ValueLabelPage(), x2);
+	edt(() -> {
+	    ((TextField) awt(after(page, "Value", 2), TextField.class)).setText("22");
+	    ((TextField) awt(after(page, "Value", 3), TextField.class)).setText("Meeting");
+	    press(button(page, "Add"));
+	    ((TextField) awt(after(page, "Value", 2), TextField.class)).setText("22");
+	    press(button(page, "Remove"));
+	});
+	assertEquals(count, x2.getValueLabels().length);
+    }
+
+    @Test
+    void closingAPageFrameDisposesIt() throws Exception {
+	JCPropertyPage first = open(new LegendGeneralPage(), chart);
+	JCPropertyPage second = open(new LegendGeneralPage(), chart);
+	Frame f1 = JCPropertyPage.getFrame(first);
+	Frame f2 = JCPropertyPage.getFrame(second);
+	edt(() -> {
+	    f1.dispatchEvent(new WindowEvent(f1, WindowEvent.WINDOW_CLOSING));
+	    menu(second, "Close");
+	});
+	assertFalse(f1.isDisplayable());
+	assertFalse(f2.isDisplayable());
     }
 
     // ------------------------------------------------------------------------------------
