@@ -316,9 +316,9 @@ public class JCLineStyle extends JCStyle
             // Dont make the color the same as the plot area
             if ( chart != null ) {
                 if ( chart.chartArea != null ) {
-                    // If the color matches the plot area background by reference, the next color
-                    // is taken instead, which moves the counter a second time.
-                    if ( color == chart.chartArea.getPlotArea().getBackground() ) {
+                    // If the color matches the plot area background, the next color is taken
+                    // instead, which moves the counter a second time.
+                    if ( color.equals( chart.chartArea.getPlotArea().getBackground() ) ) {
                         color = defaultColors[chart.lineColorIndex++];
                         if ( chart.lineColorIndex >= defaultColors.length ) {
                             chart.lineColorIndex = 0;

@@ -104,10 +104,14 @@ public class AxisGridPage extends JCPropertyPage
 		if ( e.getSource() instanceof JCTextField ) {
 			JCTextField tf = (JCTextField) e.getSource();
 			if ( tf == gridField ) {
-				// new Double throws NumberFormatException for non-numeric text. It is not caught
-				// here, and the spacing is left unchanged.
-				Double d = new Double(tf.getText());
-				target.setGridSpacing(d.doubleValue());
+				// Text that is not a number is refused: the spacing is left unchanged and the
+				// field shows it again.
+				try {
+					Double d = new Double(tf.getText());
+					target.setGridSpacing(d.doubleValue());
+				} catch (NumberFormatException ex) {
+					setObject(target);
+				}
 			} else System.out.println("Unknown Field: " + tf);
 		}
 	}

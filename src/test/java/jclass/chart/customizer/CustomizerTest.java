@@ -109,6 +109,16 @@ class CustomizerTest {
 	});
 	assertEquals(20.0, y.getMax());
 
+	// a grid spacing that is not a number is refused and the field shows the axis's again
+	edt(() -> {
+	    tab(page, "Grid");
+	    click(after(page, "Grid Spacing:", 2));
+	    type(after(page, "Grid Spacing:", 1), "5");
+	    type(after(page, "Grid Spacing:", 1), "five");
+	});
+	assertEquals(5.0, y.getGridSpacing());
+	assertEquals("5.0", ((TextField) awt(after(page, "Grid Spacing:", 1), TextField.class)).getText());
+
 	// a spin field keeps the number last entered
 	ChartDataView view = chart.getDataView(0);
 	view.setChartType(JCChart.BAR);
