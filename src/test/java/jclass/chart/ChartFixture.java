@@ -1,8 +1,10 @@
 package jclass.chart;
 
 import java.awt.EventQueue;
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
@@ -96,5 +98,16 @@ class ChartFixture {
 	w.write(text);
 	w.close();
 	return f;
+    }
+
+    /** Counts the pixels of a colour in a rectangle of an image. */
+    static int count(BufferedImage image, Color c, Rectangle r) {
+	int n = 0;
+	int rgb = c.getRGB() & 0xFFFFFF;
+	for (int j = Math.max(0, r.y); j < Math.min(image.getHeight(), r.y + r.height); j++)
+	    for (int i = Math.max(0, r.x); i < Math.min(image.getWidth(), r.x + r.width); i++)
+		if ((image.getRGB(i, j) & 0xFFFFFF) == rgb)
+		    n++;
+	return n;
     }
 }

@@ -95,12 +95,6 @@ class ChartPaintTest {
 
     /** Counts the pixels of a colour in a rectangle of the image. */
     int count(Color c, Rectangle r) {
-	int n = 0;
-	int rgb = c.getRGB() & 0xFFFFFF;
-	for (int j = Math.max(0, r.y); j < Math.min(image.getHeight(), r.y + r.height); j++)
-	    for (int i = Math.max(0, r.x); i < Math.min(image.getWidth(), r.x + r.width); i++)
-		if ((image.getRGB(i, j) & 0xFFFFFF) == rgb)
-		    n++;
-	return n;
+	return ChartFixture.count(image, c, r);
     }
 }

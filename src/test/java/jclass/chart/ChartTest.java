@@ -293,17 +293,6 @@ class ChartTest {
 	assertTrue(read.getLegend().isChanged(2), "legend, whose drawing state was not saved, recalculated");
     }
 
-    /** Counts the pixels of a colour in a rectangle of an image. */
-    static int count(BufferedImage image, Color c, Rectangle r) {
-	int n = 0;
-	int rgb = c.getRGB() & 0xFFFFFF;
-	for (int j = Math.max(0, r.y); j < Math.min(image.getHeight(), r.y + r.height); j++)
-	    for (int i = Math.max(0, r.x); i < Math.min(image.getWidth(), r.x + r.width); i++)
-		if ((image.getRGB(i, j) & 0xFFFFFF) == rgb)
-		    n++;
-	return n;
-    }
-
     /** Where a chart label is, in the chart's coordinates. */
     Rectangle shown(JCChartLabel label) {
 	Rectangle d = chart.getDrawingArea();
@@ -325,7 +314,7 @@ class ChartTest {
 	    }
 	});
 	BufferedImage image = ChartFixture.paint(chart);
-	assertTrue(count(image, Color.magenta, shown(label)) > 20, "label drawn");
+	assertTrue(ChartFixture.count(image, Color.magenta, shown(label)) > 20, "label drawn");
     }
 
     @Test
@@ -345,7 +334,7 @@ class ChartTest {
 	Rectangle a = chart.getChartArea().getDrawingArea(), p = chart.getChartArea().plotRect;
 	Point at = view.dataIndexToCoord(index);
 	assertEquals(a.x + p.x, at.x, "the point is on the left edge of the plot");
-	assertTrue(count(image, Color.magenta, shown(label)) > 20,
+	assertTrue(ChartFixture.count(image, Color.magenta, shown(label)) > 20,
 		   "label on a point inside the plot drawn");
     }
 

@@ -104,14 +104,7 @@ class ParamsTest {
     @Test
     void savedParametersLoadIntoANewChartAsTheyWere() throws Exception {
 	JCChart saved = changedChart();
-	File page = new File(dir, "chart.html");
-	FileOutputStream out = new FileOutputStream(page);
-	saved.setSaveParamStream(out);
-	saved.saveParams("JCChart");
-	out.close();
-
-	JCChart loaded = new JCChart();
-	loaded.loadParams(page.getPath());
+	JCChart loaded = saveAndLoad(saved);
 	assertSameChart(saved, loaded);
 	assertEquals("Temperature", loaded.getParam("yaxis.title.text"), "answers from the file");
     }

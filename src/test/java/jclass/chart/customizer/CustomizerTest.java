@@ -74,11 +74,7 @@ class CustomizerTest {
 
     @AfterEach
     void closeFrames() throws Exception {
-	edt(() -> {
-	    Frame[] frames = Frame.getFrames();
-	    for (int i = 0; i < frames.length; i++)
-		frames[i].dispose();
-	});
+	disposeFrames();
 	Thread.setDefaultUncaughtExceptionHandler(null);
 	assertEquals("[]", failures.toString(), "exceptions on the event thread");
     }
@@ -371,6 +367,15 @@ class CustomizerTest {
 	    Thread.sleep(50);
 	assertTrue(page.isShowing());
 	return page;
+    }
+
+    /** Disposes of every frame, on the event thread. */
+    static void disposeFrames() throws Exception {
+	edt(() -> {
+	    Frame[] frames = Frame.getFrames();
+	    for (int i = 0; i < frames.length; i++)
+		frames[i].dispose();
+	});
     }
 
     static void edt(Runnable r) throws Exception {

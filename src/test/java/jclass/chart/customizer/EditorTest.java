@@ -33,11 +33,7 @@ class EditorTest {
 
     @AfterEach
     void closeFrames() throws Exception {
-	edt(() -> {
-	    Frame[] frames = Frame.getFrames();
-	    for (int i = 0; i < frames.length; i++)
-		frames[i].dispose();
-	});
+	CustomizerTest.disposeFrames();
     }
 
     /** Initializes a page and shows it in its own frame, as the customizer does. */
