@@ -352,13 +352,17 @@ class ChartTest {
     void aFrameDisposedTwiceIsCountedOnce() throws Exception {
 	Field instances = ChartFrame.class.getDeclaredField("instances");
 	instances.setAccessible(true);
-	// two more frames stay open, so the count does not reach 0, which would end the process
 	ChartFrame twice = new ChartFrame("closed twice");
-	new ChartFrame("open");
-	new ChartFrame("open too");
-	int open = instances.getInt(null);
-	twice.dispose();
-	twice.dispose();
-	assertEquals(open - 1, instances.getInt(null));
+	// counted as if two more frames were open, so the count does not reach 0, which would end
+	// the process; the frames of other tests are closed later, so the count is put back
+	int open = instances.getInt(null) + 2;
+	instances.setInt(null, open);
+	try {
+	    twice.dispose();
+	    twice.dispose();
+	    assertEquals(open - 1, instances.getInt(null));
+	} finally {
+	    instances.setInt(null, open - 3);
+	}
     }
 }
