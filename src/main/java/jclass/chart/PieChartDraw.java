@@ -57,6 +57,17 @@ class PieChartDraw
     public PieChartDraw() {
     }
 
+    /**
+     * The angle of elevation, in radians, that the pies are drawn and picked at: 0 for exploded
+     * pies, which are always drawn flat; a negative elevation counts as 0.
+     */
+    double elevation() {
+        if (dataObject.getPieChartFormat().getExplodeList() != null) {
+            return 0;
+        }
+        return JCChartUtil.degToRad(Math.max(0, chartArea.getElevation()));
+    }
+
     public void recalc() {
         super.recalc();
         calcTransientData();
@@ -125,12 +136,8 @@ class PieChartDraw
         // set angle of elevation, converting to radians
         double elev;
         // Exploded pies are always drawn flat: with sin 0, delta_y is 0 and draw skips the bottom
-        // face and the wall. A negative elevation counts as 0.
-        if (pcf.getExplodeList() == null) {
-            elev = JCChartUtil.degToRad(Math.max(0, chartArea.getElevation()));
-        } else {
-            elev = 0;
-        }
+        // face and the wall.
+        elev = elevation();
 
         // get the sin and the cos of the elevation
         double cos_elev = Math.cos(elev);
@@ -1128,7 +1135,7 @@ class PieChartDraw
         double elev;
         double cos_elev;
         // Exploded pies are drawn flat, as recalc lays them out.
-        elev = (dataObject.getPieChartFormat().getExplodeList() != null) ? 0 : JCChartUtil.degToRad(Math.max(0.0, chartArea.getElevation()));
+        elev = elevation();
         cos_elev = Math.cos(elev);
 
         int center_x, center_y;
@@ -1443,7 +1450,7 @@ class PieChartDraw
             return null;
         }
 
-        elev = (dataObject.getPieChartFormat().getExplodeList() != null) ? 0 : JCChartUtil.degToRad(Math.max(0, chartArea.getElevation()));
+        elev = elevation();
         cos_elev = Math.cos(elev);
 
         x = -1;
