@@ -104,7 +104,6 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	yaxis.calcTransformation();
 
 	MinMax bounds = xaxis.dataLimits;
-	MinMax bounds_y = yaxis.dataLimits;
 
 	// check to see if cluster rectangles are too small to warrant outlining
 	drawOutline = Math.abs(xaxis.toPixel(xaxis.min.value + bar_base,drawFront)

@@ -317,9 +317,6 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
         int endCode   = 0;
         boolean doline = true;
 
-        int numPixelsX = 0;
-        int numPixelsY = 0;
-
         int acceptHoleCode = 0;
 
         // When end is true, the start point was already placed by the previous call, so it is not

@@ -543,8 +543,7 @@ class HLOCChartDraw extends ChartDraw {
 	    cur_py = yaxis.toPixel(dcurrY, drawFront);
 	}
 
-	Point p = new Point(cur_px, cur_py);
-	return p;
+	return new Point(cur_px, cur_py);
     }
 
     void startEdit(JCDataIndex index)

@@ -407,7 +407,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     public void setDepth(int depth) {
 	// Clamped before the comparison: setDepth(800) stores 500, and a later setDepth(900) returns
 	// without marking a change.
-	depth = (int) JCChartUtil.clamp(depth, 0, 500);
+	depth = JCChartUtil.clamp(depth, 0, 500);
 	synchronized(this) {
 	    if (this.depth == depth) return;
 	    this.depth = depth;
@@ -425,7 +425,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
      */
     public void setElevation(int elevation) {
 	// Clamped to -45..45; setElevation(60) stores 45.
-	elevation = (int) JCChartUtil.clamp(elevation, -45, 45);
+	elevation = JCChartUtil.clamp(elevation, -45, 45);
 	synchronized(this) {
 	    if (elevation == this.elevation) return;
 	    this.elevation = elevation;
@@ -442,7 +442,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
      * Rotation can range from +/- 45 degrees.
      */
     public void setRotation(int rotation) {
-	rotation = (int) JCChartUtil.clamp(rotation, -45, 45);
+	rotation = JCChartUtil.clamp(rotation, -45, 45);
 	synchronized(this) {
 	    if (rotation == this.rotation) return;
 	    this.rotation = rotation;
@@ -1144,7 +1144,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	JCChart p = getParent();
 	if (p == null) return;
 
-	for (int i = 0; i < ((JCChart) getParent()).data.size(); i++) {
+	for (int i = 0; i < getParent().data.size(); i++) {
 	    ChartDataView cdv = (ChartDataView) p.data.elementAt(i);
 	    if (!cdv.getIsShowing()) continue;
 	    cdv.calcLimits();

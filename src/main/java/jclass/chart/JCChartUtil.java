@@ -1632,11 +1632,11 @@ public
        }
 					case (JCChartUtil.XBYX1):
        {
-        dist = (((ycoor <= y) && (y <= yy)) || ((yy <= y) && (y <= ycoor))) ? Math.abs((int) x - (int) xx) : (long) Math.sqrt((y-yy)*(y-yy) + (x-xx)*(x-xx)) ; break ;
+        dist = (((ycoor <= y) && (y <= yy)) || ((yy <= y) && (y <= ycoor))) ? Math.abs(x - (int) xx) : (long) Math.sqrt((y-yy)*(y-yy) + (x-xx)*(x-xx)) ; break ;
        }
 					case (JCChartUtil.XBYX2):
        {
-        dist = (((ycoor <= y) && (y <= y1)) || ((y1 <= y) && (y <= ycoor))) ? Math.abs((int) x - (int) x1) : (long) Math.sqrt((y-y1)*(y-y1) + (x-x1)*(x-x1)) ; break ;
+        dist = (((ycoor <= y) && (y <= y1)) || ((y1 <= y) && (y <= ycoor))) ? Math.abs(x - (int) x1) : (long) Math.sqrt((y-y1)*(y-y1) + (x-x1)*(x-x1)) ; break ;
        }
 				}
 				break ;
@@ -1647,7 +1647,7 @@ public
 				{
 					case JCChartUtil.XINSIDE:
        {
-        dist = Math.abs((int) y - (int) ycoor) ;
+        dist = Math.abs(y - ycoor) ;
         break ;
        }
 					case JCChartUtil.XBYX1:
@@ -1665,7 +1665,7 @@ public
 			}
 		}
 
-		return((long) dist) ;
+		return(dist) ;
 	}
 
 

@@ -422,7 +422,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 						// and a series that appears in several pies is listed once.
 						JCLegendItem[] legendSlices = new JCLegendItem[series.length + 1];
 						for (int piei = 0; piei < pci.num_pies; piei++) {
-							PieData pd = (PieData)pci.data[piei];
+							PieData pd = pci.data[piei];
 							for (int slice = 0; slice < pd.num_slices_pie; slice++) {
 								// Use "other" value to designate the index where we 
 								// should put the "Other" label
@@ -956,7 +956,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		if (getParent() == null || item == null)
 			return index;
 
-		ChartDataView view = (ChartDataView)item.view;
+		ChartDataView view = item.view;
 		// If view passed (ie this view "owns" the legend) and it's not
 		// this view, don't return anything
 		if (hv_dv != null && view != hv_dv)
@@ -1003,10 +1003,10 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 	{
 		// A missing parameter falls back to the current value. The region's own parameters are
 		// loaded after the legend's.
-		setAnchor((int)JCChart.getConverter().toEnum(loader.getParam(prefix+".anchor"), 
+		setAnchor(JCChart.getConverter().toEnum(loader.getParam(prefix+".anchor"), 
 		  "legend anchor", anchor_strings, anchor_values, getAnchor()));
 
-		setOrientation((int)JCChart.getConverter().toEnum(loader.getParam(prefix+".orientation"), 
+		setOrientation(JCChart.getConverter().toEnum(loader.getParam(prefix+".orientation"), 
 		  "legend orientation", orientation_strings, orientation_values, getOrientation()));
 
 		super.loadParams(prefix, loader);							

@@ -15,7 +15,7 @@ class LinearAxisHandler extends AxisHandler {
             v = parent.getHeight() - val;
         // Pixel-to-data inverse of toPixel, without its rounding; vertical axes count up from the
         // bottom edge, so the pixel row is flipped against the height first.
-        return (double) (v - shift) / scale;
+        return (v - shift) / scale;
     }
 
     // Implements abstract from AxisHandler.
@@ -90,13 +90,13 @@ class LinearAxisHandler extends AxisHandler {
                 // ...) until dmin + step exceeds dmin; an explicit max is kept and the min is
                 // moved down instead.
                 do {
-                    dprecision = (double) JCChartUtil.pow10(-precision);
+                    dprecision = JCChartUtil.pow10(-precision);
                     dmax = dmin + dprecision;
                     precision--;
                 } while (dmax <= dmin);
             } else {
                 do {
-                    dprecision = (double) JCChartUtil.pow10(-precision);
+                    dprecision = JCChartUtil.pow10(-precision);
                     dmin = dmax - dprecision;
                     precision--;
                 } while (dmax <= dmin);

@@ -360,7 +360,7 @@ class LogAxisHandler extends AxisHandler {
             val = -val;
         }
         // Panning shifts both bounds by the same amount in log space, which keeps their ratio.
-        parent.min.value = (double) Math.pow(10, d1 + val);
-        parent.max.value = (double) Math.pow(10, d2 + val);
+        parent.min.value = Math.pow(10, d1 + val);
+        parent.max.value = Math.pow(10, d2 + val);
     }
 }

@@ -188,9 +188,6 @@ class PieChartDraw
         int i, j, ndx;
         int x, y;
         int left, top;
-        Rectangle area;
-
-        area = chartArea.plotRect;
 
         if (pieInfo == null) {
             recalc();
@@ -593,7 +590,7 @@ class PieChartDraw
             }
 
             if (sweep != 0) {
-                sweep = (int) Math.round(sweep);
+                sweep = Math.round(sweep);
                 if (sweep != 0) {
                     // The offset is stored in pieInfo.pos and reused by drawPieLines and
                     // drawPieCircle, so this pass must run first. Non-exploded slices keep the 0,0
@@ -741,7 +738,7 @@ class PieChartDraw
         // of the wall is hidden.
         for (ndx = 0; ndx < piedata.num_slices_pie && a2 > -180; ndx++, a2 = a) {
 
-            sweep = (double) (360 * piedata.percents[ndx].pct);
+            sweep = (360 * piedata.percents[ndx].pct);
             // A zero slice must still set a, because the loop update makes the next start a2 = a.
             if (sweep == 0) {
                 a = a2;
@@ -772,7 +769,7 @@ class PieChartDraw
             vertices[0] = new Point((int) (center_x + (radius_x * cos) + 0.5),
                     (int) (center_y - (radius_y * sin) + 0.5));
             vertices[1] =
-                    new Point(vertices[0].x, (int) (vertices[0].y + delta_y));
+                    new Point(vertices[0].x, (vertices[0].y + delta_y));
 
             /*
              * same for the end of the slice, clipped at -180 degrees
@@ -788,13 +785,13 @@ class PieChartDraw
             vertices[3] = new Point((int) (center_x + (radius_x * cos) + 0.5),
                     (int) (center_y - (radius_y * sin)));
             vertices[2] = new Point(vertices[3].x,
-                    (int) (vertices[3].y + delta_y));
+                    (vertices[3].y + delta_y));
 
             JCFillStyle fs = getPieSliceFillStyle(piedata, ndx);
 
             p = new Polygon();
             for (int i = 0; i < vertices.length; i++) {
-                p.addPoint((int) vertices[i].x, (int) vertices[i].y);
+                p.addPoint(vertices[i].x, vertices[i].y);
             }
 
             fs.fillPolygonShadow(g, p);

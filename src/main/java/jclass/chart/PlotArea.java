@@ -309,7 +309,6 @@ public class PlotArea implements Serializable, HTMLHandler {
    * @exclude
    */
 	public void saveParams(String baseName, HTMLSaveDriver shd) {
-		PlotArea t = new PlotArea();
 		// The stored colors are written, not the inherited ones that getForeground or
 		// getBackground would return.
 		shd.writeParam(baseName+".foreground", foreground);

@@ -120,9 +120,7 @@ class SBarChartDraw extends ChartDraw
 	};
 
 	int x1 = 0;
-	int x2 = 0;
 	int y1 = 0;
-	int y2 = 0;
 	int xwidth = 0;
 	int yheight = 0;
 
