@@ -23,7 +23,7 @@ public class AxisLabelTabs extends AxisTabs
             // target may be something other than an axis. Only an axis selects a tab.
             if ( target instanceof JCAxis ) {
                 // select the tab matching the axis annotation method
-                int method = ((JCAxis)target).getAnnotationMethod();
+                int method = target.getAnnotationMethod();
                 // The mapping is not in numeric order: method 0 selects tab 0, 2 selects tab 1,
                 // and 1 selects tab 2. Any other value leaves the current tab.
                 if ( method == 0 ) {

@@ -94,7 +94,7 @@ public class AxisPlacementPage extends JCPropertyPage {
 
 	target = (JCAxis)obj;
 	// Without a parent chart there is no axis list to offer, so the fields keep their old state.
-	JCChart chart = (JCChart)target.getParent();
+	JCChart chart = target.getParent();
 	if (chart == null)
 	    return;
 	setAxisList(chart);

@@ -95,7 +95,7 @@ public class AxisRelationPage extends JCPropertyPage {
 	target = (JCAxis)obj;
 
 	// Without a parent chart neither the axis list nor the formula fields are refreshed.
-	JCChart chart = (JCChart)target.getParent();
+	JCChart chart = target.getParent();
 	if (chart == null)
 	    return;
 	setAxisList(chart);

@@ -199,7 +199,7 @@ public class AxisScalePage extends JCPropertyPage implements JCItemListener {
 	    target.setOriginIsDefault(isDefault);
 	} else {
 	    System.out.println("Unknown Checkbox: " +
-			       ((JCCheckbox)obj).getText() +
+			       obj.getText() +
 			       ": " + isDefault);
 	}
 	// Reload so the matching editor is enabled or disabled to follow the new default flag.

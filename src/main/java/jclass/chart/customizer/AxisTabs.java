@@ -24,7 +24,7 @@ public class AxisTabs extends TabbedPropertyPage implements JCTabManagerListener
     public void setObject(Object obj) {
 	if (obj instanceof JCChart) {
 	    // A chart selects its first X axis as the target.
-	    target = (JCAxis)((JCChart)obj).getChartArea().getXAxis(0);
+	    target = ((JCChart)obj).getChartArea().getXAxis(0);
 	} else if (obj instanceof JCAxis) {
 	    target = (JCAxis)obj;
 	}

@@ -46,7 +46,7 @@ public class BarChartPage extends JCPropertyPage {
     public void setObject(Object obj) {
 	if (obj instanceof JCChart) {
 	    // A chart selects its first data view.
-	    view = (ChartDataView)((JCChart)obj).getDataView(0);
+	    view = ((JCChart)obj).getDataView(0);
 	} else if (obj instanceof ChartDataView) {
 	    view = (ChartDataView)obj;
 	}

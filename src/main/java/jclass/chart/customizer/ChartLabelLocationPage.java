@@ -271,7 +271,6 @@ public void propertyChanged( Object source, Object newValue ) {
       // The series is looked up by the number typed; a bad series or point throws and the edit is
       // dropped without any message.
       try {
-        JCDataIndex index = target.getDataIndex();
         JCDataIndex newIndex = new JCDataIndex( j,
                               target.getDataView().getSeries( i ));
         target.setDataIndex( newIndex );

@@ -159,7 +159,6 @@ public void actionPerformed( JCActionEvent e ) {
   int index = 0;
   int action = 0;
   int modifier = 0;
-  Vector row = null;
   if( e.getSource() instanceof JCButton ) {
     JCButton button = (JCButton)e.getSource();
 

@@ -133,8 +133,8 @@ public class DataSourceEditor extends JCPropertyPage
     }
 
     public void propertyChanged(Object o, Object value) {
-	String dir = (String)(fileSelector.getDirectory());
-	String file = (String)(fileSelector.getFile());
+	String dir = fileSelector.getDirectory();
+	String file = fileSelector.getFile();
 	// With no file chosen, neither load nor save happens.
 	if (file == null) {
 	    return;

@@ -157,12 +157,12 @@ public class DataViewGeneralPage extends JCPropertyPage {
 	    String name = (String)value;
 	    view.setName(name);
 	    // refresh the enclosing property page four levels up
-	    if ((Container)getParent() != null &&
-	        (Container)((Container)getParent()).getParent() != null &&
-		(Container)((Container)((Container)getParent()).getParent()).getParent() != null) {
+	    if (getParent() != null &&
+	        getParent().getParent() != null &&
+		getParent().getParent().getParent() != null) {
 	        // Each ancestor is null-checked before its getParent call. If the fourth ancestor is
 	        // not a JCPropertyPage, nothing is refreshed.
-	        Container p = (Container)((Container)((Container)((Container)getParent()).getParent()).getParent()).getParent();
+	        Container p = getParent().getParent().getParent().getParent();
 	        if (p instanceof JCPropertyPage) {
 		    ((JCPropertyPage)p).setObject();
 	        }

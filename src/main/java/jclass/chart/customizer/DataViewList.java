@@ -55,7 +55,7 @@ public void setObject(Object object)
 	  ChartDataView view; 
 
           if(views[i] instanceof ChartDataView)  {
-            view = (ChartDataView) views[i];
+            view = views[i];
 	    String viewName = view.getName();
            // Node text is the index and then the name, e.g. "0: Sales".
            String nodeName = new StringBuffer().append(i).append(": ").append(viewName).append("").toString();

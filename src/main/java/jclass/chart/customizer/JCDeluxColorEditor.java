@@ -343,7 +343,6 @@ public class JCDeluxColorEditor extends JCPropertyPage
  			return;
  		}
 
- 		JCList list = (JCList)evt.getSource();
 		setValue(JCUtilConverter.toColor((String)evt.getItem()));
  	}
  	/**

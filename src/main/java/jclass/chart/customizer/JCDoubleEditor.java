@@ -33,8 +33,7 @@ public class JCDoubleEditor extends JCFieldEditor
 		try {
 			// Text that does not parse as a double yields null, which actionPerformed reports with
 			// a beep.
-			Double value = Double.valueOf(getText());
-			return value;
+			return Double.valueOf(getText());
 		}
 		catch(Exception e){
 			return null;

@@ -149,7 +149,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	    }
 	    clone = (Vector)listeners.clone();
 	}
-	JCPropertyChangeEvent pce = new JCPropertyChangeEvent((Component)source, null, 
+	JCPropertyChangeEvent pce = new JCPropertyChangeEvent(source, null, 
 			      last, current);
 	for (int i = 0; i < clone.size(); i++) {
 	    ((PropertyChangeListener)clone.elementAt(i)).propertyChange(pce);

@@ -239,8 +239,6 @@ System.out.println( "JCLoadDialog setObject: " + obj );
 	{
 		if( newValue instanceof Boolean )
 		{
-			boolean	flag = ((Boolean)newValue).booleanValue();
-
 			// check for change in load mode
 			if( source == paramCheck )
 				// now loading a param file

@@ -184,8 +184,7 @@ public abstract class JCPropertyPage extends JCCustomizerPage	implements
 		String	className = CUSTOM_PACKAGE + "." + CUSTOM_FRAME;
 		try
 		{
-			Frame	frame = (Frame) Class.forName( className ).newInstance();
-			return( frame );
+			return( (Frame) Class.forName( className ).newInstance() );
 		}
 		catch( Exception e )
 		{
