@@ -70,7 +70,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     boolean fastAction = false;
     /** Flag that specifies whether an action is in progress. */
     boolean inAction = false;
-    /* Set when at least one data view of a chart type other than 11 exists; axes are drawn only then. */
+    /* Set when at least one data view of a chart type other than PIE exists; axes are drawn only then. */
     private boolean axisDrawOkay = false;
     /** Current action handler. */
     transient ActionHandler handler;
@@ -592,8 +592,8 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
     /**
      * Three clips are used. gAxes covers the whole chart area. gData is the plot rectangle widened
-     * by 3 pixels on each side. gPlot is the plot rectangle itself. Chart types 0 and 1 go through
-     * gData, so they may extend up to 3 pixels past the plot edge.
+     * by 3 pixels on each side. gPlot is the plot rectangle itself. Plots and scatter plots go
+     * through gData, so they may extend up to 3 pixels past the plot edge.
      */
     public void draw(Graphics g) { 
 	if (getParent() == null) { return; }
@@ -627,7 +627,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 		    ensureDrawables();
 		    JCAxis xa = null;
 		    JCAxis ya = null;
-		    // The first data view of chart type 9 or 10 supplies the axes whose walls are drawn;
+		    // The first bar or stacking bar data view supplies the axes whose walls are drawn;
 		    // without one there are no walls.
 		    for (int i = 0; i < p.data.size(); i++) {
 			ChartDataView cdv = p.getDataView(i);
@@ -660,14 +660,14 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			}
 		    }
 
-		    // chart types 0 and 1 are drawn with the wider data clip
+		    // plots and scatter plots are drawn with the wider data clip
 		    for (int i = 0; i < p.data.size(); i++) {
 			ChartDataView cdv = p.getDataView(i);
 			ChartDraw draw = getDrawable(cdv);
 			if (draw == null) continue;
 			if (draw.drawFront || cdv.is3DChartType()) continue;
-			if (cdv.chartType == 0 || 
-			    cdv.chartType == 1) 
+			if (cdv.chartType == JCChart.PLOT || 
+			    cdv.chartType == JCChart.SCATTER_PLOT) 
 			    draw.draw(gData);
 			else
 			    draw.draw(gPlot);
@@ -679,8 +679,8 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			ChartDraw draw = getDrawable(cdv);
 			if (draw == null) continue;
 			if (!cdv.is3DChartType()) continue;
-			if (cdv.chartType == 0 || 
-			    cdv.chartType == 1) 
+			if (cdv.chartType == JCChart.PLOT || 
+			    cdv.chartType == JCChart.SCATTER_PLOT) 
 			    draw.draw(gData);
 			else
 			    draw.draw(gPlot);
@@ -701,16 +701,16 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			if (draw == null) continue;
 			if (cdv.is3DChartType()) continue;
 			if (!draw.drawFront) continue;
-			if (cdv.chartType == 0 || 
-			    cdv.chartType == 1) 
+			if (cdv.chartType == JCChart.PLOT || 
+			    cdv.chartType == JCChart.SCATTER_PLOT) 
 			    draw.draw(gData);
 			else
 			    draw.draw(gPlot);
 		    }
 
 		} else {	
-		    // Flat order: grids, then data views of other types, then axes, then types 0 and 1 on
-		    // top of the axes.
+		    // Flat order: grids, then data views of other types, then axes, then plots and scatter
+		    // plots on top of the axes.
 		    if (axisDrawOkay && !(fastAction && inAction)) {
 			preDrawGrids(gPlot, xaxes);
 			preDrawGrids(gPlot, yaxes);
@@ -722,8 +722,8 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			ChartDataView cdv = p.getDataView(i);
 			ChartDraw draw = (ChartDraw) drawables.get(cdv);
 			if (draw == null) continue;
-			if (cdv.chartType == 0 || 
-			    cdv.chartType == 1) continue;
+			if (cdv.chartType == JCChart.PLOT || 
+			    cdv.chartType == JCChart.SCATTER_PLOT) continue;
 			draw.draw(gPlot);
 		    }
 		    if (axisDrawOkay) {
@@ -739,8 +739,8 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			ChartDataView cdv = p.getDataView(i);
 			ChartDraw draw = (ChartDraw) drawables.get(cdv);
 			if (draw == null) continue;
-			if (cdv.chartType == 0 || 
-			    cdv.chartType == 1) 
+			if (cdv.chartType == JCChart.PLOT || 
+			    cdv.chartType == JCChart.SCATTER_PLOT) 
 			    draw.draw(gData);
 		    }
 		}
@@ -942,7 +942,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	JCChart p = getParent();
 	for (int i = 0; p != null && i < p.data.size(); i++) {
 	    ChartDataView cdv = (ChartDataView) p.data.elementAt(i);
-	    if (cdv.getIsShowing() && cdv.chartType >= 2 && cdv.chartType <= 4)
+	    if (cdv.getIsShowing() && cdv.chartType >= JCChart.POLAR && cdv.chartType <= JCChart.AREA_RADAR)
 		return true;
 	}
 	return false;
@@ -1354,12 +1354,12 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     }
 
     /**
-     * Chart types 9 and 10 are drawn and picked in the 3D surface pass.
+     * Bar and stacking bar charts are drawn and picked in the 3D surface pass.
      */
     private boolean is3DChartType(int type) {
 	switch(type) {
-	case 9: 
-	case 10:
+	case JCChart.BAR: 
+	case JCChart.STACKING_BAR:
 	    return true;
 	default:
 	    return false;
@@ -1370,9 +1370,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	JCChart parent = getParent();
 	if (parent == null) return;
 
-	// A chart whose only data view is type 11 gets no backplane.
+	// A chart whose only data view is a pie gets no backplane.
 	if (parent.data.size() == 1 && 
-	    ((ChartDataView) parent.data.elementAt(0)).getChartType() == 11) return;
+	    ((ChartDataView) parent.data.elementAt(0)).getChartType() == JCChart.PIE) return;
 
 	JCFillStyle pattern = 
 	    new JCFillStyle(plotArea.getBackground(), 1);
@@ -1775,7 +1775,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
   
     /**
      * Brings the table in line with the showing data views. axisDrawOkay is recomputed on every
-     * call and is true when any view, showing or not, has a type other than 11.
+     * call and is true when any view, showing or not, has a type other than PIE.
      */
     private synchronized void ensureDrawables() {
 	JCChart p = getParent();
@@ -1792,7 +1792,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 		addDrawable(cdv);
 	    else if (hasMatchingDrawable(cdv) && !cdv.getIsShowing())
 		removeDrawable(cdv);
-	    if (cdv.getChartType() != 11)
+	    if (cdv.getChartType() != JCChart.PIE)
 		axisDrawOkay = true;
 	}
     }
@@ -1983,19 +1983,19 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	deltaX = (int) (scale * sinTheta * cosPhi);
 	deltaY = (int) (-scale * sinPhi);
 	checkDeltaValues();
-	// flat when every data view has one of the chart types 0, 1, 8, 5, 6 or 7
+	// flat when every data view has one of these chart types
 	boolean flat = true;
 	JCChart p = getParent();
 	if (p != null) {
 	    ChartDataView[] aux = p.getDataView();
 	    if (aux != null) {
 		for (int i = 0; i < aux.length; i++) {
-		    if (!(aux[i].getChartType() == 0 ||
-			aux[i].getChartType() == 1 ||
-			aux[i].getChartType() == 8 ||
-			aux[i].getChartType() == 5 ||
-			aux[i].getChartType() == 6 ||
-			aux[i].getChartType() == 7)) {
+		    if (!(aux[i].getChartType() == JCChart.PLOT ||
+			aux[i].getChartType() == JCChart.SCATTER_PLOT ||
+			aux[i].getChartType() == JCChart.AREA ||
+			aux[i].getChartType() == JCChart.HILO ||
+			aux[i].getChartType() == JCChart.HILO_OPEN_CLOSE ||
+			aux[i].getChartType() == JCChart.CANDLE)) {
 			flat = false;
 			break;
 		    }

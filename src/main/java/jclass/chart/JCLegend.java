@@ -414,7 +414,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 
 				// Pie charts list one item per slice series, plus one
 				// item for the "Other" slice
-				if (chartType == 11) {
+				if (chartType == JCChart.PIE) {
 					PieChartInfo pci = (PieChartInfo)view.getTransientData();
 					if (pci != null) {
 						// Slots are indexed by series, with the extra last slot for the "Other"
@@ -537,7 +537,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					item.textDim = new Dimension(w, h);
 					Image symbol = null;
 					// Image charts use the series' fill image as the symbol
-					if (chartType == 9 &&
+					if (chartType == JCChart.BAR &&
 						(symbol = (series[seriesindex].getStyle().getFillStyle().getImage())) != null) {
 							item.symbolDim = new Dimension(symbol.getWidth(null), symbol.getHeight(null));
 							item.symbol = (Object)symbol;
@@ -689,12 +689,12 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					showopen = true;
 					showclose = true;
 					fullwidth = false;
-					if (ct == 6) {
+					if (ct == JCChart.HILO_OPEN_CLOSE) {
 						showopen = item.view.getHLOCChartFormat().getIsShowingOpen();
 						showclose = item.view.getHLOCChartFormat().getIsShowingClose();
 						fullwidth = item.view.getHLOCChartFormat().getIsOpenCloseFullWidth();
 					}
-					if (ct == 7) {
+					if (ct == JCChart.CANDLE) {
 						complex = item.view.getCandleChartFormat().getIsComplex();
 					}
 					break;
@@ -729,18 +729,18 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		if (item.series != null) {
 			JCChartStyle style = item.series.getStyle();
 			switch (item.view.getChartType()) {
-				// Type 0 draws a line through the middle and then falls through to also draw the
+				// A plot draws a line through the middle and then falls through to also draw the
 				// point symbol.
-				case 0:
+				case JCChart.PLOT:
 					style.getLineStyle().draw(g, tx, ty + item.symbolDim.height/2, tx + item.symbolDim.width - 1, ty + item.symbolDim.height/2);
 					// fall through
-				case 1:
+				case JCChart.SCATTER_PLOT:
 					style.getSymbolStyle().draw(g, tx + item.symbolDim.width / 2,
 								    ty + item.symbolDim.height / 2,
 								    item.symbolDim.width);
 					break;
-				case 5:
-				case 6:
+				case JCChart.HILO:
+				case JCChart.HILO_OPEN_CLOSE:
 					{
 						int xe = 0, ye = 0, xs = 0, ys = 0;
 						if (inv) {
@@ -753,8 +753,8 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 							ye = ty + height;
 						}
 						style.getLineStyle().draw(g, xs, ys, xe, ye);  
-						// Chart type 5 draws no open/close lines
-						if (ct != 5) {
+						// HILO draws no open/close lines
+						if (ct != JCChart.HILO) {
 							if (showopen) {
 								// Draw open line
 								if (inv) {
@@ -787,7 +787,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 						}
 					}
 					break;
-				case 7:
+				case JCChart.CANDLE:
 					// This is what the view style looks like:
 					//    |
 					//   |_|
@@ -850,8 +850,8 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					}
 					outline_.getLineStyle().drawRect(g, xs, ys, xe, ye);
 					break;
-				case 9:
-					// Without an image symbol, type 9 falls through to the filled rectangle.
+				case JCChart.BAR:
+					// Without an image symbol, a bar falls through to the filled rectangle.
 					if (item.symbol != null) {
 						// Draw an image
 						if (item.symbol instanceof java.awt.Image){
@@ -860,9 +860,9 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 						}
 					}	
 					// fall through
-				case 8:
-				case 10:
-				case 11:		  
+				case JCChart.AREA:
+				case JCChart.STACKING_BAR:
+				case JCChart.PIE:		  
 					style.getFillStyle().fillOutlineRect(g, tx, ty, 
 						item.symbolDim.width-1, 
 						item.symbolDim.height-1, chart.chartArea.getForeground());  
@@ -874,7 +874,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		} else {
 			if (item.view != null) {
 				switch (ct) {
-					case 11:
+					case JCChart.PIE:
 						// Fill with the "other" slice style of the view
 						item.view.getPieChartFormat().getOtherStyle().getFillStyle().
 							fillOutlineRect(g, tx, ty,
