@@ -59,20 +59,20 @@ class ChartDataViewHTMLSave
         // same suffix.
         switch (source.chartType)
         {
-            case 5:
+            case JCChart.HILO:
                 source.getHiloChartFormat().saveParams(prefix+".Hilo", driver);
 	            break;
-	        case 6:
+	        case JCChart.HILO_OPEN_CLOSE:
 	            source.getHLOCChartFormat().saveParams(prefix+".HLOC", driver);
                 break;
-            case 7:
+            case JCChart.CANDLE:
 	            source.getCandleChartFormat().saveParams(prefix+".Candle", driver);
 	            break;
-	        case 10:
-	        case 9:
+	        case JCChart.STACKING_BAR:
+	        case JCChart.BAR:
 	           source.getBarChartFormat().saveParams(prefix+".Bar", driver);
 	            break;	
-	        case 11:
+	        case JCChart.PIE:
 	           source.getPieChartFormat().saveParams(prefix+".Pie", driver);
 	            break;
 	    }

@@ -292,7 +292,7 @@ class PlotChartDraw extends ChartDraw {
 			}
 			// For line charts, lines are drawn in a first pass so symbols from the second pass lie
 			// on top.
-			if (chartType != 1) {
+			if (chartType != JCChart.SCATTER_PLOT) {
 				drawLinesOrPoints(g,true,doClip,_clip,_clip2);
 			}
 			drawLinesOrPoints(g,false,doClip,_clip,_clip2);
@@ -334,7 +334,7 @@ class PlotChartDraw extends ChartDraw {
 				if (doClip) {
 					// For line charts the point before the range is included, so the line into the
 					// first point in range is drawn too.
-					if (chartType == 0 && _clip > 0) {
+					if (chartType == JCChart.PLOT && _clip > 0) {
 						p = ptsIndex[seriesNo][_clip - 1];
 					}
 					// The draw range runs from the first to the last indexed point in the range.
@@ -377,7 +377,7 @@ class PlotChartDraw extends ChartDraw {
 							continue;
 						}
 						cur = new Point(pts[seriesNo][i2][i3].px, pts[seriesNo][i2][i3].py);
-						if (drawline && oldp != null && chartType != 1) {
+						if (drawline && oldp != null && chartType != JCChart.SCATTER_PLOT) {
 							line.draw(g, oldp.x, oldp.y, cur.x, cur.y);
 						}
 						if (!drawline && pts[seriesNo][i2][i3].drawPoint) {

@@ -50,7 +50,7 @@ class RadarChartDraw extends PolarChartDraw {
 		if (!s.isShowing || sty == null || p == null) {
 		    continue;
 		}
-		if (pass == 0 && chartType == 4) {
+		if (pass == 0 && chartType == JCChart.AREA_RADAR) {
 		    sty.getFillStyle().fillPolygon(g, p);
 		}
 		int first = s.getFirstPoint(), last = s.getLastPoint();
