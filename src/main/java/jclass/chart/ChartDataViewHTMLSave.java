@@ -119,13 +119,13 @@ class ChartDataViewHTMLSave
                 
         // Array data has one X row shared by all series, so the header gives the first series' Y
         // length as the count.
-        if (datatype == 0)
+        if (datatype == Chartable.ARRAY)
             {
             // array case - all series should be same length
             int ymax = myseries[0].getY().length;
             data.append("ARRAY " + seriesName +" "+ nSeries + " "+ ymax + newline);
             }
-        else if (datatype == 1)
+        else if (datatype == Chartable.GENERAL)
         {
             // general case - single series could be different length from others
             int num = 0;
@@ -174,7 +174,7 @@ class ChartDataViewHTMLSave
                  label = quote(label)+" ";
 
             // only the general case writes a point count per series
-            if (datatype == 1)
+            if (datatype == Chartable.GENERAL)
             {
                 int yCount = dataY_tmp.length;
                 data.append(label + yCount + newline);
@@ -185,13 +185,13 @@ class ChartDataViewHTMLSave
 
             // in general case, output X for each series
             // in array case, only output x for first series;
-            if (datatype == 1 || (datatype == 0 && n == 0))
+            if (datatype == Chartable.GENERAL || (datatype == Chartable.ARRAY && n == 0))
             {
                 
                 double[] dataX_tmp = series.getX();
                 if (useComments)
                     data.append("# X " + JCChartBundle.string("jclass.chart.Key146") + "\r\n ");
-                if (datatype == 0)
+                if (datatype == Chartable.ARRAY)
                 {
                     data.append(label);
                 }
@@ -204,7 +204,7 @@ class ChartDataViewHTMLSave
             if (useComments)
                 data.append("# " + JCChartBundle.string("jclass.chart.Key129")+" " + n + " Y "+JCChartBundle.string("jclass.chart.Key146")+"\r\n ");
 
-            if (datatype == 0)
+            if (datatype == Chartable.ARRAY)
             {
                 data.append(label);
             }
