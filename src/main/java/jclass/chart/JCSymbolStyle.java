@@ -88,8 +88,8 @@ public class JCSymbolStyle extends JCStyle
     public static JCSymbolStyle makeDefault( JCChart chart ) {
         JCSymbolStyle style = new JCSymbolStyle( getDefaultShape( chart ), getDefaultColor( chart ), 6 );
         int colorIndex = 0;
-        // Shape numbering starts at 1 because NONE is never handed out as a default shape.
-        int shapeIndex = 1;
+        // Shape numbering starts at DOT because NONE is never handed out as a default shape.
+        int shapeIndex = DOT;
         if ( chart != null ) {
             colorIndex = chart.getSymbolColorIndex();
             if ( colorIndex == 0 ) {
@@ -99,9 +99,9 @@ public class JCSymbolStyle extends JCStyle
                 colorIndex--;
             }
             shapeIndex = chart.getSymbolShapeIndex();
-            // This steps back to the shape the chart counter just handed out; from 1 it wraps to
+            // This steps back to the shape the chart counter just handed out; from DOT it wraps to
             // LAST (SQUARE).
-            if ( shapeIndex == 1 ) {
+            if ( shapeIndex == DOT ) {
                 shapeIndex = LAST;
             }
             else {
@@ -346,13 +346,13 @@ public class JCSymbolStyle extends JCStyle
     static int getDefaultShape( JCChart chart ) {
         int sIndex;
         if ( chart == null ) {
-            sIndex = 1;
+            sIndex = DOT;
         }
         else {
             sIndex = chart.symbolShapeIndex++;
-            // Cycles through the shapes 1 to 10 (DOT through SQUARE), and never hands out NONE.
-            if ( chart.symbolShapeIndex > 10 ) {
-                chart.symbolShapeIndex = 1;
+            // Cycles through the shapes DOT to LAST, and never hands out NONE.
+            if ( chart.symbolShapeIndex > LAST ) {
+                chart.symbolShapeIndex = DOT;
             }
         }
         return sIndex;

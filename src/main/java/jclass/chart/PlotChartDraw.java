@@ -322,8 +322,8 @@ class PlotChartDraw extends ChartDraw {
 				}
 				JCLineStyle line = sty.getLineStyle();
 				JCSymbolStyle symb = sty.getSymbolStyle();
-				// A symbol shape of 0 skips the symbol pass for that series.
-				if (!drawline && symb.getShape() == 0) {
+				// A symbol shape of NONE skips the symbol pass for that series.
+				if (!drawline && symb.getShape() == JCSymbolStyle.NONE) {
 					continue;
 				}
 				Point p = null;
