@@ -47,14 +47,14 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     /** Vector of Y axes. */
     JCVector yaxes;
     /** Angle unit. */
-    int angleUnit = 1;
+    int angleUnit = JCChartUtil.DEGREES;
     /** Parameter names and values of the angle units. */
     static final String[] angleUnit_strings = {"DEGREES", "RADIANS", "GRADS"};
     /**
-     * Parallel to angleUnit_strings, so index i pairs a name with its value ("RADIANS" with 2).
-     * The two arrays must keep the same order.
+     * Parallel to angleUnit_strings, so index i pairs a name with its value ("RADIANS" with
+     * JCChartUtil.RADIANS). The two arrays must keep the same order.
      */
-    static final int[] angleUnit_values = {1, 2, 3};
+    static final int[] angleUnit_values = {JCChartUtil.DEGREES, JCChartUtil.RADIANS, JCChartUtil.GRADS};
     /** The number of pixels along the X direction in a 3D chart. */
     int deltaX;
     /** The number of pixels along the Y direction in a 3D chart. */
@@ -103,10 +103,10 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	super();
 	xaxes = new JCVector();
 	yaxes = new JCVector();
-	JCAxis xaxis = new JCAxis(this, false, 0);
+	JCAxis xaxis = new JCAxis(this, false, JCAxis.AUTOMATIC);
 	xaxis.setParent(getParent());
 	xaxis.name = JCChartBundle.string("jclass.chart.Key28");
-	JCAxis yaxis = new JCAxis(this, true, 0);
+	JCAxis yaxis = new JCAxis(this, true, JCAxis.AUTOMATIC);
 	yaxis.setParent(getParent());
 	yaxis.name = JCChartBundle.string("jclass.chart.Key29");
 
@@ -1375,7 +1375,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    ((ChartDataView) parent.data.elementAt(0)).getChartType() == JCChart.PIE) return;
 
 	JCFillStyle pattern = 
-	    new JCFillStyle(plotArea.getBackground(), 1);
+	    new JCFillStyle(plotArea.getBackground(), JCFillStyle.SOLID);
 	boolean debug = false;
 	if (debug) {
 	    System.out.println(JCChartBundle.string("jclass.chart.Key122"));
@@ -1477,9 +1477,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     }
 
     /**
-     * Placements 5 and 4 are resolved to 1 or 2 when they meet the other axis's max or min.
-     * Reversing an axis swaps 1 and 2 of the other axis. The sign of deltaX and deltaY then
-     * decides the order of the wall draws, which sets the overlap.
+     * ORIGIN and VALUE_ANCHORED placements are resolved to MIN or MAX when they meet the other
+     * axis's min or max. Reversing an axis swaps MIN and MAX of the other axis. The sign of
+     * deltaX and deltaY then decides the order of the wall draws, which sets the overlap.
      */
     private void preDraw3DAxes(Graphics g, JCAxis xa, JCAxis ya) {
 	if (xa == null || ya == null) return;
@@ -1489,39 +1489,37 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	int xl = xa.getPlacement();
 	int yl = ya.getPlacement();
 
-	// placements 5 (origin) and 4 (placement location) are resolved to
-	// 1 or 2 when they meet the min or max of the other axis
-	if (xl == 5) {
+	if (xl == JCAxis.ORIGIN) {
 	    if (ya.getOrigin() == ya.getMax())
-		xl = 2;
+		xl = JCAxis.MAX;
 	    else if (ya.getOrigin() == ya.getMin())
-		xl = 1;
-	} else if (xl == 4) {
+		xl = JCAxis.MIN;
+	} else if (xl == JCAxis.VALUE_ANCHORED) {
 	    if (xa.getPlacementLocation() == ya.getMax())
-		xl = 2;
+		xl = JCAxis.MAX;
 	    else if (xa.getPlacementLocation() == ya.getMin())
-		xl = 1;
+		xl = JCAxis.MIN;
 	}
 
-	if (yl == 5) {
+	if (yl == JCAxis.ORIGIN) {
 	    if (xa.getOrigin() == xa.getMax())
-		yl = 2;
+		yl = JCAxis.MAX;
 	    else if (xa.getOrigin() == xa.getMin())
-		yl = 1;
-	} else if (yl == 4) {
+		yl = JCAxis.MIN;
+	} else if (yl == JCAxis.VALUE_ANCHORED) {
 	    if (ya.getPlacementLocation() == xa.getMax())
-		yl = 2;
+		yl = JCAxis.MAX;
 	    else if (ya.getPlacementLocation() == xa.getMin())
-		yl = 1;
+		yl = JCAxis.MIN;
 	}
 
 	if (xa.getIsReversed()) {
-	    if (yl == 1) yl = 2;
-	    else if (yl == 2) yl = 1;
+	    if (yl == JCAxis.MIN) yl = JCAxis.MAX;
+	    else if (yl == JCAxis.MAX) yl = JCAxis.MIN;
 	}
 	if (ya.getIsReversed()) {
-	    if (xl == 1) xl = 2;
-	    else if (xl == 2) xl = 1;
+	    if (xl == JCAxis.MIN) xl = JCAxis.MAX;
+	    else if (xl == JCAxis.MAX) xl = JCAxis.MIN;
 	}
 
 	if (xa.isShowing)
@@ -1530,9 +1528,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    ya.preDrawCalc();
 
 	if (deltaX >= 0 && deltaY < 0) {
-	    if (yl == 1 || yl == 2 || xl == 1 || xl == 2) {
-		boolean yFirst = yl == 1 ||
-		    (yl != 2 && (vertical ? xl != 1 : xl == 2));
+	    if (yl == JCAxis.MIN || yl == JCAxis.MAX || xl == JCAxis.MIN || xl == JCAxis.MAX) {
+		boolean yFirst = yl == JCAxis.MIN ||
+		    (yl != JCAxis.MAX && (vertical ? xl != JCAxis.MIN : xl == JCAxis.MAX));
 		if (yFirst) {
 		    if (ya.isShowing)
 			ya.preDraw(g, true, false);
@@ -1545,7 +1543,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 			ya.preDraw(g, true, false);
 		}
 	    } else {
-		// With neither placement at 1 or 2, the Y axis is drawn in two passes around the X axis.
+		// With neither placement at MIN or MAX, the Y axis is drawn in two passes around the X axis.
 		if (ya.isShowing)
 		    ya.preDraw(g, false, true);
 		if (xa.isShowing)
@@ -1554,9 +1552,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 		    ya.preDraw(g, false, false);
 	    }
 	} else if (deltaX < 0 && deltaY >= 0) {
-	    if (yl == 1 || yl == 2 || xl == 1 || xl == 2) {
-		boolean yFirst = yl != 1 &&
-		    (yl == 2 || (vertical ? xl == 1 : xl != 2));
+	    if (yl == JCAxis.MIN || yl == JCAxis.MAX || xl == JCAxis.MIN || xl == JCAxis.MAX) {
+		boolean yFirst = yl != JCAxis.MIN &&
+		    (yl == JCAxis.MAX || (vertical ? xl == JCAxis.MIN : xl != JCAxis.MAX));
 		if (yFirst) {
 		    if (ya.isShowing)
 			ya.preDraw(g, true, false);
@@ -2189,13 +2187,13 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	// after the existing ones, and the value of the name parameter becomes the axis prefix.
 	for (int i = 1; i < 100; i++) {
 	    if ((name = chart.getParam(prefix + ".xaxisName" + i)) != null) {
-		JCAxis axis = new JCAxis(this, false, 0);
+		JCAxis axis = new JCAxis(this, false, JCAxis.AUTOMATIC);
 		addAxis(xaxes.size(), xaxes, axis);
 		axisHashtable.put(name,axis);
 		axis.loadParams(name, chart);
 	    }
 	    if ((name = chart.getParam(prefix + ".yaxisName" + i)) != null) {
-		JCAxis axis = new JCAxis(this, true, 0);
+		JCAxis axis = new JCAxis(this, true, JCAxis.AUTOMATIC);
 		addAxis(yaxes.size(), yaxes, axis);
 		axisHashtable.put(name,axis);
 		axis.loadParams(name, chart);
