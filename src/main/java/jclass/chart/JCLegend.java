@@ -164,7 +164,17 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 	/**
 	 * Entry i names the border type at entry i of border_strings.
 	 */
-	public static final int border_values[] = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+	public static final int border_values[] = { JCBorderStyle.NONE,
+						JCBorderStyle.ETCHED_IN,
+						JCBorderStyle.ETCHED_OUT,
+						JCBorderStyle.IN,
+						JCBorderStyle.OUT,
+						JCBorderStyle.PLAIN,
+						JCBorderStyle.FRAME_IN,
+						JCBorderStyle.FRAME_OUT,
+						JCBorderStyle.CONTROL_IN,
+						JCBorderStyle.CONTROL_OUT
+	};
 
 	/**
 	 * The items displayed in the legend, one list per data view.
