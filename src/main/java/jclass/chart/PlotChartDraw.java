@@ -49,28 +49,28 @@ class PlotChartDraw extends ChartDraw {
 
 	/**
 	* Recalculate.
-	* @param _clip the index of the first clip data point to be regenerated.
-	* @param _clip2 the index of the last clip data point to be regenerated.
+	* @param firstPoint the index of the first clip data point to be regenerated.
+	* @param lastPoint the index of the last clip data point to be regenerated.
    */
-	public void recalc(int _clip, int _clip2) {
-		recalc(_clip, _clip2, -1);
+	public void recalc(int firstPoint, int lastPoint) {
+		recalc(firstPoint, lastPoint, -1);
 	}
 
 	/**
 	* Recalculate.
-	* @param _clip the index of the first clip data point to be regenerated.
-	* @param _clip2 the index of the last clip data point to be regenerated.
-	* @param _clip3 the index of the series to be fast updated.
+	* @param firstPoint the index of the first clip data point to be regenerated.
+	* @param lastPoint the index of the last clip data point to be regenerated.
+	* @param onlySeries the index of the series to be fast updated.
 	*/
-	public void recalc(int _clip, int _clip2, int _clip3) {
-		boolean first;
+	public void recalc(int firstPoint, int lastPoint, int onlySeries) {
+		boolean buildIndex;
 		int seriesNo = 0;
 		int index;
-		int index2;
-		int i;
+		int seg;
+		int size;
 		PlotPoint[] segment;
-		int i2;
-		boolean conAcc;
+		int pos;
+		boolean connected;
 		boolean part = false;
 		double xval;
 		double yval;
@@ -82,21 +82,21 @@ class PlotChartDraw extends ChartDraw {
 
 		// Fast update always caches points and builds ptsIndex.
 		if(fastUpdate) {
-			first = true;
+			buildIndex = true;
 			cachePlotData = true;
 		} else {
-			first = inStartEdit;
+			buildIndex = inStartEdit;
 			cachePlotData = dataObject.getBufferPlotData();
 		}
 
 		// An append is done only for a valid range and only when points were already computed.
-		if (_clip >= 0 && _clip2 >= 0 && _clip2 >= _clip &&
+		if (firstPoint >= 0 && lastPoint >= 0 && lastPoint >= firstPoint &&
 				pts != null) {
 			part = true;
 		}
 		// Only a recalc of all series refreshes seriesList. A one-series recalc reuses the list
 		// from the last full pass.
-		if (_clip3 == -1) {
+		if (onlySeries == -1) {
 			seriesList = dataObject.getSeries();
 		}
 		if (seriesList == null) {
@@ -107,7 +107,7 @@ class PlotChartDraw extends ChartDraw {
 		inverted = xaxis.isVertical;
 		// Without caching or an index, a full recalc only allocates empty slots. Each series is
 		// then computed on demand by draw and pick.
-		if (!first && !cachePlotData && _clip3 == -1) {
+		if (!buildIndex && !cachePlotData && onlySeries == -1) {
 			if (pts == null) {
 				pts = new PlotPoint[seriesList.length][][];
 			}
@@ -115,25 +115,25 @@ class PlotChartDraw extends ChartDraw {
 		}
 		// Bounds are refreshed for a full recalc or for series 0, so the on-demand pass over all
 		// series gets them once.
-		if (_clip3 == -1 || _clip3 == 0) {
+		if (onlySeries == -1 || onlySeries == 0) {
 			xlim = new MinMax();
 			ylim = new MinMax();
 			dataObject.getDataBounds(xlim, ylim);
 		}
 		if (!part) {
 			// A one-series recalc keeps the other series' points.
-			if (_clip3 == -1 || pts == null || pts.length != seriesList.length) {
+			if (onlySeries == -1 || pts == null || pts.length != seriesList.length) {
 				pts = new PlotPoint[seriesList.length][][];
 			}
-			ptsIndex = first ? new Point[seriesList.length][] : null;
+			ptsIndex = buildIndex ? new Point[seriesList.length][] : null;
 		}
-		int sStart = _clip3 == -1 ? 0 : _clip3;
-		int sEnd = _clip3 == -1 ? seriesList.length : _clip3 + 1;
+		int sStart = onlySeries == -1 ? 0 : onlySeries;
+		int sEnd = onlySeries == -1 ? seriesList.length : onlySeries + 1;
 		for (seriesNo = sStart; seriesNo < sEnd; seriesNo++) {
 			ChartDataViewSeries serCS = seriesList[seriesNo];
 			if (!part) {
 				pts[seriesNo] = null;
-				if (first) {
+				if (buildIndex) {
 					ptsIndex[seriesNo] = null;
 				}
 			}
@@ -145,112 +145,112 @@ class PlotChartDraw extends ChartDraw {
 
 // set up variables
 			if (!part) {
-				_clip = serCS.getFirstPoint();
-				_clip2 = serCS.getLastPoint();
+				firstPoint = serCS.getFirstPoint();
+				lastPoint = serCS.getLastPoint();
 				// There is one slot per drawable point. For example, 10 x values and 8 y values
 				// give 8.
-				i = Math.min(serCS.maxXIndex(), serCS.maxYIndex());
-				pts[seriesNo] = new PlotPoint[i][];
+				size = Math.min(serCS.maxXIndex(), serCS.maxYIndex());
+				pts[seriesNo] = new PlotPoint[size][];
 
-				if (first) {
-					ptsIndex[seriesNo] = new Point[i];
+				if (buildIndex) {
+					ptsIndex[seriesNo] = new Point[size];
 				}
 			} else {
-				// The append path grows both arrays to _clip2 + 1 and keeps old entries. It relies
+				// The append path grows both arrays to lastPoint + 1 and keeps old entries. It relies
 				// on ptsIndex from an earlier first-pass recalc. For example, an old length of 5
 				// with a range of 3..7 gives length 8, and work starts at 5.
-				i = _clip2 + 1;
-				PlotPoint[][] tmp1 = pts[seriesNo];
-				Point[] tmp2 = ptsIndex[seriesNo];
-				int offset = tmp1 == null ? 0 : tmp1.length;
-				pts[seriesNo] = new PlotPoint[i][];
-				ptsIndex[seriesNo] = new Point[i];
-				if (tmp1 != null) {
-					System.arraycopy(tmp1, 0, pts[seriesNo], 0, tmp1.length);
+				size = lastPoint + 1;
+				PlotPoint[][] oldSegments = pts[seriesNo];
+				Point[] oldIndex = ptsIndex[seriesNo];
+				int offset = oldSegments == null ? 0 : oldSegments.length;
+				pts[seriesNo] = new PlotPoint[size][];
+				ptsIndex[seriesNo] = new Point[size];
+				if (oldSegments != null) {
+					System.arraycopy(oldSegments, 0, pts[seriesNo], 0, oldSegments.length);
 				}
-				if (tmp2 != null) {
-					System.arraycopy(tmp2, 0, ptsIndex[seriesNo], 0, tmp2.length);
+				if (oldIndex != null) {
+					System.arraycopy(oldIndex, 0, ptsIndex[seriesNo], 0, oldIndex.length);
 				}
-				if (_clip < offset) {
-					_clip = offset;
+				if (firstPoint < offset) {
+					firstPoint = offset;
 				}
 			}
 
-			index2 = 0;
-			i2 = 0;
+			seg = 0;
+			pos = 0;
 			holeValue = dataObject.holeValue;
 			xval = 0;
 			yval = holeValue;
-			conAcc = false;
-			// Work resumes after the last indexed point before _clip. If that point has no entry,
+			connected = false;
+			// Work resumes after the last indexed point before firstPoint. If that point has no entry,
 			// an earlier indexed point is searched for and a new segment starts after it.
-			if (part && _clip > 0) {
-				Point p = ptsIndex[seriesNo][_clip - 1];
+			if (part && firstPoint > 0) {
+				Point p = ptsIndex[seriesNo][firstPoint - 1];
 				if (p == null) {
-					int tmp3 = _clip - 2;
-					while (p == null && tmp3 >= 0) {
-						p = ptsIndex[seriesNo][tmp3];
-						tmp3--;
+					int j = firstPoint - 2;
+					while (p == null && j >= 0) {
+						p = ptsIndex[seriesNo][j];
+						j--;
 					}
 					if (p != null) {
-						index2 = p.x + 1;
+						seg = p.x + 1;
 					}
-					i2 = 0;
+					pos = 0;
 				} else {
-					index2 = p.x;
-					i2 = p.y;
-					// The previous point's values seed the clip step, and conAcc is set so the
+					seg = p.x;
+					pos = p.y;
+					// The previous point's values seed the clip step, and connected is set so the
 					// line joins onto the existing segment.
-					xval = serCS.getX(pts[seriesNo][index2][i2].point);
-					yval = serCS.getY(pts[seriesNo][index2][i2].point);
-					i2++;
-					conAcc = true;
+					xval = serCS.getX(pts[seriesNo][seg][pos].point);
+					yval = serCS.getY(pts[seriesNo][seg][pos].point);
+					pos++;
+					connected = true;
 				}
 			}
 
 			if (!part) {
 				// Up to two entries can be taken for each data point, as the two checks below
 				// show.
-				pts[seriesNo][index2] = new PlotPoint[i + 1];
+				pts[seriesNo][seg] = new PlotPoint[size + 1];
 			} else {
-				segment = pts[seriesNo][index2];
-				pts[seriesNo][index2] = new PlotPoint[i + 1];
+				segment = pts[seriesNo][seg];
+				pts[seriesNo][seg] = new PlotPoint[size + 1];
 				if (segment != null) {
-					System.arraycopy(segment, 0, pts[seriesNo][index2],
+					System.arraycopy(segment, 0, pts[seriesNo][seg],
 							0, segment.length);
 				}
 			}
-			for (index = _clip; index <= _clip2; index++) {
+			for (index = firstPoint; index <= lastPoint; index++) {
 				oldxval = xval;
 				oldyval = yval;
 				xval = serCS.getX(index);
 				yval = serCS.getY(index);
 
 				// The returned flag decides whether the next point continues this segment.
-				conAcc = plotClip(oldxval, oldyval, xval, yval, xlim, ylim,
-						pts[seriesNo][index2], index, i2, 0,
-						pts[seriesNo][index2].length, conAcc, inverted);
-				if (pts[seriesNo][index2][i2] != null) {
-					if (first) {
-						ptsIndex[seriesNo][pts[seriesNo][index2][i2].point] =
-								new Point(index2, i2);
+				connected = plotClip(oldxval, oldyval, xval, yval, xlim, ylim,
+						pts[seriesNo][seg], index, pos, 0,
+						pts[seriesNo][seg].length, connected, inverted);
+				if (pts[seriesNo][seg][pos] != null) {
+					if (buildIndex) {
+						ptsIndex[seriesNo][pts[seriesNo][seg][pos].point] =
+								new Point(seg, pos);
 					}
-					i2++;
+					pos++;
 				}
-				if (pts[seriesNo][index2][i2] != null) {
-					if (first) {
-						ptsIndex[seriesNo][pts[seriesNo][index2][i2].point] =
-								new Point(index2, i2);
+				if (pts[seriesNo][seg][pos] != null) {
+					if (buildIndex) {
+						ptsIndex[seriesNo][pts[seriesNo][seg][pos].point] =
+								new Point(seg, pos);
 					}
-					i2++;
+					pos++;
 				}
 				// A broken connection starts a new segment, but only once the current segment
 				// holds an entry.
-				if (!conAcc && pts[seriesNo][index2][0] != null) {
-					index2++;
-					pts[seriesNo][index2] = new PlotPoint[i];
-					pts[seriesNo][index2][0] = new PlotPoint();
-					i2 = 0;
+				if (!connected && pts[seriesNo][seg][0] != null) {
+					seg++;
+					pts[seriesNo][seg] = new PlotPoint[size];
+					pts[seriesNo][seg][0] = new PlotPoint();
+					pos = 0;
 				}
 			}
 		}
@@ -267,10 +267,10 @@ class PlotChartDraw extends ChartDraw {
 	/**
 	* Draw.
 	* @param g the graphics context to be used for rendering.
-	* @param _clip the index of the first clip data point to be drawn.
-	* @param _clip2 the index of the last clip data point to be drawn.
+	* @param firstPoint the index of the first clip data point to be drawn.
+	* @param lastPoint the index of the last clip data point to be drawn.
 	*/
-	public void draw(Graphics g, int _clip, int _clip2) {
+	public void draw(Graphics g, int firstPoint, int lastPoint) {
 		boolean doClip = false;
 
 		if(seriesList == null) {
@@ -284,7 +284,7 @@ class PlotChartDraw extends ChartDraw {
 					recalc(-1, -1, -1);
 				}
 			}
-			if (_clip >= 0 && _clip2 >= 0 && _clip2 >= _clip) {
+			if (firstPoint >= 0 && lastPoint >= 0 && lastPoint >= firstPoint) {
 				doClip = true;
 			}
 			if (pts == null) {
@@ -293,9 +293,9 @@ class PlotChartDraw extends ChartDraw {
 			// For line charts, lines are drawn in a first pass so symbols from the second pass lie
 			// on top.
 			if (chartType != JCChart.SCATTER_PLOT) {
-				drawLinesOrPoints(g,true,doClip,_clip,_clip2);
+				drawLinesOrPoints(g,true,doClip,firstPoint,lastPoint);
 			}
-			drawLinesOrPoints(g,false,doClip,_clip,_clip2);
+			drawLinesOrPoints(g,false,doClip,firstPoint,lastPoint);
 		} catch (Exception e) {
 			e.printStackTrace( System.out );
 		}
@@ -304,7 +304,7 @@ class PlotChartDraw extends ChartDraw {
 	/**
 	* Draws either the lines or the symbols of all showing series.
 	*/
-	private void drawLinesOrPoints(Graphics g, boolean drawline, boolean doClip, int _clip, int _clip2) {
+	private void drawLinesOrPoints(Graphics g, boolean drawline, boolean doClip, int firstPoint, int lastPoint) {
 		for (int seriesNo = 0; seriesNo < pts.length; seriesNo++) {
 			// Without caching, each series is computed just before use and dropped afterwards, so
 			// only one series is held at a time.
@@ -334,15 +334,15 @@ class PlotChartDraw extends ChartDraw {
 				if (doClip) {
 					// For line charts the point before the range is included, so the line into the
 					// first point in range is drawn too.
-					if (chartType == JCChart.PLOT && _clip > 0) {
-						p = ptsIndex[seriesNo][_clip - 1];
+					if (chartType == JCChart.PLOT && firstPoint > 0) {
+						p = ptsIndex[seriesNo][firstPoint - 1];
 					}
 					// The draw range runs from the first to the last indexed point in the range.
 					// If there is none, the series is skipped.
-					for (i2 = _clip; p == null && i2 <= _clip2; i2++) {
+					for (i2 = firstPoint; p == null && i2 <= lastPoint; i2++) {
 						p = ptsIndex[seriesNo][i2];
 					}
-					for (i2 = _clip2; p2 == null && i2 >= _clip; i2--) {
+					for (i2 = lastPoint; p2 == null && i2 >= firstPoint; i2--) {
 						p2 = ptsIndex[seriesNo][i2];
 					}
 					if (p == null || p2 == null) {
@@ -504,30 +504,30 @@ class PlotChartDraw extends ChartDraw {
 		prev = null;
 		// Without an index, one is built for this series only, with inStartEdit forcing it, and
 		// discarded at the end.
-		boolean tmpPts = ptsIndex == null;
-		if (tmpPts) {
+		boolean tempIndex = ptsIndex == null;
+		if (tempIndex) {
 			inStartEdit = true;
 			recalc(-1, -1, seriesNo);
 		}
-		int pt = ptsIndex[seriesNo][ci.point].x;
-		int pt2 = ptsIndex[seriesNo][ci.point].y;
-		PlotPoint[] pa = pts[seriesNo][pt];
+		int seg = ptsIndex[seriesNo][ci.point].x;
+		int pos = ptsIndex[seriesNo][ci.point].y;
+		PlotPoint[] pa = pts[seriesNo][seg];
 		// Neighbours come only from the same segment and are converted back to component
 		// coordinates. Each is null when missing or not drawn.
-		if (pt2 - 1 >= 0 && pa[pt2 - 1] != null &&
-				pa[pt2 - 1].px != Integer.MAX_VALUE &&
-				pa[pt2 - 1].py != Integer.MAX_VALUE) {
-			prev = new Point(pa[pt2 - 1].px + r.x,
-					pa[pt2 - 1].py + r.y);
+		if (pos - 1 >= 0 && pa[pos - 1] != null &&
+				pa[pos - 1].px != Integer.MAX_VALUE &&
+				pa[pos - 1].py != Integer.MAX_VALUE) {
+			prev = new Point(pa[pos - 1].px + r.x,
+					pa[pos - 1].py + r.y);
 		}
-		if (pt2 + 1 < pa.length && pa[pt2 + 1] != null &&
-				pa[pt2 +1].px != Integer.MAX_VALUE &&
-				pa[pt2 +1].py != Integer.MAX_VALUE) {
-			next = new Point(pa[pt2 + 1].px + r.x,
-					pa[pt2 + 1].py + r.y);
+		if (pos + 1 < pa.length && pa[pos + 1] != null &&
+				pa[pos +1].px != Integer.MAX_VALUE &&
+				pa[pos +1].py != Integer.MAX_VALUE) {
+			next = new Point(pa[pos + 1].px + r.x,
+					pa[pos + 1].py + r.y);
 		}
 		inStartEdit = false;
-		if (tmpPts) {
+		if (tempIndex) {
 			ptsIndex = null;
 		}
 	}
