@@ -346,13 +346,13 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     /**
      * Sets whether or not to draw a bounding box around the plot area.
      * <br> Defaults to <code>false</code>. 
-     * @param three True to draw the bounding box.
+     * @param on True to draw the bounding box.
      * @see #getAxisBoundingBox
      */
-    public void setAxisBoundingBox(boolean three) {
+    public void setAxisBoundingBox(boolean on) {
 	synchronized(this) {
-	    if (three == axisBoundingBox) return; 
-	    axisBoundingBox = three;
+	    if (on == axisBoundingBox) return; 
+	    axisBoundingBox = on;
 	}
 	// Flag 1 asks only for a repaint; the layout is not recalculated.
 	setChanged(true, 1);
@@ -531,18 +531,18 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
 	// The drawables are copied under the lock and notified outside it, so ChartDraw.setChanged
 	// never runs while this object is locked.
-	java.util.Vector aux = new JCVector();
+	java.util.Vector draws = new JCVector();
 
 	synchronized (this) {
 	    ensureDrawables();
 	    java.util.Enumeration e = drawables.keys();
 	    while (e.hasMoreElements()) {
 		Object key = e.nextElement();
-		aux.addElement(drawables.get(key));
+		draws.addElement(drawables.get(key));
 	    }
 	}
-	for (int i = 0; i < aux.size(); i++) {
-	    ChartDraw draw = (ChartDraw) aux.elementAt(i);
+	for (int i = 0; i < draws.size(); i++) {
+	    ChartDraw draw = (ChartDraw) draws.elementAt(i);
 	    draw.setChanged(true, flag, false);
 	    // Clearing also resets the data views' changed state. The axes are reset below, once the
 	    // flags are cleared.
@@ -601,25 +601,25 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	if (!isShowing) { return; }
 
 	synchronized(getRegionLock()) {
-	    Graphics aux = g.create();
-	    super.draw(aux);
+	    Graphics gArea = g.create();
+	    super.draw(gArea);
 
 	    Rectangle r = getDrawingArea();
-	    aux.translate(r.x, r.y);
+	    gArea.translate(r.x, r.y);
 
 	    // axis graphic 
-	    Graphics gAxes = aux.create();
+	    Graphics gAxes = gArea.create();
 	    gAxes.clipRect(0, 0, chartAreaRect.width, chartAreaRect.height);
 
 	    Graphics gData = null;
 
 	    JCChart p = getParent();
 	    try {
-		gData = clipForDrawing(aux);
+		gData = clipForDrawing(gArea);
 		drawBackplane(gData);
 
 		/* plot graphics */
-		Graphics gPlot = clipToEntirePlotRect(aux);
+		Graphics gPlot = clipToEntirePlotRect(gArea);
 		// In 3D, later steps paint over earlier ones in this order: backplane, axis walls, grids,
 		// back axes, back data views, 3D data views, front (bar) axes, front data views. Changing
 		// the order changes what hides what.
@@ -747,7 +747,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 		if (gPlot!=null){gPlot.dispose();}
 	    } catch (Exception e) {e.printStackTrace(System.out);}
 	    if (gData!=null){gData.dispose();}
-	    if (aux!=null){aux.dispose();} 
+	    if (gArea!=null){gArea.dispose();} 
 	    if (gAxes!=null){gAxes.dispose();}
 
 	    /* On repaints, draw the active handler if available */
@@ -774,11 +774,11 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     void endAction(final int x, final int y) {
 	if (handler == null)
 	    return;
-	ActionHandler aux = handler;
+	ActionHandler finished = handler;
 	// The handler is cleared before end runs, so a repaint during end does not reanimate the
 	// finished action.
 	handler = null;
-	aux.end(x, y);
+	finished.end(x, y);
     }
 
 
@@ -883,14 +883,14 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	// The plot rectangle starts as the chart area minus any explicit margins; the axes then shrink
 	// it. The axes are laid out first without and then with their orthogonal extents, since the
 	// extents pass moves them.
-	int major_2 = 0, minor_2 = 0;
+	int plotWidth = 0, plotHeight = 0;
 	resetPlotArea();
-	major_2 = chartAreaRect.width - plotArea.left.value - plotArea.right.value;
-	minor_2 = chartAreaRect.height - plotArea.top.value - plotArea.bottom.value;
+	plotWidth = chartAreaRect.width - plotArea.left.value - plotArea.right.value;
+	plotHeight = chartAreaRect.height - plotArea.top.value - plotArea.bottom.value;
 	plotRect = new Rectangle(plotArea.left.value, 
 				 plotArea.top.value, 
-				 major_2, 
-				 minor_2);
+				 plotWidth, 
+				 plotHeight);
 	if (isPolar()) {
 	    layoutPolar();
 	    return;
@@ -1051,18 +1051,18 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
     private void getHorizVertAxes(JCVector horiz, JCVector vert) {
 	for (int i = 0; i < xaxes.size(); i++) {
-	    JCAxis aux = (JCAxis) xaxes.elementAt(i);
-	    if (aux.isVertical)
-		vert.addElement(aux);
+	    JCAxis axis = (JCAxis) xaxes.elementAt(i);
+	    if (axis.isVertical)
+		vert.addElement(axis);
 	    else 
-		horiz.addElement(aux);
+		horiz.addElement(axis);
 	}
 	for (int i = 0; i < yaxes.size(); i++) {
-	    JCAxis aux = (JCAxis) yaxes.elementAt(i);
-	    if (aux.isVertical)
-		vert.addElement(aux);
+	    JCAxis axis = (JCAxis) yaxes.elementAt(i);
+	    if (axis.isVertical)
+		vert.addElement(axis);
 	    else 
-		horiz.addElement(aux);
+		horiz.addElement(axis);
 	}
     }
 
@@ -1273,14 +1273,14 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
      */
     JCDataIndex pick(Point p, ChartDataView dataview, int focus) {
 	JCDataIndex retVal = null;
-	ChartDraw aux = null;
+	ChartDraw draw = null;
 
 	JCChart cp = getParent();
 	if (cp == null) return null;
 	if (dataview != null) {
-	    aux = getDrawable(dataview);
-	    if (aux != null) {
-		retVal = aux.pick(p, focus == -1 ? dataview.pickFocus : focus);
+	    draw = getDrawable(dataview);
+	    if (draw != null) {
+		retVal = draw.pick(p, focus == -1 ? dataview.pickFocus : focus);
 	    }
 	    if (retVal != null) {
 		retVal.obj = this;
@@ -1292,37 +1292,37 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	/** pick front elements first : front-region items*/
 	for (int i = cp.data.size() - 1; i >= 0; i--) {
 	    ChartDataView cdv = cp.getDataView(i);
-	    aux = getDrawable(cdv);
-	    if (aux == null) continue;
+	    draw = getDrawable(cdv);
+	    if (draw == null) continue;
 	    
 	    /* skip 3D types and elements not drawn in front */
-	    if (cdv.is3DChartType() || !aux.drawFront) continue;
+	    if (cdv.is3DChartType() || !draw.drawFront) continue;
 	    
-	    retVal = pickOne(aux, p, focus, retVal);
+	    retVal = pickOne(draw, p, focus, retVal);
 	}
 	
 	/** pick 3D elements : surface-region items */
 	for (int i = cp.data.size() - 1; i >= 0; i--) {
 	    ChartDataView cdv = cp.getDataView(i);
-	    aux = getDrawable(cdv);
-	    if (aux == null) continue;
+	    draw = getDrawable(cdv);
+	    if (draw == null) continue;
 
 	    /* is a 3D surface-region */
 	    if (!cdv.is3DChartType()) continue;
 			
-	    retVal = pickOne(aux, p, focus, retVal);
+	    retVal = pickOne(draw, p, focus, retVal);
 	}
 	
 	/** pick any back elements: back-region items*/
 	for (int i = cp.data.size() - 1; i >= 0; i--) {
 	    ChartDataView cdv = cp.getDataView(i);
-	    aux = getDrawable(cdv);
-	    if (aux == null) continue;
+	    draw = getDrawable(cdv);
+	    if (draw == null) continue;
 	    
 	    /* skip front elements and 3D types */
-	    if (aux.drawFront || cdv.is3DChartType()) continue;
+	    if (draw.drawFront || cdv.is3DChartType()) continue;
 	    
-	    retVal = pickOne(aux, p, focus, retVal);
+	    retVal = pickOne(draw, p, focus, retVal);
 	}
 	
 	return retVal;
@@ -1333,12 +1333,12 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
      * The smaller distance wins. On a tie the earlier result is kept, so items searched first, the
      * front ones, win ties.
      */
-    private JCDataIndex pickOne(ChartDraw aux, Point p, int focus, JCDataIndex retVal) 
+    private JCDataIndex pickOne(ChartDraw draw, Point p, int focus, JCDataIndex retVal) 
     {
-	JCDataIndex dIndex = aux.pick(p, focus == -1 ? aux.dataObject.pickFocus : focus);
+	JCDataIndex dIndex = draw.pick(p, focus == -1 ? draw.dataObject.pickFocus : focus);
 	if (dIndex != null) {
 	    dIndex.obj = this;
-	    dIndex.dataView = aux.dataObject;
+	    dIndex.dataView = draw.dataObject;
 	}	
 	if (retVal == null)
 	    retVal = dIndex;
@@ -1374,7 +1374,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	if (parent.data.size() == 1 && 
 	    ((ChartDataView) parent.data.elementAt(0)).getChartType() == JCChart.PIE) return;
 
-	JCFillStyle pattern = 
+	JCFillStyle fill = 
 	    new JCFillStyle(plotArea.getBackground(), JCFillStyle.SOLID);
 	boolean debug = false;
 	if (debug) {
@@ -1389,7 +1389,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
 	// Flat without a bounding box: only the fill, no outline.
 	if (!draw3D && !axisBoundingBox) {
-	    pattern.fillRect(g, x, y, width, height);
+	    fill.fillRect(g, x, y, width, height);
 	    backplane = new Rectangle(x, y, width, height);
 	    return;
 	}
@@ -1409,7 +1409,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	width = Math.max(0, width - dXAbs);
 	height = Math.max(0, height - dYAbs);
 
-	pattern.fillRect(g, x, y, width, height);
+	fill.fillRect(g, x, y, width, height);
 
 	g.setColor(plotArea.getForeground());
 	g.drawRect(x, y, width, height);
@@ -1420,9 +1420,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     private void drawAxes(Graphics g, JCVector axes) {
 	if (axes == null) return;
 	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (aux.isShowing)
-		aux.draw(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (axis.isShowing)
+		axis.draw(g);
 	}//axes loop
     }//drawAxes
 
@@ -1430,9 +1430,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     private void drawBpAxes(Graphics g, JCVector axes) {
 	if (axes == null) return;
 	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (aux.isShowing && !aux.isBar())
-		aux.draw(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (axis.isShowing && !axis.isBar())
+		axis.draw(g);
 	}
     }
 
@@ -1442,27 +1442,27 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     private void drawFpAxes(Graphics g, JCVector axes) {
 	if (axes == null) return;
 	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (aux.isShowing && aux.isBar())
-		aux.draw(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (axis.isShowing && axis.isBar())
+		axis.draw(g);
 	}
     }
 
     private void drawAxisAnnotationsAndTitle(Graphics g, JCVector axes) {
     	if (axes == null) return;
     	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (!aux.isShowing) continue;
-	    aux.drawAnnotationsAndTitle(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (!axis.isShowing) continue;
+	    axis.drawAnnotationsAndTitle(g);
 	}
     }
  
     private void drawBpAxisAnnotationsAndTitle(Graphics g, JCVector axes) {
 	if (axes == null) return;
 	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (aux.isShowing && !aux.isBar()) {
-		aux.drawAnnotationsAndTitle(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (axis.isShowing && !axis.isBar()) {
+		axis.drawAnnotationsAndTitle(g);
 	    }
 	}
     }
@@ -1470,9 +1470,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     private void drawFpAxisAnnotationsAndTitle(Graphics g, JCVector axes) {
 	if (axes == null) return;
 	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (!aux.isShowing || !aux.isBar()) continue;
-	    aux.drawAnnotationsAndTitle(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (!axis.isShowing || !axis.isBar()) continue;
+	    axis.drawAnnotationsAndTitle(g);
 	}
     }
 
@@ -1585,9 +1585,9 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     private void preDrawGrids(Graphics g, JCVector axes) {
 	if (axes == null) return;
 	for (int i = 0; i < axes.size(); i++) {
-	    JCAxis aux = (JCAxis) axes.elementAt(i);
-	    if (aux.isShowing)
-		aux.drawGrid(g);
+	    JCAxis axis = (JCAxis) axes.elementAt(i);
+	    if (axis.isShowing)
+		axis.drawGrid(g);
 	}
     }
 
@@ -1600,42 +1600,42 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
 	if (axes == null) return;
 	
-	JCAxis aux;
-	int min_l = 0, max_l = 0, min_t = 0, max_t = 0;
+	JCAxis axis;
+	int leftWidth = 0, rightWidth = 0, topHeight = 0, bottomHeight = 0;
 
 	for (int i = 0; i < axes.size(); i++) {
-	    aux = (JCAxis) axes.elementAt(i);
-	    if (!aux.isShowing) continue;
+	    axis = (JCAxis) axes.elementAt(i);
+	    if (!axis.isShowing) continue;
 
-	    if (aux.isVertical) {
-	        if (aux.annoHandler.extents.ortho > aux.getWidth()) {
-		    aux.resize(aux.annoHandler.extents.ortho, aux.getHeight());
+	    if (axis.isVertical) {
+	        if (axis.annoHandler.extents.ortho > axis.getWidth()) {
+		    axis.resize(axis.annoHandler.extents.ortho, axis.getHeight());
 		}
-		if (aux.isLeftSide()) {
+		if (axis.isLeftSide()) {
 		    if (draw3D)
-			min_l = Math.max(min_l, aux.getWidth());
+			leftWidth = Math.max(leftWidth, axis.getWidth());
 		    else
-			min_l += aux.getWidth();
-		} else if (aux.isRightSide()) {
+			leftWidth += axis.getWidth();
+		} else if (axis.isRightSide()) {
 		    if (draw3D)
-			max_l = Math.max(max_l, aux.getWidth());
+			rightWidth = Math.max(rightWidth, axis.getWidth());
 		    else
-			max_l += aux.getWidth();
+			rightWidth += axis.getWidth();
 		}
  	    } else {
-		if (aux.annoHandler.extents.ortho > aux.getHeight()) {
-		    aux.resize(aux.getWidth(), aux.annoHandler.extents.ortho);
+		if (axis.annoHandler.extents.ortho > axis.getHeight()) {
+		    axis.resize(axis.getWidth(), axis.annoHandler.extents.ortho);
 		}
-		if (aux.isTopSide()) {
+		if (axis.isTopSide()) {
 		    if (draw3D)
-			min_t = Math.max(min_t, aux.getHeight());
+			topHeight = Math.max(topHeight, axis.getHeight());
 		    else
-			min_t += aux.getHeight();
-		} else if (aux.isBottomSide()) {
+			topHeight += axis.getHeight();
+		} else if (axis.isBottomSide()) {
 		    if (draw3D)
-			max_t = Math.max(max_t, aux.getHeight());
+			bottomHeight = Math.max(bottomHeight, axis.getHeight());
 		    else
-			max_t += aux.getHeight();
+			bottomHeight += axis.getHeight();
 		}
 	    }
 	
@@ -1649,84 +1649,84 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	    plotRect.y = getPlotArea().getTop();
 	}
 
-	int min_l_2 = plotRect.x;
-	int max_l_2 = !getPlotArea().getRightIsDefault() ?
+	int leftPos = plotRect.x;
+	int rightPos = !getPlotArea().getRightIsDefault() ?
 	  	      chartAreaRect.width - getPlotArea().getRight() :
 	              plotRect.x + plotRect.width;
-	int min_t_2 = plotRect.y;
-	int max_t_2 = !getPlotArea().getBottomIsDefault() ?
+	int topPos = plotRect.y;
+	int bottomPos = !getPlotArea().getBottomIsDefault() ?
 		      chartAreaRect.height - getPlotArea().getBottom() :
 		      plotRect.y + plotRect.height;
 
 	for (int i = 0; i < axes.size(); i++) {
-            aux = (JCAxis) axes.elementAt(i);
-            if (!aux.isShowing) continue;
+            axis = (JCAxis) axes.elementAt(i);
+            if (!axis.isShowing) continue;
 
-            if (aux.isVertical) {
-		if (aux.isLeftSide()) {
+            if (axis.isVertical) {
+		if (axis.isLeftSide()) {
 		    if (getPlotArea().getLeftIsDefault())
 		        if (draw3D) {
-			    aux.move(min_l_2 + min_l - aux.getWidth(), aux.getTop());
+			    axis.move(leftPos + leftWidth - axis.getWidth(), axis.getTop());
 		        } else {
-			    aux.move(min_l_2, aux.getTop());
-			    min_l_2 	+= aux.getWidth();
+			    axis.move(leftPos, axis.getTop());
+			    leftPos 	+= axis.getWidth();
 			}
 		    else {
 			if (draw3D) {
-			    aux.move(min_l_2 - aux.getWidth(), aux.getTop());
+			    axis.move(leftPos - axis.getWidth(), axis.getTop());
 			} else {
-			    aux.move(min_l_2 - min_l, aux.getTop());
-			    min_l_2 += aux.getWidth();
+			    axis.move(leftPos - leftWidth, axis.getTop());
+			    leftPos += axis.getWidth();
 			}
 		    }
-		} else if (aux.isRightSide()) {
+		} else if (axis.isRightSide()) {
 		    if (getPlotArea().getRightIsDefault())
 			if (draw3D) {
-			    aux.move(max_l_2 - max_l, aux.getTop());
+			    axis.move(rightPos - rightWidth, axis.getTop());
 			} else {
-			    aux.move(max_l_2 - max_l, aux.getTop());
-			    max_l_2 += aux.getWidth();
+			    axis.move(rightPos - rightWidth, axis.getTop());
+			    rightPos += axis.getWidth();
 			}
 		    else {
 			if (draw3D) {
-			    aux.move(max_l_2, aux.getTop());
+			    axis.move(rightPos, axis.getTop());
 			} else {
-			    aux.move(max_l_2, aux.getTop());
-			    max_l_2 += aux.getWidth();
+			    axis.move(rightPos, axis.getTop());
+			    rightPos += axis.getWidth();
 			}
 		    }
 		}
             } else {
-		if (aux.isTopSide()) {
+		if (axis.isTopSide()) {
 		    if (getPlotArea().getTopIsDefault())
 			if (draw3D) {
-			    aux.move(aux.getLeft(), min_t_2 + min_t - aux.getHeight());
+			    axis.move(axis.getLeft(), topPos + topHeight - axis.getHeight());
 			} else {
-			    aux.move(aux.getLeft(), min_t_2);
-			    min_t_2 += aux.getHeight();
+			    axis.move(axis.getLeft(), topPos);
+			    topPos += axis.getHeight();
 			}
 		    else {
 			if (draw3D) {
-			    aux.move(aux.getLeft(), min_t_2 - aux.getHeight());
+			    axis.move(axis.getLeft(), topPos - axis.getHeight());
 			} else {
-			    aux.move(aux.getLeft(), min_t_2 - min_t);
-			    min_t_2 += aux.getHeight();
+			    axis.move(axis.getLeft(), topPos - topHeight);
+			    topPos += axis.getHeight();
 			}
 		    }
-		} else if (aux.isBottomSide()) {
+		} else if (axis.isBottomSide()) {
 		    if (getPlotArea().getBottomIsDefault())
 			if (draw3D) {
-			    aux.move(aux.getLeft(), max_t_2 - max_t);
+			    axis.move(axis.getLeft(), bottomPos - bottomHeight);
 			} else {
-			    aux.move(aux.getLeft(), max_t_2 - max_t);
-			    max_t_2 += aux.getHeight();
+			    axis.move(axis.getLeft(), bottomPos - bottomHeight);
+			    bottomPos += axis.getHeight();
 			}
 		    else {
 			if (draw3D) {
-			    aux.move(aux.getLeft(), max_t_2);
+			    axis.move(axis.getLeft(), bottomPos);
 			} else {
-			    aux.move(aux.getLeft(), max_t_2);
-			    max_t_2 += aux.getHeight();
+			    axis.move(axis.getLeft(), bottomPos);
+			    bottomPos += axis.getHeight();
 			}
 		    }
 		}
@@ -1735,17 +1735,17 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
 	// Only sides with default margins shrink the plot rectangle.
 	if (getPlotArea().getLeftIsDefault()) {
-	    plotRect.x += min_l;
-	    plotRect.width -= min_l;
+	    plotRect.x += leftWidth;
+	    plotRect.width -= leftWidth;
 	}
 	if (getPlotArea().getRightIsDefault())
-	    plotRect.width -= max_l;
+	    plotRect.width -= rightWidth;
 	if (getPlotArea().getTopIsDefault()) {
-	    plotRect.y += min_t;
-	    plotRect.height -= min_t;
+	    plotRect.y += topHeight;
+	    plotRect.height -= topHeight;
 	}
 	if (getPlotArea().getBottomIsDefault()) 
-	    plotRect.height -= max_t;
+	    plotRect.height -= bottomHeight;
 
 
     }
@@ -1948,14 +1948,14 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
     {
 	if (axes == null) return;
 	if (x == 0 && y == 0 && w == 0 && h == 0) return;
-	JCAxis aux;
+	JCAxis axis;
 	for (int i = 0; i < axes.size(); i++) {
-	    aux = (JCAxis) axes.elementAt(i);
+	    axis = (JCAxis) axes.elementAt(i);
 	    if (trimPlacement != 0 && 
-		trimPlacement != aux.getAdjustedRealPlacement()) 
+		trimPlacement != axis.getAdjustedRealPlacement()) 
 		continue;
-	    aux.reshape(aux.getLeft() + x, aux.getTop() + y, 
-			aux.getWidth() + w, aux.getHeight() + h);
+	    axis.reshape(axis.getLeft() + x, axis.getTop() + y, 
+			axis.getWidth() + w, axis.getHeight() + h);
 	}
     }
 
@@ -1985,15 +1985,15 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 	boolean flat = true;
 	JCChart p = getParent();
 	if (p != null) {
-	    ChartDataView[] aux = p.getDataView();
-	    if (aux != null) {
-		for (int i = 0; i < aux.length; i++) {
-		    if (!(aux[i].getChartType() == JCChart.PLOT ||
-			aux[i].getChartType() == JCChart.SCATTER_PLOT ||
-			aux[i].getChartType() == JCChart.AREA ||
-			aux[i].getChartType() == JCChart.HILO ||
-			aux[i].getChartType() == JCChart.HILO_OPEN_CLOSE ||
-			aux[i].getChartType() == JCChart.CANDLE)) {
+	    ChartDataView[] views = p.getDataView();
+	    if (views != null) {
+		for (int i = 0; i < views.length; i++) {
+		    if (!(views[i].getChartType() == JCChart.PLOT ||
+			views[i].getChartType() == JCChart.SCATTER_PLOT ||
+			views[i].getChartType() == JCChart.AREA ||
+			views[i].getChartType() == JCChart.HILO ||
+			views[i].getChartType() == JCChart.HILO_OPEN_CLOSE ||
+			views[i].getChartType() == JCChart.CANDLE)) {
 			flat = false;
 			break;
 		    }
@@ -2031,7 +2031,7 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
 
     private Graphics clipToEntirePlotRect(Graphics g)
     {
-	Graphics aux = g.create();
+	Graphics clipped = g.create();
 	int x, y, w, h;
 
 	// With a bounding box, the clip is inset by one pixel so data does not cover the outline.
@@ -2052,24 +2052,24 @@ public class JCChartArea extends ChartRegion implements HTMLHandler {
  	y = Math.max(0, y);
 	w = Math.min(w, chartAreaRect.width - x);
 	h = Math.min(h, chartAreaRect.height - y);
-	aux.clipRect(x, y, w, h);
+	clipped.clipRect(x, y, w, h);
 
-	return aux;
+	return clipped;
     }
 
     Graphics clipForDrawing(Graphics g) 
     {
-	Graphics aux = g.create();
+	Graphics clipped = g.create();
 	// Plot rect (40,20,300,200) gives a clip at (37,17) of up to 307 by 207, cut to the chart
 	// area.
 	int ks = 3; 
 	int ksp = ks * 2;
 	int x = Math.max(0, plotRect.x - ks);
 	int y = Math.max(0, plotRect.y - ks);
-	aux.clipRect(x, y, 
+	clipped.clipRect(x, y, 
 		     Math.min(plotRect.width + 1 + ksp, chartAreaRect.width - x), 
 		     Math.min(plotRect.height + 1 + ksp, chartAreaRect.height - y));
-	return aux;
+	return clipped;
     }
 
     //*********** Private methods
