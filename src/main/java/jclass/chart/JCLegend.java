@@ -645,12 +645,12 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 			return;
 
 		synchronized(getRegionLock()) {
-			int index = 0;
+			int copied = 0;
 			
 			/* Clip/translate to the drawing area. */
 			Rectangle r = getDrawingArea();
-			if (index == 0) {
-				index = 1;
+			if (copied == 0) {
+				copied = 1;
 				// Drawing works on a copy so the translate and clip do not leak to the caller's
 				// Graphics; the copy is disposed below.
 				g = g.create();
@@ -667,7 +667,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					drawLegendItem(g, chart, cachedFont, item);
 				}
 			}
-			if (index != 0) {
+			if (copied != 0) {
 				g.dispose();
 			}
 		}
@@ -844,21 +844,21 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					}
 
 					// Finally, set up the candle style
-					JCChartStyle style_ = style;
-					JCChartStyle outline_ = style;
+					JCChartStyle boxStyle = style;
+					JCChartStyle outlineStyle = style;
 					if (complex) {
 						JCCandleChartFormat ccf = item.view.getCandleChartFormat();
 						// seriesIndex is the first series of its group, so dividing by
 						// seriesPerData gives the group number. complex is set only when matching
 						// cached props were found, so vprops is non-null here.
-						style_ = ccf.getRisingCandleStyle(item.seriesIndex / vprops.seriesPerData);
+						boxStyle = ccf.getRisingCandleStyle(item.seriesIndex / vprops.seriesPerData);
 						// Override these styles with the line and fill
 						// style for the outline
-						outline_ = ccf.getCandleOutlineStyle(item.seriesIndex / vprops.seriesPerData);
+						outlineStyle = ccf.getCandleOutlineStyle(item.seriesIndex / vprops.seriesPerData);
 						// Only complex candles are filled; the outline is drawn in both cases.
-						style_.getFillStyle().fillRect(g, xs, ys, xe, ye); 
+						boxStyle.getFillStyle().fillRect(g, xs, ys, xe, ye); 
 					}
-					outline_.getLineStyle().drawRect(g, xs, ys, xe, ye);
+					outlineStyle.getLineStyle().drawRect(g, xs, ys, xe, ye);
 					break;
 				case JCChart.BAR:
 					// Without an image symbol, a bar falls through to the filled rectangle.
@@ -933,7 +933,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		return new Dimension(ps);
 	}
 
-        JCDataIndex pick(Point point, ChartDataView hv_dv)
+        JCDataIndex pick(Point point, ChartDataView ownerView)
 	{
 		Rectangle r = getDrawingArea();
 		
@@ -942,11 +942,11 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		point.x -= r.x;
 		point.y -= r.y;
 		JCLegendItem item = null;
-		Vector lli;
-		for (int vgr=0; vgr < legendItems.size(); vgr++){
-			lli = (JCVector) legendItems.elementAt(vgr);
-			for (int i=0; i < lli.size(); i++){
-				JCLegendItem candidate = (JCLegendItem)lli.elementAt(i);
+		Vector itemList;
+		for (int viewNo=0; viewNo < legendItems.size(); viewNo++){
+			itemList = (JCVector) legendItems.elementAt(viewNo);
+			for (int i=0; i < itemList.size(); i++){
+				JCLegendItem candidate = (JCLegendItem)itemList.elementAt(i);
 				// Only build a rectangle if we haven't cached one
 				Rectangle rect = candidate.pickRectangle;
 				if (rect == null && candidate.pos != null && candidate.dim != null) {
@@ -969,7 +969,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		ChartDataView view = item.view;
 		// If view passed (ie this view "owns" the legend) and it's not
 		// this view, don't return anything
-		if (hv_dv != null && view != hv_dv)
+		if (ownerView != null && view != ownerView)
 			return index;
 
 		// ... all legendItems have the ChartDataView set in them
@@ -990,16 +990,16 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 		super.saveParams(prefix, driver);
 		// A new JCGridLegend supplies the default values passed alongside the current ones to
 		// writeParam.
-		JCGridLegend r = new JCGridLegend();
+		JCGridLegend def = new JCGridLegend();
 
-		driver.writeParam(prefix+".isShowing", r.isShowing, isShowing);
+		driver.writeParam(prefix+".isShowing", def.isShowing, isShowing);
 
 		driver.writeParam(prefix+".anchor", 
-		  JCUtilConverter.fromEnum(r.anchor, anchor_strings, anchor_values), 
+		  JCUtilConverter.fromEnum(def.anchor, anchor_strings, anchor_values), 
 		  JCUtilConverter.fromEnum(anchor, anchor_strings, anchor_values));
 
 		driver.writeParam(prefix+".orientation", 
-		  JCUtilConverter.fromEnum(r.orientation, orientation_strings, orientation_values), 
+		  JCUtilConverter.fromEnum(def.orientation, orientation_strings, orientation_values), 
 		  JCUtilConverter.fromEnum(orientation, orientation_strings, orientation_values));
 
 	}
