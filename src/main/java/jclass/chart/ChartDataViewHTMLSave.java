@@ -18,7 +18,7 @@ class ChartDataViewHTMLSave
         // A fresh view supplies the defaults; writeParam gets default and current value for each
         // property.
         ChartDataView def = new ChartDataView();
-		JCChartConverter jccc = new JCChartConverter( );
+		JCChartConverter converter = new JCChartConverter( );
 		
 		driver.writeParam(prefix+".chartType", 
 						JCUtilConverter.fromEnum(def.chartType, def.chartType_strings,
@@ -43,12 +43,12 @@ class ChartDataViewHTMLSave
         if (!source.xaxis.name.
                     equals(JCChartBundle.string("jclass.chart.Key28")))
 		{
-			driver.writeParam(prefix+".xaxis",jccc.toAxisName(source.getParent(),source.xaxis.name,"xaxis"));
+			driver.writeParam(prefix+".xaxis",converter.toAxisName(source.getParent(),source.xaxis.name,"xaxis"));
         }
         if (!source.yaxis.name.
                     equals(JCChartBundle.string("jclass.chart.Key29")))
 		{
-			driver.writeParam(prefix+".yaxis",jccc.toAxisName(source.getParent(),source.yaxis.name,"yaxis"));
+			driver.writeParam(prefix+".yaxis",converter.toAxisName(source.getParent(),source.yaxis.name,"yaxis"));
         }
 
         // Written only when it differs from the default.
@@ -107,15 +107,15 @@ class ChartDataViewHTMLSave
 
         int n;
 
-        String seriesName = source.getName();
+        String viewName = source.getName();
         // A null name is left out, an empty name becomes '' and any other name is quoted with a
         // trailing space.
-        if (seriesName == null)
-            seriesName = "";
-        else if (seriesName.equals(""))
-            seriesName = "''";
+        if (viewName == null)
+            viewName = "";
+        else if (viewName.equals(""))
+            viewName = "''";
         else
-            seriesName = quote(seriesName) + " ";
+            viewName = quote(viewName) + " ";
                 
         // Array data has one X row shared by all series, so the header gives the first series' Y
         // length as the count.
@@ -123,7 +123,7 @@ class ChartDataViewHTMLSave
             {
             // array case - all series should be same length
             int ymax = myseries[0].getY().length;
-            data.append("ARRAY " + seriesName +" "+ nSeries + " "+ ymax + newline);
+            data.append("ARRAY " + viewName +" "+ nSeries + " "+ ymax + newline);
             }
         else if (datatype == Chartable.GENERAL)
         {
@@ -139,7 +139,7 @@ class ChartDataViewHTMLSave
                     num = ymax;
             }
 
-            data.append("GENERAL " + seriesName + nSeries + " "+ num + newline);
+            data.append("GENERAL " + viewName + nSeries + " "+ num + newline);
         }
         
         //
@@ -163,7 +163,7 @@ class ChartDataViewHTMLSave
             ChartDataViewSeries series = source.getSeries(n);
             String label;
             
-            double[] dataY_tmp = series.getY();
+            double[] dataY = series.getY();
             
             label = series.getName();
             // A quoted series name leads the series' count line in general data, or its X and Y
@@ -176,7 +176,7 @@ class ChartDataViewHTMLSave
             // only the general case writes a point count per series
             if (datatype == Chartable.GENERAL)
             {
-                int yCount = dataY_tmp.length;
+                int yCount = dataY.length;
                 data.append(label + yCount + newline);
                 if (useComments)
                     data.append(" # "+JCChartBundle.string("jclass.chart.Key129")+" " + n + 
@@ -188,16 +188,16 @@ class ChartDataViewHTMLSave
             if (datatype == Chartable.GENERAL || (datatype == Chartable.ARRAY && n == 0))
             {
                 
-                double[] dataX_tmp = series.getX();
+                double[] dataX = series.getX();
                 if (useComments)
                     data.append("# X " + JCChartBundle.string("jclass.chart.Key146") + "\r\n ");
                 if (datatype == Chartable.ARRAY)
                 {
                     data.append(label);
                 }
-                for (int i = 0; i < dataX_tmp.length; i++)
+                for (int i = 0; i < dataX.length; i++)
                 {
-                    data.append(dataX_tmp[i]+" ");
+                    data.append(dataX[i]+" ");
                 }
                 data.append(newline);
             }
@@ -208,17 +208,17 @@ class ChartDataViewHTMLSave
             {
                 data.append(label);
             }
-            for (int yi = 0; yi < dataY_tmp.length; yi++)
+            for (int yi = 0; yi < dataY.length; yi++)
             {
                 // Points equal to the view's hole value are written as HOLE rather than as the
                 // number.
-                if (dataY_tmp[yi] == source.holeValue)
+                if (dataY[yi] == source.holeValue)
                 {
                     data.append("HOLE ");
                 }
                 else
                 {
-                    data.append(dataY_tmp[yi]+" ");
+                    data.append(dataY[yi]+" ");
                 }
             }
             data.append(newline);
