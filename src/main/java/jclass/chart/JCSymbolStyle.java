@@ -154,29 +154,29 @@ public class JCSymbolStyle extends JCStyle
         // to the right and below. For size 6 that is 3 pixels to the left and 2 to the right.
         boolean isEvenSize = ( ( size % 2 ) != 0 ? false : true );
         // extent to the right of and below the center
-        int largeP = size / 2;
+        int extentAfter = size / 2;
         if ( isEvenSize ) {
-            largeP = ( size - 1 ) / 2;
+            extentAfter = ( size - 1 ) / 2;
         }
-        int smallP = size / 2;
+        int extentBefore = size / 2;
         // half the extent of the star's diagonals: size / (2 * sqrt(2))
         int ps = ( int )( size / 2.8284271247461903 );
         // TRIANGLE, DIAMOND and OTHER are drawn only through customShape. NONE, and any of those
         // three without a custom shape, draw nothing.
         switch ( shape ) {
             case VERT_LINE:
-                g.drawLine( cx, y, cx, cy + largeP );
+                g.drawLine( cx, y, cx, cy + extentAfter );
                 break;
             case HORIZ_LINE:
-                g.drawLine( cx - smallP, cy, cx + largeP, cy );
+                g.drawLine( cx - extentBefore, cy, cx + extentAfter, cy );
                 break;
             case CROSS:
-                g.drawLine( cx, cy - smallP, cx, cy + largeP );
-                g.drawLine( cx - smallP, cy, cx + largeP, cy );
+                g.drawLine( cx, cy - extentBefore, cx, cy + extentAfter );
+                g.drawLine( cx - extentBefore, cy, cx + extentAfter, cy );
                 break;
             case STAR:
-                g.drawLine( cx - smallP, cy, cx + largeP, cy );
-                g.drawLine( cx, cy - smallP, cx, cy + largeP );
+                g.drawLine( cx - extentBefore, cy, cx + extentAfter, cy );
+                g.drawLine( cx, cy - extentBefore, cx, cy + extentAfter );
                 g.drawLine( cx - ps, cy - ps, cx + ps, cy + ps );
                 g.drawLine( cx - ps, cy + ps, cx + ps, cy - ps );
                 break;
