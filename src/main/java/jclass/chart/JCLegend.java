@@ -407,7 +407,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					if(realViewName == null) {
 						if (viewName != null && viewName.length() > 0) {
 							item.textDim = new Dimension(fm.stringWidth(viewName), fm.getHeight());
-							item.contents = (Object)viewName;
+							item.contents = viewName;
 						} else {
 							item.textDim = new Dimension(0,0);
 							item.contents = null;
@@ -415,7 +415,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					} else {
 						item.textDim = new Dimension(realViewName.getWidth(chart, cachedFont),
 							realViewName.getHeight(chart, cachedFont));
-						item.contents = (Object)realViewName;
+						item.contents = realViewName;
 					}
 					item.view = view;
 					viewList.addElement(item);
@@ -452,11 +452,11 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 										if(realName == null) {
 											label = view.getPieChartFormat().getOtherLabel();
 											w = fm.stringWidth(label);
-											item.contents = (Object)label;
+											item.contents = label;
 										} else {
 											w = realName.getWidth(chart, cachedFont);
 											h = realName.getHeight(chart, cachedFont);
-											item.contents = (Object)realName;
+											item.contents = realName;
 										}
 										// Plain strings, and rich labels that report zero height,
 										// fall back to the font's line height.
@@ -483,11 +483,11 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 											if(realName == null) {
 												label = series[si].getLabel();
 												w = fm.stringWidth(label);
-												item.contents = (Object)label;
+												item.contents = label;
 											} else {
 												w = realName.getWidth(chart, cachedFont);
 												h = realName.getHeight(chart, cachedFont);
-												item.contents = (Object)realName;
+												item.contents = realName;
 											}
 											if(h == 0) {
 												h = fm.getHeight();
@@ -521,11 +521,11 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					if(realSeriesName == null) {
 						seriesName = series[seriesindex].getLabel();
 						w = fm.stringWidth(seriesName);
-						item.contents = (Object)seriesName;
+						item.contents = seriesName;
 					} else {
 						w = realSeriesName.getWidth(chart, cachedFont);
 						h = realSeriesName.getHeight(chart, cachedFont);
-						item.contents = (Object)realSeriesName;
+						item.contents = realSeriesName;
 					}
 					if(h == 0) {
 						h = fm.getHeight();
@@ -550,7 +550,7 @@ public abstract class JCLegend extends ChartRegion implements HTMLHandler
 					if (chartType == JCChart.BAR &&
 						(symbol = (series[seriesindex].getStyle().getFillStyle().getImage())) != null) {
 							item.symbolDim = new Dimension(symbol.getWidth(null), symbol.getHeight(null));
-							item.symbol = (Object)symbol;
+							item.symbol = symbol;
 					} else {
 						item.symbolDim = new Dimension(getSymbolSize(), getSymbolSize());
 					}
