@@ -181,15 +181,11 @@ public class JCChartComponentBeanInfo extends GeneralBeanInfo
      * customizer class makes loading this BeanInfo fail with NoClassDefFoundError.
      */
     static Class classForName(String name) {
-        Class myClass = null;
         try {
-            myClass = Class.forName(name);
+            return Class.forName(name);
         }
         catch(java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());
         }
-        
-        return myClass;
-
     } 
 }
