@@ -85,20 +85,20 @@ class ChartDataViewHTMLLoad
             //chart type		
             switch (source.getChartType())
             {
-                case 5:
+                case JCChart.HILO:
 	                source.getHiloChartFormat().loadParams(prefix+".Hilo", chart);
 	            break;	
-	            case 6:
+	            case JCChart.HILO_OPEN_CLOSE:
                     source.getHLOCChartFormat().loadParams(prefix+".HLOC", chart);
                 break;
-                case 7:
+                case JCChart.CANDLE:
                     source.getCandleChartFormat().loadParams(prefix+".Candle", chart);
                 break;
-                case 10:
-                case 9:
+                case JCChart.STACKING_BAR:
+                case JCChart.BAR:
                     source.getBarChartFormat().loadParams(prefix+".Bar", chart);
                 break;	
-                case 11:
+                case JCChart.PIE:
                     source.getPieChartFormat().loadParams(prefix+".Pie", chart);
                 break;
             }

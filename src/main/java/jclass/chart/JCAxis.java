@@ -1024,7 +1024,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 
     /** Returns whether the axis belongs to a polar, radar or area radar chart. */
     boolean isPolar() {
-	return chartArea != null && chartType >= 2 && chartType <= 4;
+	return chartArea != null && chartType >= JCChart.POLAR && chartType <= JCChart.AREA_RADAR;
     }
 
     /**
@@ -1034,7 +1034,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      * the axis range (radar).
      */
     double polarAngle(double v) {
-	if (chartType == 2)
+	if (chartType == JCChart.POLAR)
 	    return JCChartUtil.convertAngle(chartArea.angleUnit, JCChartUtil.RADIANS, v);
 	double turn = max.value - min.value;
 	return Math.PI / 2 - 2 * Math.PI * (turn > 0 ? (v - min.value) / turn : 0);
@@ -1069,7 +1069,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      * @return false, adding nothing, for the axes of other charts
      */
     boolean makeSpokeLabels(JCVector list) {
-	if (!isPolar() || !isPrimary || chartType == 2) return false;
+	if (!isPolar() || !isPrimary || chartType == JCChart.POLAR) return false;
 	ChartDataView view = firstView();
 	double[] xs = view == null || view.getNumSeries() == 0 ? null : view.getSeries(0).getX();
 	String[] labels = view == null ? null : view.pointLabels;
@@ -1095,9 +1095,9 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      */
     Polygon ring(int radius) {
 	Polygon p = new Polygon();
-	int n = chartType == 2 ? 72 : (int) Math.ceil(max.value - 1e-9);
+	int n = chartType == JCChart.POLAR ? 72 : (int) Math.ceil(max.value - 1e-9);
 	for (int j = 0; j < n; j++) {
-	    Point at = chartArea.polarPoint(chartType == 2 ? 2 * Math.PI * j / n : polarAngle(j),
+	    Point at = chartArea.polarPoint(chartType == JCChart.POLAR ? 2 * Math.PI * j / n : polarAngle(j),
 					    radius);
 	    p.addPoint(at.x, at.y);
 	}
@@ -1166,7 +1166,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	Polygon p = ring(r);
 	g.drawPolygon(p);
 	Point o = chartArea.polarPoint(0, 0);
-	if (chartType != 2) {
+	if (chartType != JCChart.POLAR) {
 	    for (int i = 0; i < p.npoints; i++)
 		g.drawLine(o.x, o.y, p.xpoints[i], p.ypoints[i]);
 	    return;
@@ -1187,7 +1187,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
      */
     void drawPolarGrid(Graphics g, JCLineStyle line, double[] values) {
 	JCAxis angle = isPrimary ? this : otherAxis();
-	if (angle == null || (isPrimary && chartType != 2)) return;
+	if (angle == null || (isPrimary && chartType != JCChart.POLAR)) return;
 	Point o = chartArea.polarPoint(0, 0);
 	for (int i = 0; i < values.length; i++) {
 	    if (values[i] < min.value || values[i] > max.value) continue;
@@ -1218,12 +1218,12 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler {
 	    // unit, or for radar charts one spoke per point
 	    if (min.isDefault) min.value = 0.0;
 	    if (max.isDefault)
-		max.value = chartType == 2 ? JCChartUtil.convertAngle(JCChartUtil.DEGREES,
+		max.value = chartType == JCChart.POLAR ? JCChartUtil.convertAngle(JCChartUtil.DEGREES,
 						    chartArea.angleUnit, 360.0) : numSpokes();
 	    // angles are numbered to the digits of their spacing
-	    if (chartType == 2 && precision.isDefault)
+	    if (chartType == JCChart.POLAR && precision.isDefault)
 		precision.value = Math.max(0, JCChartUtil.nicePrecision(numSpacing.value));
-	    if (chartType != 2) {
+	    if (chartType != JCChart.POLAR) {
 		if (numSpacing.isDefault) numSpacing.value = 1.0;
 		if (tickSpacing.isDefault) tickSpacing.value = 1.0;
 		if (gridSpacing.isDefault) gridSpacing.value = 1.0;

@@ -275,7 +275,7 @@ public class JCChartLabel extends JCTitle
             // If the label is attached to data and its attachment point
             // lies outside the plot area, don't draw it. Without a data view recalc placed
             // nothing, and the label is drawn where it is.
-            if (getDataView() != null && getDataView().getChartType() != 11 &&
+            if (getDataView() != null && getDataView().getChartType() != JCChart.PIE &&
 		(attachMethod == ATTACH_DATACOORD || 
 		 attachMethod == ATTACH_DATAINDEX) &&
 		attachBeforeAnchor != null) {
