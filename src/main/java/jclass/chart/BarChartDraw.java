@@ -391,10 +391,10 @@ class BarChartDraw extends ChartDraw implements Serializable {
 			    int ret = tryDrawYAxisTroughGrid(g, delta_x,
 			    		delta_y, yaxis,
 			    		start, end);
-			    if (ret == 1) {
+			    if (ret == TROUGH_DRAWN) {
 				drawYZeroLineThis3dGroup = true;
 			    }
-			    else if (ret == 2) {
+			    else if (ret == FINISH_TROUGH_LATER) {
 				drawYZeroLineThis3dGroup = true;
 				highlightYZeroLineThis3dGroup = true;
 			    }

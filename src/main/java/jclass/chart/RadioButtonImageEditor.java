@@ -156,7 +156,7 @@ public class RadioButtonImageEditor extends JCContainer implements PropertyEdito
 		if (cbx == null) {
 			return;
 		}
-		boolean state = (cbx.getState() == 0 ? false : true);
+		boolean state = (cbx.getState() == JCCheckbox.OFF ? false : true);
 		// Only a selection changes the value. Events for buttons turning off are ignored.
 		if (!state) {
 			return;
