@@ -207,21 +207,21 @@ class BarChartDraw extends ChartDraw implements Serializable {
 		point.front  = null;
 		point.top    = null;
 		point.side   = null;
-		int x, y, width1, h;
-		// In inverted mode x and y here are pixel coordinates. width1 is the bar thickness along
-		// the category axis, and h is the value length measured from the origin.
+		int x, y, h, w;
+		// In inverted mode x and y here are pixel coordinates. h is the bar thickness along
+		// the category axis, and w is the value length measured from the origin.
 		if (inverted) {
 		    x = yaxis.toPixel(point.y, drawFront);
 		    y = xaxis.toPixel(point.x, drawFront);
-		    width1 = y -
+		    h = y -
 			xaxis.toPixel(point.x+bar_base, drawFront);
-		    h = x - originPx;
+		    w = x - originPx;
 		} else {
 		    x = xaxis.toPixel(point.x, drawFront);
 		    y = yaxis.toPixel(point.y, drawFront);
-		    h = xaxis.toPixel(point.x + bar_base,
+		    w = xaxis.toPixel(point.x + bar_base,
 			          drawFront) - x;
-		    width1 = originPx - y;
+		    h = originPx - y;
 		}
 		// The top and side faces are stored as a start corner followed by relative offsets. top[2]
 		// and side[2] are filled below; the zero entries close the parallelogram.
@@ -243,23 +243,23 @@ class BarChartDraw extends ChartDraw implements Serializable {
 		    side[3] = new Point(-delta_x,-delta_y);
 
 		    if (inverted) {
-			if (h >= 0) {
+			if (w >= 0) {
 			    side[0].x = delta_x > 0 ? x : originPx;
 			} else {
 			    side[0].x = delta_x > 0 ? originPx : x;
 			}
 			int top_bottom_base_y = base_x_reversed != 0
 					? (y )
-					: (y - width1);
-			top[0].x = x - h;
+					: (y - h);
+			top[0].x = x - w;
 			top[0].y = top_bottom_base_y;
-			top[2].x = h;
-			side[0].y = y - width1;
-			side[2].y = width1;
+			top[2].x = w;
+			side[0].y = y - h;
+			side[2].y = h;
 			point.top = top;
 			point.side = side;
 		    } else {
-			if (width1 >= 0) {
+			if (h >= 0) {
 			    top[0].y = (delta_y > 0)
 					 ? originPx : y;
 			} else {
@@ -267,12 +267,12 @@ class BarChartDraw extends ChartDraw implements Serializable {
 					 ? y : originPx;
 			}
 			int base = base_x_reversed != 0
-				? x : (x + h);
+				? x : (x + w);
 			side[0].x = base;
-			side[0].y = y + width1;
-			side[2].y = -width1;
+			side[0].y = y + h;
+			side[2].y = -h;
 			top[0].x = x;
-			top[2].x = h;
+			top[2].x = w;
 			point.top = top;
 			point.side = side;
 		    }
@@ -282,22 +282,22 @@ class BarChartDraw extends ChartDraw implements Serializable {
 		if (inverted){	// Compute the other corner if necessary
 		    x = originPx;
 		    y = xaxis.toPixel(point.x, drawFront);
-		    h = yaxis.toPixel(point.y, drawFront) - x;
-		    width1 = y - xaxis.toPixel(point.x +
+		    w = yaxis.toPixel(point.y, drawFront) - x;
+		    h = y - xaxis.toPixel(point.x +
 				bar_base,drawFront);
-		    y        -=  width1;
+		    y        -=  h;
 		}
 		// Negative extents, which come from bars below the origin or from reversed axes, are
 		// flipped so the Rectangle always has a non-negative width and height.
+		if (w < 0) {
+		    w = -w;
+		    x -= w;
+		}
 		if (h < 0) {
 		    h = -h;
-		    x -= h;
+		    y -= h;
 		}
-		if (width1 < 0) {
-		    width1 = -width1;
-		    y -= width1;
-		}
-		point.front = new Rectangle(x,y,h,width1);
+		point.front = new Rectangle(x,y,w,h);
 	    } //end for j loop
 	}
     }
@@ -318,7 +318,7 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	}
 
 	int xInc, xStart, xStop, xDefaultStart,
-	    tmp1, tmp2, tmp3, gridin;
+	    seriesStart, seriesStop, seriesInc, gridin;
 	boolean      drawYZeroLineThis3dGroup = false;
 	boolean      highlightYZeroLineThis3dGroup = false;
 
@@ -358,15 +358,15 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	    // either side.
 	    for (int i=xStart; (xInc < 0) ? i > xStop : i < xStop; i+=xInc) {
 		if (reverse != 0) {
-		    tmp1 = lastSeries;
-		    tmp2 = -1;
-		    tmp3 = -1;
+		    seriesStart = lastSeries;
+		    seriesStop = -1;
+		    seriesInc = -1;
 		} else {
-		    tmp1 = 0;
-		    tmp2 = lastSeries +1;
-		    tmp3 = 1;
+		    seriesStart = 0;
+		    seriesStop = lastSeries +1;
+		    seriesInc = 1;
 		}
-		for (int j=tmp1; j != tmp2; j+=tmp3) {
+		for (int j=seriesStart; j != seriesStop; j+=seriesInc) {
 		    // Get a point from the dataview
 		    BarPoint point = null;
 		    try {
@@ -493,10 +493,10 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	}
     }
 
-    void draw_3dbar(Graphics g, int ve,
-		    int point_number, Point []top,
+    void draw_3dbar(Graphics g, int pointIndex,
+		    int seriesIndex, Point []top,
 		    Point []side, boolean draw_outline) {
-	JCFillStyle f = seriesList[point_number].getStyle().getFillStyle();
+	JCFillStyle f = seriesList[seriesIndex].getStyle().getFillStyle();
 
 	// Paste the top first
 	if (top != null) {
@@ -555,12 +555,12 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	JCDataIndex di = null;
 	int dFinal = Integer.MAX_VALUE, // Non-3-D distance
 	    dp=dFinal,  // Initial value for 'distance'
-	    top, side;
+	    topDist, sideDist;
 	// The faces of 3-D bars are tested first. The front test below uses <=, so among equal
 	// distances the front face found last wins.
 	boolean gotTopSide = (delta_x != 0 || delta_y != 0);
 	int i   = 0,
-	    ve = 0;
+	    j = 0;
 
 	if (firstLast == null  || pts == null) {
 	    return null;
@@ -568,13 +568,13 @@ class BarChartDraw extends ChartDraw implements Serializable {
 
 	// Check the top and side first, which take precedence.
 	if (gotTopSide) {
-	    int tmp1,       // Starting position of the outer loop.
-		tmp2,       // Starting series of the inner loop.
-		tmp3,       // Increment/Decrement value of the loops.
-		tmp1a,
-		tmp3a;
-	    boolean       tmp4,
-			  tmp4a;
+	    int startPoint,       // Starting position of the outer loop.
+		startSeries,       // Starting series of the inner loop.
+		inc,       // Increment/Decrement value of the loops.
+		firstSeries,
+		seriesInc;
+	    boolean       morePoints,
+			  moreSeries;
 	    int          lastSeries = seriesList.length-1;
 	    int          xReversed2;
 
@@ -585,63 +585,63 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	    }
 
 	    if (xReversed2 != 0) {
-		tmp1 = firstLast.y;
-		tmp2 = lastSeries;
-		tmp3 = -1;
-		tmp4 = (tmp1 >= firstLast.x);
+		startPoint = firstLast.y;
+		startSeries = lastSeries;
+		inc = -1;
+		morePoints = (startPoint >= firstLast.x);
 	    } else {
-		tmp1 = firstLast.x;
-		tmp2 = 0;
-		tmp3 = 1;
-		tmp4 = (tmp1 <= firstLast.y);
+		startPoint = firstLast.x;
+		startSeries = 0;
+		inc = 1;
+		morePoints = (startPoint <= firstLast.y);
 	    }
-	    i = tmp1;
-	    while (tmp4) {
-		tmp1a = tmp2;
-		tmp3a = tmp3;
+	    i = startPoint;
+	    while (morePoints) {
+		firstSeries = startSeries;
+		seriesInc = inc;
 		if (xReversed2 != 0) {
-		    tmp4a = tmp1a >= 0;
+		    moreSeries = firstSeries >= 0;
 		} else {
-		    tmp4a = tmp1a <= lastSeries;
+		    moreSeries = firstSeries <= lastSeries;
 		}
-		ve = tmp1a;
-		while (tmp4a) {	// check boundaries
-		    BarPoint points = null;
+		j = firstSeries;
+		while (moreSeries) {	// check boundaries
+		    BarPoint point = null;
 		    try {
-			points = pts[i-firstLast.x][ve];
+			point = pts[i-firstLast.x][j];
 		    }
 		    catch(ArrayIndexOutOfBoundsException e) {
 		    }
 		    
-		    if (points != null) {
+		    if (point != null) {
 			// Because of 3-D, we could have two checks here, since there
 			// could be a side piece and a top piece.
-			top = (JCChartUtil.distanceTo3dPolygon(tr.x, tr.y, points.top,
+			topDist = (JCChartUtil.distanceTo3dPolygon(tr.x, tr.y, point.top,
 						inverted, tolerance));
-			side = (JCChartUtil.distanceTo3dPolygon(tr.x, tr.y, points.side,
+			sideDist = (JCChartUtil.distanceTo3dPolygon(tr.x, tr.y, point.side,
 						inverted, tolerance));
 
 			// The series and category are recorded if either face is within the best distance so
 			// far; dFinal becomes the closer of the two distances.
-			if (top <= dFinal || side <= dFinal) {
-			    s = ve;
+			if (topDist <= dFinal || sideDist <= dFinal) {
+			    s = j;
 			    pt = i;
-			    dFinal = Math.min(side, top);
+			    dFinal = Math.min(sideDist, topDist);
 			}
 		    }
 		    if (xReversed2 != 0) {      // Check we're not at the end of the
-			tmp4a = ve > 0;         // decrement
+			moreSeries = j > 0;         // decrement
 		    } else {
-			tmp4a = ve < lastSeries; // increment
+			moreSeries = j < lastSeries; // increment
 		    }
-		    ve += tmp3a;    // Increment or Decrement
+		    j += seriesInc;    // Increment or Decrement
 		}    // end serRev inner loop
 		if (xReversed2 != 0) {	// Check we're not at the end of the
-		    tmp4 = i > firstLast.x;	// decrement
+		    morePoints = i > firstLast.x;	// decrement
 		} else {
-		    tmp4 = i < firstLast.y;	// increment
+		    morePoints = i < firstLast.y;	// increment
 		}
-		i += tmp3;	// Increment or Decrement
+		i += inc;	// Increment or Decrement
 	    } // end main loop
 	}
 
@@ -650,30 +650,30 @@ class BarChartDraw extends ChartDraw implements Serializable {
 	    if (pts[i-firstLast.x] == null) {
 		continue;
 	    }
-	    for (ve=0; ve < pts[i-firstLast.x].length; ve++) {
-		if (!seriesList[ve].isShowing) {
+	    for (j=0; j < pts[i-firstLast.x].length; j++) {
+		if (!seriesList[j].isShowing) {
 		    continue;
 		}
-		BarPoint points = null;
+		BarPoint point = null;
 		try {
-		    points = pts[i-firstLast.x][ve];
+		    point = pts[i-firstLast.x][j];
 		}
 		catch(ArrayIndexOutOfBoundsException e) {
 		}
-		if (points == null || points.x == holeValue ||
-		    points.y == holeValue) {
+		if (point == null || point.x == holeValue ||
+		    point.y == holeValue) {
 		    continue;
 		}
 
 		// Check the front.
 		dp = 0;
-		if (points.front != null) {
+		if (point.front != null) {
 		    dp = (JCChartUtil.distanceToFrontRect(tr.x, tr.y,
-					   points.front.x, points.front.y,
-					   points.front.width,
-					   points.front.height, inverted, tolerance));
+					   point.front.x, point.front.y,
+					   point.front.width,
+					   point.front.height, inverted, tolerance));
 		    if (dp <= dFinal) {
-			s = ve;
+			s = j;
 			pt = i;
 			dFinal = dp;
 		    }
