@@ -16,12 +16,12 @@ class ChartDataViewHTMLLoad
     }
     public void load(String prefix, JCChart chart)
     {
-        String file, url;
+        String file, text;
         InputStreamDataSource dsrc = null;
         // An inline data parameter named by the prefix alone wins, so the prefix plus "File" is
         // only read when it is absent.
-        url = chart.getParam(prefix);
-        if (url == null)
+        text = chart.getParam(prefix);
+        if (text == null)
         {
             file = chart.getParam(prefix+"File");
             if (file != null)
@@ -40,7 +40,7 @@ class ChartDataViewHTMLLoad
             try {
                 // The parameter value is itself the data text, read as a stream in the charset
                 // that InputStreamDataSource decodes it with.
-                dsrc = new InputStreamDataSource(new ByteArrayInputStream(url.getBytes()));
+                dsrc = new InputStreamDataSource(new ByteArrayInputStream(text.getBytes()));
             } catch (Exception e) {	
                 dsrc = null;
             }
@@ -71,9 +71,9 @@ class ChartDataViewHTMLLoad
 	        //axes	
             source.getXAxis().loadParams(prefix+".xaxis", chart);
             source.getYAxis().loadParams(prefix+".yaxis", chart);
-            JCChartConverter jccc = new JCChartConverter();
-            source.setXAxis(jccc.toAxis(chart, chart.getParam(prefix+".xaxis"), source.getXAxis()));
-            source.setYAxis(jccc.toAxis(chart, chart.getParam(prefix+".yaxis"), source.getYAxis()));
+            JCChartConverter converter = new JCChartConverter();
+            source.setXAxis(converter.toAxis(chart, chart.getParam(prefix+".xaxis"), source.getXAxis()));
+            source.setYAxis(converter.toAxis(chart, chart.getParam(prefix+".yaxis"), source.getYAxis()));
 
 	        //series	
             for (int i = 0; i < source.getNumSeries(); i++)

@@ -159,8 +159,8 @@ public class JCChartLabel extends JCTitle
             if (dataView != null) {
                 // Half sizes use integer division, so an odd width or height rounds down by one
                 // pixel.
-                int theWidth = getWidth()/2;
-                int theHeight = getHeight()/2;
+                int halfWidth = getWidth()/2;
+                int halfHeight = getHeight()/2;
                 Point anchorPt = null;
 
                 try { 
@@ -213,8 +213,8 @@ public class JCChartLabel extends JCTitle
                     // anchor switches below then move it by half a size. Example: a 40x20 label at
                     // (100, 50) starts at (80, 40), and NORTHEAST moves it to (100, 30), so its
                     // lower-left corner sits on the point.
-                    anchorPt.x -= theWidth;     // Start centered on the point
-                    anchorPt.y -= theHeight;  
+                    anchorPt.x -= halfWidth;     // Start centered on the point
+                    anchorPt.y -= halfHeight;  
 
                     switch (anchor) {
                     case NORTH:
@@ -225,12 +225,12 @@ public class JCChartLabel extends JCTitle
                     case NORTHEAST:
                     case EAST:
                     case SOUTHEAST:
-                        anchorPt.x += theWidth;
+                        anchorPt.x += halfWidth;
                         break;
                     case NORTHWEST:
                     case WEST:
                     case SOUTHWEST:
-                        anchorPt.x -= theWidth;
+                        anchorPt.x -= halfWidth;
                         break;
                     default:
                         break;
@@ -239,12 +239,12 @@ public class JCChartLabel extends JCTitle
                     case NORTHEAST:
                     case NORTH:
                     case NORTHWEST:
-                        anchorPt.y -= theHeight;
+                        anchorPt.y -= halfHeight;
                         break;
                     case SOUTHWEST:
                     case SOUTH:
                     case SOUTHEAST:
-                        anchorPt.y += theHeight;
+                        anchorPt.y += halfHeight;
                         break;
                     case EAST:
                     case WEST:

@@ -220,21 +220,21 @@ public class JCDataIndex implements HTMLHandler, java.io.Serializable {
   /**
     * The method used to load parameters associated with this object
     * @param param The base parameter name to use for this object
-    * @param jcc The JCChart object to load the parameters from
+    * @param chart The JCChart object to load the parameters from
     */
-  public void loadParams(String param, JCChart jcc)
+  public void loadParams(String param, JCChart chart)
   { 
     // load Properties that have simple values
-    setPoint(JCChart.getConverter().toInt(jcc.getParam(param+".point"), getPoint()));
-    setDistance(JCChart.getConverter().toInt(jcc.getParam(param+".distance"), getDistance()));
+    setPoint(JCChart.getConverter().toInt(chart.getParam(param+".point"), getPoint()));
+    setDistance(JCChart.getConverter().toInt(chart.getParam(param+".distance"), getDistance()));
     // Setting the series index does not update the series reference, which loading leaves
     // untouched.
-    setSeriesIndex(JCChart.getConverter().toInt(jcc.getParam(param+".seriesIndex"), getSeriesIndex()));
+    setSeriesIndex(JCChart.getConverter().toInt(chart.getParam(param+".seriesIndex"), getSeriesIndex()));
     
     // Load Properties that have objects for values
     JCChartConverter cvt = new JCChartConverter();
 
-    setDataView(cvt.toDataView(jcc, jcc.getParam(param+".dataView"), getDataView()));
+    setDataView(cvt.toDataView(chart, chart.getParam(param+".dataView"), getDataView()));
   }
 
 }
