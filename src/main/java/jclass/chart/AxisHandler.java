@@ -29,8 +29,8 @@ abstract class AxisHandler implements Serializable {
      * Returns the handler for an axis: logarithmic or linear.
      */
     static AxisHandler makeHandler(JCAxis axis) {
-	AxisHandler h = axis.isLogarithmic ? (AxisHandler) new LogAxisHandler()
-					   : (AxisHandler) new LinearAxisHandler();
+	AxisHandler h = axis.isLogarithmic ? new LogAxisHandler()
+					   : new LinearAxisHandler();
 	h.parent = axis;
 	return h;
     }
