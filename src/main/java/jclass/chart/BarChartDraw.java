@@ -410,23 +410,22 @@ class BarChartDraw extends ChartDraw implements Serializable {
 
 		// 3d bar drawing
 		    if (point != null){
-			BarPoint thisPoint = point;
-			if (thisPoint.x != holeValue &&
-				thisPoint.y != holeValue) {
+			if (point.x != holeValue &&
+				point.y != holeValue) {
 			    // Bars with an image fill get no 3-D faces; only their front is drawn, in the pass
 			    // below.
 			    if (seriesList[j].getStyle().
 					getFillStyle().
 					getImage()==null){
 				draw_3dbar(g, i, j,
-					thisPoint.top,
-					thisPoint.side,
+					point.top,
+					point.side,
 					drawOutline);
 				if (highlightYZeroLineThis3dGroup) {
 				    finishDrawYAxisTroughGrid(g, delta_x,
 								delta_y, yaxis,
 								y_reversed,
-								thisPoint.y,
+								point.y,
 								yOrigin);
 				    highlightYZeroLineThis3dGroup = false;
 				}

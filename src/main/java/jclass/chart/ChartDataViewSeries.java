@@ -392,8 +392,7 @@ public class ChartDataViewSeries implements Serializable, HTMLHandler
 
     public int getX(double x)
     {
-        double[] xval = getX();
-        return getPoint(x, xval);
+        return getPoint(x, getX());
     }
 
     public int getY(double y)
