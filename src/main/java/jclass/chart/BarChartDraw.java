@@ -547,7 +547,7 @@ class BarChartDraw extends ChartDraw implements Serializable {
     //  PICKING METHODS
     //***************************************************************************
 
-    JCDataIndex pick(Point here, int tolerance) {
+    JCDataIndex pick(Point here, int focus) {
 	Rectangle r = chartArea.getDrawingArea();
 	Point tr = new Point(here.x-r.x, here.y-r.y);
 	int s=-1, pt=-1;
@@ -616,9 +616,9 @@ class BarChartDraw extends ChartDraw implements Serializable {
 			// Because of 3-D, we could have two checks here, since there
 			// could be a side piece and a top piece.
 			topDist = (JCChartUtil.distanceTo3dPolygon(tr.x, tr.y, point.top,
-						inverted, tolerance));
+						inverted, focus));
 			sideDist = (JCChartUtil.distanceTo3dPolygon(tr.x, tr.y, point.side,
-						inverted, tolerance));
+						inverted, focus));
 
 			// The series and category are recorded if either face is within the best distance so
 			// far; dFinal becomes the closer of the two distances.
@@ -670,7 +670,7 @@ class BarChartDraw extends ChartDraw implements Serializable {
 		    dp = (JCChartUtil.distanceToFrontRect(tr.x, tr.y,
 					   point.front.x, point.front.y,
 					   point.front.width,
-					   point.front.height, inverted, tolerance));
+					   point.front.height, inverted, focus));
 		    if (dp <= dFinal) {
 			s = j;
 			pt = i;
