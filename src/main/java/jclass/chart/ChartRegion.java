@@ -52,7 +52,9 @@ public class ChartRegion extends TrackChange implements Drawable, Serializable,
      * conversion in save and load.
      */
     public static final int	border_values[] =
-	{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
+	{JCBorderStyle.NONE, JCBorderStyle.ETCHED_IN, JCBorderStyle.ETCHED_OUT, JCBorderStyle.IN,
+	 JCBorderStyle.OUT, JCBorderStyle.PLAIN, JCBorderStyle.FRAME_IN, JCBorderStyle.FRAME_OUT,
+	 JCBorderStyle.CONTROL_IN, JCBorderStyle.CONTROL_OUT};
 
 
 // Other fields
