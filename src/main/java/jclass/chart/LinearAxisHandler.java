@@ -48,22 +48,22 @@ class LinearAxisHandler extends AxisHandler {
         ul_max = dmax;
         ugrid_spacing = parent.numSpacing.value;
         utick_spacing = parent.tickSpacing.value;
-        boolean isDensity = ((parent.chartType == 9)
-                || (parent.chartType == 10));
-        boolean isTimeMarker = ((parent.chartType == 5)
-                || (parent.chartType == 6));
-        boolean isPolar = ((parent.chartType == 2)
-                || (parent.chartType == 3)
-                || (parent.chartType == 4)) && !parent.isVertical;
+        boolean isDensity = ((parent.chartType == JCChart.BAR)
+                || (parent.chartType == JCChart.STACKING_BAR));
+        boolean isTimeMarker = ((parent.chartType == JCChart.HILO)
+                || (parent.chartType == JCChart.HILO_OPEN_CLOSE));
+        boolean isPolar = ((parent.chartType == JCChart.POLAR)
+                || (parent.chartType == JCChart.RADAR)
+                || (parent.chartType == JCChart.AREA_RADAR)) && !parent.isVertical;
 
-        boolean isFreeform = (parent.chartType == 7);
+        boolean isFreeform = (parent.chartType == JCChart.CANDLE);
 
         // A horizontal axis on these chart types spans one full turn, 0 to 360 expressed in the
         // chart's angle unit.
         if (isPolar && parent.isVertical == false) {
             parent.min.value = 0.0;
             parent.max.value = JCChartUtil.convertAngle(
-                    1, parent.chartArea.angleUnit, 360.0);
+                    JCChartUtil.DEGREES, parent.chartArea.angleUnit, 360.0);
         }
 
         boolean rerun = true;
@@ -179,8 +179,8 @@ class LinearAxisHandler extends AxisHandler {
                     ugrid_spacing = 0.0;
                     utick_spacing = 0.0;
                 } else if (isPolar) {
-                    // For angle unit 2, the tick count must divide 90
-                    if (parent.chartArea.angleUnit == 2) {
+                    // In radians, the tick count must divide 90
+                    if (parent.chartArea.angleUnit == JCChartUtil.RADIANS) {
                         // Lowers the count until it divides 90 evenly, e.g. 7 becomes 6; stops at
                         // 1.
                         while (((90
@@ -193,7 +193,7 @@ class LinearAxisHandler extends AxisHandler {
                     // spacing of 15.
                     double grid_spacing = range / (num_ticks * 4);
 
-                    if (parent.chartArea.angleUnit != 2) {
+                    if (parent.chartArea.angleUnit != JCChartUtil.RADIANS) {
                         // require an integral spacing divisible by 5/10
                         // that evenly divides the range
                         int spacing = (int) grid_spacing;
@@ -303,7 +303,7 @@ class LinearAxisHandler extends AxisHandler {
         }
 
         // For these horizontal axes, use the raw data limits.
-        if (!parent.isVertical && (parent.annotationMethod == 2
+        if (!parent.isVertical && (parent.annotationMethod == JCAxis.TIME_LABELS
                 || isPolar)) {
             temp_min = MinData;
             temp_max = MaxData;
@@ -318,10 +318,10 @@ class LinearAxisHandler extends AxisHandler {
         // Pad the data limits by half a step.
         if (parent.dataLimits != null) {
 
-            // Density, time-marker and freeform primary axes, and annotation method 3, extend half
+            // Density, time-marker and freeform primary axes, and point-label axes, extend half
             // a step beyond the data so edge points are not clipped, and never shrink inside the
             // raw limits.
-            if ((parent.annotationMethod == 3) ||
+            if ((parent.annotationMethod == JCAxis.POINT_LABELS) ||
                     (parent.isPrimary && (isDensity || isTimeMarker || isFreeform))) {
                 temp_min = ul_min;
                 temp_max = ul_max;
@@ -411,7 +411,7 @@ class LinearAxisHandler extends AxisHandler {
 
     // Override method from AxisHandler.
     void drawTicks(Graphics g) {
-        if (parent.annotationMethod == 0 ||
+        if (parent.annotationMethod == JCAxis.VALUE ||
                 parent.tickSpacing.isDefault == false) {
 
             double tickSpacing = parent.tickSpacing.value;
@@ -445,7 +445,7 @@ class LinearAxisHandler extends AxisHandler {
 
     void calcPrecision() {
         if (parent.precision.isDefault == true) {
-            if (parent.annotationMethod == 2 ||
+            if (parent.annotationMethod == JCAxis.TIME_LABELS ||
                 parent.dataLimits == null) {
                 parent.precision.value = 0;
             }
@@ -464,7 +464,8 @@ class LinearAxisHandler extends AxisHandler {
             }
         }
         // Whether default or user set, the precision is kept within -6..6.
-        parent.precision.value = JCChartUtil.clamp(parent.precision.value, -6, 6);
+        parent.precision.value = JCChartUtil.clamp(parent.precision.value,
+                -JCChartUtil.MAX_PRECISION, JCChartUtil.MAX_PRECISION);
     }
 
     double range() {
@@ -506,23 +507,23 @@ class LinearAxisHandler extends AxisHandler {
     private double calcOrigin(double min, double max) {
         double origin = 0.0;
         if (parent.origin.isDefault) {
-            // Placement 0 uses zero when the range contains it, otherwise the min; 1 is the min, 2
-            // the max, 3 always zero. Any other value gives 0.0.
+            // AUTOMATIC uses zero when the range contains it, otherwise the min. Any other value
+            // gives 0.0.
             switch (parent.originPlacement.value) {
-                case 0:
+                case JCAxis.AUTOMATIC:
                     if (min <= 0 && max >= 0) {
                         origin = 0.0;
                     } else {
                         origin = min;
                     }
                     break;
-                case 1:
+                case JCAxis.MIN:
                     origin = min;
                     break;
-                case 2:
+                case JCAxis.MAX:
                     origin = max;
                     break;
-                case 3:
+                case JCAxis.ZERO:
                     origin = 0.0;
                     break;
             }

@@ -70,9 +70,9 @@ class LogAxisHandler extends AxisHandler {
                 // so move the min max depending on the chart type. For
                 // all vertical charts the origin will be at the bottom of the
                 // chart.
-                if ((parent.chartType == 9) ||
-                        (parent.chartType == 10) ||
-                        (parent.chartType == 8)) {
+                if ((parent.chartType == JCChart.BAR) ||
+                        (parent.chartType == JCChart.STACKING_BAR) ||
+                        (parent.chartType == JCChart.AREA)) {
                     // Vertical axes of these chart types gain one extra decade below, since a log
                     // axis can't include zero.
                     tmin--;
@@ -138,9 +138,9 @@ class LogAxisHandler extends AxisHandler {
             if (parent.isVertical) {
                 // Space per label: twice the height when labels run across the axis, one and a
                 // half widths when they run along it.
-                total = (parent.annotationRotation == 0) ? lA.height * 2 : lA.width + lA.width / 2;
+                total = (parent.annotationRotation == JCAxis.ROTATE_NONE) ? lA.height * 2 : lA.width + lA.width / 2;
             } else {
-                total = (parent.annotationRotation == 0) ? lA.width + lA.width / 2 : lA.height * 2;
+                total = (parent.annotationRotation == JCAxis.ROTATE_NONE) ? lA.width + lA.width / 2 : lA.height * 2;
             }
 
             if ((((ug_max - ug_min) / inc) * total) < parent.pixelLength()) {
@@ -167,19 +167,19 @@ class LogAxisHandler extends AxisHandler {
         }
 
         // Polar vertical axes always put the origin at the max, even one set by the user.
-        if ((parent.isVertical) && (parent.chartType == 2
-                || parent.chartType == 3
-                || parent.chartType == 4)) {
+        if ((parent.isVertical) && (parent.chartType == JCChart.POLAR
+                || parent.chartType == JCChart.RADAR
+                || parent.chartType == JCChart.AREA_RADAR)) {
             parent.origin.value = parent.max.value;
         } else if (parent.origin.isDefault || parent.origin.value <= 0) {
-            // Zero can't lie on a log axis, so placements 0 and 3 fall back to the min.
+            // Zero can't lie on a log axis, so AUTOMATIC and ZERO fall back to the min.
             switch (parent.originPlacement.value) {
-                case 0:
-                case 1:
-                case 3:
+                case JCAxis.AUTOMATIC:
+                case JCAxis.MIN:
+                case JCAxis.ZERO:
                     parent.origin.value = parent.min.value;
                     break;
-                case 2:
+                case JCAxis.MAX:
                     parent.origin.value = parent.max.value;
                     break;
             }
@@ -193,7 +193,7 @@ class LogAxisHandler extends AxisHandler {
 
     void calcPrecision() {
         if (parent.precision.isDefault == true) {
-            if (parent.annotationMethod == 2 ||
+            if (parent.annotationMethod == JCAxis.TIME_LABELS ||
                     parent.dataLimits == null) {
                 parent.precision.value = 0;
             } else {
@@ -207,7 +207,8 @@ class LogAxisHandler extends AxisHandler {
                 }
             }
         }
-        parent.precision.value = JCChartUtil.clamp(parent.precision.value, -6, 6);
+        parent.precision.value = JCChartUtil.clamp(parent.precision.value,
+                -JCChartUtil.MAX_PRECISION, JCChartUtil.MAX_PRECISION);
     }
 
     void calcTransformation() {
@@ -291,7 +292,7 @@ class LogAxisHandler extends AxisHandler {
 
     // Implements abstract from AxisHandler.
     void drawTicks(Graphics g) {
-        if (parent.annotationMethod != 0
+        if (parent.annotationMethod != JCAxis.VALUE
                 && parent.tickSpacing.isDefault) {
             super.drawTicks(g);
         } else {
