@@ -24,22 +24,22 @@ class JCChartTimeUtil {
 	long unit = JCChartDateFormat.timeIncUnits(timeInc);
 	int n = (timeInc % unit == 0) ? (int) Math.max(1L, timeInc / unit) : 1;
 	c.set(Calendar.MILLISECOND, 0);
-	if (unit > 1000L || !seconds)
+	if (unit > JCAxis.SECONDS || !seconds)
 	    c.set(Calendar.SECOND, 0);
-	if (unit > 60L * 1000L)
+	if (unit > JCAxis.MINUTES)
 	    c.set(Calendar.MINUTE, 0);
-	if (unit > 60L * 60L * 1000L)
+	if (unit > JCAxis.HOURS)
 	    c.set(Calendar.HOUR_OF_DAY, 0);
-	if (unit > 24L * 60L * 60L * 1000L)
+	if (unit > JCAxis.DAYS)
 	    c.set(Calendar.DAY_OF_MONTH, 1);
-	if (unit > 31L * 24L * 60L * 60L * 1000L)
+	if (unit > JCAxis.MONTHS)
 	    c.set(Calendar.MONTH, Calendar.JANUARY);
 	int field = -1;
-	if (unit == 1000L && seconds) field = Calendar.SECOND;
-	else if (unit == 60L * 1000L) field = Calendar.MINUTE;
-	else if (unit == 60L * 60L * 1000L) field = Calendar.HOUR_OF_DAY;
-	else if (unit == 31L * 24L * 60L * 60L * 1000L) field = Calendar.MONTH;
-	else if (unit == 365L * 24L * 60L * 60L * 1000L) field = Calendar.YEAR;
+	if (unit == JCAxis.SECONDS && seconds) field = Calendar.SECOND;
+	else if (unit == JCAxis.MINUTES) field = Calendar.MINUTE;
+	else if (unit == JCAxis.HOURS) field = Calendar.HOUR_OF_DAY;
+	else if (unit == JCAxis.MONTHS) field = Calendar.MONTH;
+	else if (unit == JCAxis.YEARS) field = Calendar.YEAR;
 	if (field >= 0 && n > 1)
 	    c.set(field, (c.get(field) / n) * n);
 	d.setTime(c.getTime().getTime());
