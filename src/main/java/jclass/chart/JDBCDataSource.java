@@ -255,7 +255,7 @@ public class JDBCDataSource extends VectorDataSource {
         }
         boolean lab = true;
         // don't add this column as a label, it holds x values
-        if ( dataInterpretation == 0 ) {
+        if ( dataInterpretation == ARRAY ) {
             if ( ind == 0 ) {
                 lab = false;
             }
@@ -283,7 +283,7 @@ public class JDBCDataSource extends VectorDataSource {
         }
         // if x values are in columns of the data set
         int num;
-        if ( dataInterpretation == 0 ) {
+        if ( dataInterpretation == ARRAY ) {
             num = yCount - 1;
         }
         else {
