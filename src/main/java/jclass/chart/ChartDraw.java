@@ -670,7 +670,7 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
               (inverted && troughDrawn == 1 && curIndex1 >= 0)   )
         {
             if (axis.gridIsShowing)
-                axis.drawGridInTrough(g, -1.7976931348623157E308,
+                axis.drawGridInTrough(g, -Double.MAX_VALUE,
                            Math.min(axisMin, axisMax));
             axis.postDrawOutlineTrough(g, 0x0002);
         }

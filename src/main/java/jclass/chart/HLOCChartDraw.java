@@ -366,7 +366,7 @@ class HLOCChartDraw extends ChartDraw {
 
 			// l 1 is the open row and l 2 the close row; a row with no first point is skipped.
 			if (pts[d][k][l*NUM_PER_PT] == null ||
-			    (l == OPEN_SERIES_INDEX-1 && !isShowingOpen) ||
+			    (l == OPEN_PT_INDEX && !isShowingOpen) ||
 			    (l == CLOSE_PT_INDEX && !isShowingClose)) {
 			    continue;
 			}
@@ -458,7 +458,7 @@ class HLOCChartDraw extends ChartDraw {
 		for (int l = 0; l < (pts[d][k].length / NUM_PER_PT); l++) {
 
 		    if (pts[d][k][l*NUM_PER_PT] == null ||
-			(l == OPEN_SERIES_INDEX-1 && !isShowingOpen) ||
+			(l == OPEN_PT_INDEX && !isShowingOpen) ||
 			(l == CLOSE_PT_INDEX && !isShowingClose)) {
 			continue;
 		    }
