@@ -11,7 +11,7 @@ import java.io.Serializable;
 abstract class ChartDraw extends TrackChange implements Drawable, Serializable
 {
     /**
-     * When set, the trough code swaps the roles of curIndex1 and curIndex2 in deciding which end
+     * When set, the trough code swaps the roles of deltaX and deltaY in deciding which end
      * of the arrangement is being drawn.
      */
     boolean inverted = false;
@@ -370,8 +370,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
            !acceptPoint(startCode, endCode) && !rejectPoint(startCode, endCode))
         {
            int    outCode;
-           double newXPixel = 0.0;
-           double newYPixel = 0.0;
+           double newXPos = 0.0;
+           double newYPos = 0.0;
 
            /*
            ****  pick one of the end points of the segment
@@ -387,11 +387,11 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
                 /*
                 ****  point is off screen to the left.
                 */
-                newYPixel = startYPos + (endYPos - startYPos) * (newMinXValue - startXPos) / (endXPos - startXPos);
-                newXPixel = newMinXValue;
+                newYPos = startYPos + (endYPos - startYPos) * (newMinXValue - startXPos) / (endXPos - startXPos);
+                newXPos = newMinXValue;
 
                 // The new point lies on the x edge, so only its y position can still be outside.
-                outCode = JCChartUtil.locateY (newYPixel,
+                outCode = JCChartUtil.locateY (newYPos,
                                     newMinYValue, newMaxYValue);
            }
            else if ((outCode & RIGHT_EDGE) != 0)
@@ -399,10 +399,10 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
                 /*
                 ****  point is off screen to the right.
                 */
-                newYPixel = startYPos + (endYPos - startYPos) * (newMaxXValue - startXPos) / (endXPos - startXPos);
-                newXPixel = newMaxXValue;
+                newYPos = startYPos + (endYPos - startYPos) * (newMaxXValue - startXPos) / (endXPos - startXPos);
+                newXPos = newMaxXValue;
 
-                outCode = JCChartUtil.locateY (newYPixel,
+                outCode = JCChartUtil.locateY (newYPos,
                                     newMinYValue, newMaxYValue);
            }
            else if ((outCode & BOTTOM_EDGE) != 0)
@@ -410,11 +410,11 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
                 /*
                 ****  point is below the box.
                 */
-                newXPixel = startXPos + (endXPos - startXPos) * (newMinYValue - startYPos) / (endYPos - startYPos);
-                newYPixel = newMinYValue;
+                newXPos = startXPos + (endXPos - startXPos) * (newMinYValue - startYPos) / (endYPos - startYPos);
+                newYPos = newMinYValue;
 
                 // The new point lies on the y edge, so only its x position can still be outside.
-                outCode = JCChartUtil.locateX (newXPixel,
+                outCode = JCChartUtil.locateX (newXPos,
                                     newMinXValue, newMaxXValue);
            }
            else        // TOP_EDGE
@@ -422,10 +422,10 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
                 /*
                 ****  point is above the box.
                 */
-                newXPixel = startXPos + (endXPos - startXPos) * (newMaxYValue - startYPos) / (endYPos - startYPos);
-                newYPixel = newMaxYValue;
+                newXPos = startXPos + (endXPos - startXPos) * (newMaxYValue - startYPos) / (endYPos - startYPos);
+                newYPos = newMaxYValue;
 
-                outCode = JCChartUtil.locateX (newXPixel,
+                outCode = JCChartUtil.locateX (newXPos,
                                     newMinXValue, newMaxXValue);
            }
 
@@ -437,8 +437,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
                 // The start was moved onto an edge, so the stored start point is marked as not
                 // drawn.
                 startCode = outCode;
-                startXPos  = newXPixel;
-                startYPos  = newYPixel;
+                startXPos  = newXPos;
+                startYPos  = newYPos;
 
                 drawLine = false;
            }
@@ -446,8 +446,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
            {
                 // The end was moved onto an edge, so the stored end point is marked as not drawn.
                 endCode = outCode;
-                endXPos  = newXPixel;
-                endYPos  = newYPixel;
+                endXPos  = newXPos;
+                endYPos  = newYPos;
 
                 drawEndpoint = false;
            }
@@ -577,7 +577,7 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
 
     static final int TROUGH_NOT_DRAWN = 0;
     /**
-     * Return values of tryDrawYAxisTroughGrid, passed back later as troughDrawn.
+     * Return values of tryDrawYAxisTroughGrid.
      */
     static final int TROUGH_DRAWN = 1;
     static final int FINISH_TROUGH_LATER = 2;    // one of the two troughs that get
@@ -587,18 +587,18 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
     // to be draw at the ends of the visual arrangement or beyond the
     // front and back z-plane axes.
 
-    int tryDrawYAxisTroughGrid(Graphics g, int curIndex1, int curIndex2,
+    int tryDrawYAxisTroughGrid(Graphics g, int deltaX, int deltaY,
                             JCAxis axis, int px1, int px2)
     {
         int        retVal = TROUGH_NOT_DRAWN;
-        // Picks which end of the arrangement the trough is at; inverted swaps the index that is
+        // Picks which end of the arrangement the trough is at; inverted swaps the offset that is
         // tested.
-        boolean    useIndex1 = (!inverted && curIndex1 > 0) ||
-                                (inverted && curIndex2 > 0);
+        boolean    atStart = (!inverted && deltaX > 0) ||
+                                (inverted && deltaY > 0);
         boolean finishTrough = false;
 
         // at the beginning of arrangement
-        if (useIndex1)
+        if (atStart)
         {
 
             // The whole trough is beyond the axis line, so it is outlined at once.
@@ -657,17 +657,16 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
     }
 
     void finishDrawYAxisTroughGrid(Graphics g,
-                                    int curIndex1, int curIndex2,
-                                    JCAxis axis, int troughDrawn,
+                                    int deltaX, int deltaY,
+                                    JCAxis axis, int yReversed,
                                     double axisMin /* min of pixel*/,
                                     double axisMax /* max of pixel*/ )
     {
-        // troughDrawn is compared with 0 and 1 only, so FINISH_TROUGH_LATER (2) always takes the
-        // else branch.
-        if (    (!inverted && troughDrawn == 0 && curIndex2 >= 0) ||
-              (!inverted && troughDrawn == 1 && curIndex2 < 0) ||
-              (inverted && troughDrawn == 0 && curIndex1 < 0) ||
-              (inverted && troughDrawn == 1 && curIndex1 >= 0)   )
+        // yReversed is 1 when the y axis is reversed and 0 otherwise.
+        if (    (!inverted && yReversed == 0 && deltaY >= 0) ||
+              (!inverted && yReversed == 1 && deltaY < 0) ||
+              (inverted && yReversed == 0 && deltaX < 0) ||
+              (inverted && yReversed == 1 && deltaX >= 0)   )
         {
             if (axis.gridIsShowing)
                 axis.drawGridInTrough(g, -Double.MAX_VALUE,
@@ -688,8 +687,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
     // The trough can get drawn from either end of the xaxis depending on
     // the arrangement.  Returns the index of the first grid value not drawn.
 
-    int drawXAxisTroughGrid(Graphics g, int curIndex1, int curIndex2,
-                             JCAxis axis, int troughDrawn, double liePt,
+    int drawXAxisTroughGrid(Graphics g, int deltaX, int deltaY,
+                             JCAxis axis, int yReversed, double liePt,
                      int liePixel, int px, double startVal, double endVal,
                      double careValues[],
                      int startIndex, int step, JCLineStyle gridLine)
@@ -702,10 +701,10 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
         boolean cares = false;
 
         // cares is true when both values lie on the side of liePt that this trough end faces.
-        if ((!inverted && troughDrawn == 0 && curIndex2 <= 0) ||
-              (!inverted && troughDrawn != 0 && curIndex2 > 0) ||
-              (inverted && troughDrawn == 0 && curIndex1 > 0) ||
-              (inverted && troughDrawn != 0 && curIndex1 <= 0))
+        if ((!inverted && yReversed == 0 && deltaY <= 0) ||
+              (!inverted && yReversed != 0 && deltaY > 0) ||
+              (inverted && yReversed == 0 && deltaX > 0) ||
+              (inverted && yReversed != 0 && deltaX <= 0))
         {
             cares = endVal <= liePt && startVal <= liePt;
         }
@@ -717,8 +716,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
         int comparePixel1, comparePixel2;
         // Same end test as in tryDrawYAxisTroughGrid; it orders the two pixels the loops compare
         // against.
-        if (!inverted && curIndex1 > 0 ||
-            inverted && curIndex2 > 0)
+        if (!inverted && deltaX > 0 ||
+            inverted && deltaY > 0)
         {
             comparePixel1 = liePixel;
             comparePixel2 = px;
@@ -743,8 +742,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
             careValues[index] == Double.MAX_VALUE)
             index += step;
 
-        if ( (!inverted && curIndex1 > 0) ||
-             (inverted && curIndex2 > 0) )
+        if ( (!inverted && deltaX > 0) ||
+             (inverted && deltaY > 0) )
         {
             // forward
 
@@ -783,7 +782,7 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
 
     void finalDrawAxisTroughGrid(Graphics g,
                        JCAxis axisToPost, JCAxis axisToPreempt,
-                       int curIndex1, boolean drawnYTrough,
+                       int reverse, boolean drawnYTrough,
                        double careValues[], int startIndex, int step,
                        JCLineStyle gridLine)
     {
@@ -816,8 +815,8 @@ abstract class ChartDraw extends TrackChange implements Drawable, Serializable
         {
             axisToPreempt.postDrawOutlineTrough(g, 0x0003);
         }
-        // The outline side depends on whether curIndex1 is zero.
-        if (curIndex1 == 0)
+        // The outline side depends on whether reverse is zero.
+        if (reverse == 0)
         {
             axisToPost.postDrawOutlineTrough(g, 0x0002);
         }
