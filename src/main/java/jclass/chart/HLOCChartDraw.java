@@ -471,20 +471,20 @@ class HLOCChartDraw extends ChartDraw {
 			    continue;
 			}
 
-			int tmp_d = Integer.MAX_VALUE;
+			int pointDist = Integer.MAX_VALUE;
 			switch (which) {
 			    // 1: horizontal distance only
 			    case 1:
-				tmp_d = Math.abs(pts[d][k][n].px - adj_where.x);
+				pointDist = Math.abs(pts[d][k][n].px - adj_where.x);
 				break;
 
 			    // 2: vertical distance only
 			    case 2:
-				tmp_d = Math.abs(pts[d][k][n].py - adj_where.y);
+				pointDist = Math.abs(pts[d][k][n].py - adj_where.y);
 				break;
 
 			    default:
-				tmp_d = JCChartUtil.distance(adj_where.x,
+				pointDist = JCChartUtil.distance(adj_where.x,
 							     adj_where.y,
 							     pts[d][k][n].px,
 							     pts[d][k][n].py);
@@ -492,8 +492,8 @@ class HLOCChartDraw extends ChartDraw {
 			}
 
 			// Strict less-than keeps the first of equally close points.
-			if (tmp_d < dist) {
-			    dist = tmp_d;
+			if (pointDist < dist) {
+			    dist = pointDist;
 			    // Turns row and slot back into a series offset: l 0 gives m (high or low), l 1
 			    // gives 2 (open), l 2 gives 3 (close).
 			    int subseries = (l == 0) ? m : (l+NUM_PER_PT-1);
@@ -572,40 +572,40 @@ class HLOCChartDraw extends ChartDraw {
 
 	// Get actual point away from which the moves start
 
-	int mcol = ptsIndex[d][index.point].x;
+	int bar = ptsIndex[d][index.point].x;
 
 	// Maps the picked series to a slot in its row of six. Series 0 and 1 (high, low) use slots 0
 	// and 1. Series 2 (open) uses slot 2+1=3, the tick end at the data x when not full width.
 	// Series 3 (close) uses slot 4+0=4, the close tick's end at the data x.
-	int c_no = index.seriesIndex - d*NUM_SERIES_PER_DATA;
-	int mc_no;
-	int mrow_start = 0;
-	if (c_no < NUM_PER_PT) {
-	    mc_no = c_no;
+	int sub = index.seriesIndex - d*NUM_SERIES_PER_DATA;
+	int slot;
+	int lineStart = 0;
+	if (sub < NUM_PER_PT) {
+	    slot = sub;
 	} else {
-	    mrow_start = (c_no-1)*NUM_PER_PT;
-	    mc_no = mrow_start + ((c_no == OPEN_SERIES_INDEX) ? 1 : 0);
+	    lineStart = (sub-1)*NUM_PER_PT;
+	    slot = lineStart + ((sub == OPEN_SERIES_INDEX) ? 1 : 0);
 	}
 
-	PlotPoint []pp = pts[d][mcol];
+	PlotPoint []pp = pts[d][bar];
 
-	if (mc_no >= mrow_start && mc_no < mrow_start+NUM_PER_PT &&
-	    pp[mc_no] != null &&
-	    pp[mc_no].px != Integer.MAX_VALUE && pp[mc_no].py != Integer.MAX_VALUE) {
+	if (slot >= lineStart && slot < lineStart+NUM_PER_PT &&
+	    pp[slot] != null &&
+	    pp[slot].px != Integer.MAX_VALUE && pp[slot].py != Integer.MAX_VALUE) {
 	    // A full-width tick is centered on the data x, so the drag starts at the middle of its two
 	    // ends.
-	    if (c_no >= NUM_PER_PT && hlocf.getIsOpenCloseFullWidth()) {
+	    if (sub >= NUM_PER_PT && hlocf.getIsOpenCloseFullWidth()) {
 
 		// If open or close and fullWidth, start from center of line
 
 		if (xaxis.isVertical)  {
-		    start = new Point(pp[mc_no].px + r.x, (pp[mrow_start].py + pp[mrow_start+1].py)/2 + r.y);
+		    start = new Point(pp[slot].px + r.x, (pp[lineStart].py + pp[lineStart+1].py)/2 + r.y);
 		} else {
-		    start = new Point((pp[mrow_start].px + pp[mrow_start+1].px)/2 + r.x, pp[mc_no].py + r.y);
+		    start = new Point((pp[lineStart].px + pp[lineStart+1].px)/2 + r.x, pp[slot].py + r.y);
 		}
 	    } else {
 		// start stays null when the point was clipped away.
-		start = new Point(pp[mc_no].px + r.x, pp[mc_no].py + r.y);
+		start = new Point(pp[slot].px + r.x, pp[slot].py + r.y);
 	    }
 	}
 
