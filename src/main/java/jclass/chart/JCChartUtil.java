@@ -834,10 +834,10 @@ public
 		}
 
 		// Assigns the value
-		double temp = Double.valueOf(new String(buf)).doubleValue() ;
+		double tick = Double.valueOf(new String(buf)).doubleValue() ;
 		// A zero result falls back to one unit at that precision, e.g. prec 2 gives (0.005, 0.01)
 		// and prec -1 gives (5, 10).
-		if (temp == 0.0)
+		if (tick == 0.0)
 		{
 			double a = 1.0 ;
 
@@ -860,7 +860,7 @@ public
 		}
 		else
 		{
-			cval = new DoubleCoord (temp, 2.0 * temp) ;
+			cval = new DoubleCoord (tick, 2.0 * tick) ;
 		}
 
 
@@ -1095,8 +1095,8 @@ public
 
 
 		/* Initialize Planes */
-		int widthY = Math.abs(p[1].x) ;
-		int widthX = Math.abs(p[1].y) ;
+		int depthX = Math.abs(p[1].x) ;
+		int depthY = Math.abs(p[1].y) ;
 		int h1 = Math.abs(p[2].x) ;
 		int h2 = Math.abs(p[2].y) ;
 
@@ -1115,11 +1115,11 @@ public
 					((p[1].x < 0) && (p[1].y < 0)))
 
 			{
-				result = distanceTo2ndTop(x, y, origin_x, origin_y, h1, widthY, widthX, swap, orientation) ;
+				result = distanceTo2ndTop(x, y, origin_x, origin_y, h1, depthX, depthY, swap, orientation) ;
 			}
 			else
 			{
-				result = distanceToMainTop(x, y, origin_x, origin_y, h1, widthY, widthX, swap, orientation) ;
+				result = distanceToMainTop(x, y, origin_x, origin_y, h1, depthX, depthY, swap, orientation) ;
 			}
 		}
 		else
@@ -1133,11 +1133,11 @@ public
 			if (((p[1].x > 0) && (p[1].y > 0)) ||
 					((p[1].x < 0) && (p[1].y < 0)))
 			{
-				result = distanceTo2ndSide(x, y, origin_x, origin_y, h2, widthY, widthX, swap, orientation) ;
+				result = distanceTo2ndSide(x, y, origin_x, origin_y, h2, depthX, depthY, swap, orientation) ;
 			}
 			else
 			{
-				result = distanceToMainSide(x, y, origin_x, origin_y, h2, widthY, widthX, swap, orientation) ;
+				result = distanceToMainSide(x, y, origin_x, origin_y, h2, depthX, depthY, swap, orientation) ;
 			}
 		}
 
@@ -1543,8 +1543,8 @@ public
 		long	dist = 0 ;
 
 		long	ycutoff = 0 ;
-		long	side	 = 0 ;
-		long	horiz	 = 0 ;
+		long	xZone	 = 0 ;
+		long	yZone	 = 0 ;
 
 		// A vertical edge has no slope, so a fixed large cutoff stands in for the interpolated
 		// line height.
@@ -1563,17 +1563,17 @@ public
 		// x1 come in.
 		if (((xx <= x) && (x <= x1)) || ((xx >= x) && (x >= x1)))
      {
-      side = JCChartUtil.XINSIDE ;
+      xZone = JCChartUtil.XINSIDE ;
      }
 		else if (((x <= xx) && (xx <= x1)) || ((x >= xx) && (xx >= x1)))
      {
       /* beyond the xx side */
-      side = JCChartUtil.XBYX1 ;
+      xZone = JCChartUtil.XBYX1 ;
      }
 		else
      {
       /* beyond the x1 side */
-      side = JCChartUtil.XBYX2 ;
+      xZone = JCChartUtil.XBYX2 ;
      }
 
 		// Classifies y as between the edge line and ycoor, beyond ycoor, or beyond the edge line;
@@ -1581,26 +1581,26 @@ public
 		if (((ycutoff <= y) && (y <= ycoor)) || ((ycutoff >= y) && (y >= ycoor)))
      {
       /* between the interpolated line and ycoor */
-      horiz = JCChartUtil.YINSIDE ;
+      yZone = JCChartUtil.YINSIDE ;
      }
 		else if (((ycutoff <= ycoor) && (ycoor <= y)) || ((y <= ycoor) && (ycoor <= ycutoff)))
      {
       /* beyond ycoor */
-      horiz = JCChartUtil.YBYORIGIN ;
+      yZone = JCChartUtil.YBYORIGIN ;
      }
 		else
      {
       /* beyond the interpolated line */
-      horiz = JCChartUtil.YBYTOP ;
+      yZone = JCChartUtil.YBYTOP ;
      }
 
 		// Inside on both axes gives 0; past an end on one axis uses the straight distance to the
 		// nearest edge end or base corner.
-		switch((int) horiz)
+		switch((int) yZone)
 		{
     case JCChartUtil.YBYTOP:
 			{
-				switch((int) side)
+				switch((int) xZone)
 				{
 					case JCChartUtil.XINSIDE:
        {
@@ -1623,7 +1623,7 @@ public
 			}
     case (JCChartUtil.YINSIDE):
 			{
-				switch((int) side)
+				switch((int) xZone)
 				{
 					case JCChartUtil.XINSIDE:
        {
@@ -1643,7 +1643,7 @@ public
 			}
     case (JCChartUtil.YBYORIGIN):
 			{
-				switch((int) side)
+				switch((int) xZone)
 				{
 					case JCChartUtil.XINSIDE:
        {
