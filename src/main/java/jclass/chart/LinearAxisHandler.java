@@ -111,10 +111,10 @@ class LinearAxisHandler extends AxisHandler {
                 : parent.min.value;
         double temp_max = parent.max.isDefault ? dmax
                 : parent.max.value;
-        double tempOrigin = calcOrigin(temp_min, temp_max);
-        double tempMin = parent.min.isDefault ? JCChartUtil.min(temp_min, tempOrigin)
+        double origin = calcOrigin(temp_min, temp_max);
+        double unroundedMin = parent.min.isDefault ? JCChartUtil.min(temp_min, origin)
                 : temp_min;
-        double tempMax = parent.max.isDefault ? JCChartUtil.max(temp_max, tempOrigin)
+        double unroundedMax = parent.max.isDefault ? JCChartUtil.max(temp_max, origin)
                 : temp_max;
 
         boolean done = false;
@@ -136,9 +136,9 @@ class LinearAxisHandler extends AxisHandler {
                     : parent.max.value;
 
             // Account for origin.
-            dmin = parent.min.isDefault ? JCChartUtil.min(temp_min, tempOrigin)
+            dmin = parent.min.isDefault ? JCChartUtil.min(temp_min, origin)
                     : temp_min;
-            dmax = parent.max.isDefault ? JCChartUtil.max(temp_max, tempOrigin)
+            dmax = parent.max.isDefault ? JCChartUtil.max(temp_max, origin)
                     : temp_max;
             temp_min = dmin;
             temp_max = dmax;
@@ -253,23 +253,23 @@ class LinearAxisHandler extends AxisHandler {
             if (ugrid_spacing != 0) {
 
                 // Adjust the min axis value so it lies on a grid interval.
-                double frac = (temp_min - tempOrigin) / ugrid_spacing;
+                double frac = (temp_min - origin) / ugrid_spacing;
                 // A fractional quotient moves the min down to the grid line below it, measured
                 // from the origin; with origin 0, spacing 10 and min 23, frac is 2.3 and the min
                 // becomes 10.
                 if (frac != Math.floor(frac)) {
-                    temp_min = tempOrigin
+                    temp_min = origin
                             + (Math.floor(frac - 1.0) * ugrid_spacing);
                 } else {
-                    temp_min = tempOrigin + (Math.floor(frac) * ugrid_spacing);
+                    temp_min = origin + (Math.floor(frac) * ugrid_spacing);
                 }
 
-                frac = (temp_max - tempOrigin) / ugrid_spacing;
+                frac = (temp_max - origin) / ugrid_spacing;
                 if (frac != Math.floor(frac)) {
-                    temp_max = tempOrigin
+                    temp_max = origin
                             + (Math.floor(frac + 1.0) * ugrid_spacing);
                 } else {
-                    temp_max = tempOrigin + (Math.floor(frac) * ugrid_spacing);
+                    temp_max = origin + (Math.floor(frac) * ugrid_spacing);
                 }
 
                 // A range that collapsed below the tolerance is widened by one grid step, so the
@@ -284,17 +284,17 @@ class LinearAxisHandler extends AxisHandler {
             }
 
             // If the grid-aligned bounds moved, pull them back by one grid
-            // step as long as they still cover tempMin and tempMax;
+            // step as long as they still cover unroundedMin and unroundedMax;
             // otherwise run another pass.
             if (JCChartUtil.abs(temp_min - dmin) > delta
                     || JCChartUtil.abs(temp_max - dmax) > delta) {
                 done = true;
-                if (temp_max - ugrid_spacing >= tempMax) {
+                if (temp_max - ugrid_spacing >= unroundedMax) {
                     temp_max -= ugrid_spacing;
                 } else {
                     done = false;
                 }
-                if (temp_min + ugrid_spacing <= tempMin) {
+                if (temp_min + ugrid_spacing <= unroundedMin) {
                     temp_min += ugrid_spacing;
                 } else {
                     done = false;
@@ -311,8 +311,8 @@ class LinearAxisHandler extends AxisHandler {
                 temp_max = temp_min + JCChartUtil.pow10(i);
                 temp_min = temp_min - (temp_max - temp_min);
             }
-            tempMin = temp_min;
-            tempMax = temp_max;
+            unroundedMin = temp_min;
+            unroundedMax = temp_max;
         }
 
         // Pad the data limits by half a step.
@@ -333,8 +333,8 @@ class LinearAxisHandler extends AxisHandler {
                 }
                 temp_min = JCChartUtil.min(ul_min, temp_min);
                 temp_max = JCChartUtil.max(ul_max, temp_max);
-                tempMin = temp_min;
-                tempMax = temp_max;
+                unroundedMin = temp_min;
+                unroundedMax = temp_max;
             }
         }
 
@@ -348,20 +348,20 @@ class LinearAxisHandler extends AxisHandler {
               parent.max.value = temp_max;
         } else {
             if (parent.min.isDefault)
-              parent.min.value = tempMin;
+              parent.min.value = unroundedMin;
 
             if (parent.max.isDefault)
-                parent.max.value = tempMax;
+                parent.max.value = unroundedMax;
         }
 
         // Calculate origin one last time after hammering on min and max:
-        tempOrigin = calcOrigin(parent.min.value,
+        origin = calcOrigin(parent.min.value,
                                 parent.max.value);
 
         // Only default properties are written, so values the user set always survive
         // recalculation.
         if (parent.origin.isDefault)
-            parent.origin.value = tempOrigin;
+            parent.origin.value = origin;
 
         if (parent.tickSpacing.isDefault)
             parent.tickSpacing.value = utick_spacing;

@@ -300,9 +300,9 @@ class LogAxisHandler extends AxisHandler {
             int base;
             double upper = parent.max.value;
             double lower = parent.min.value;
-            double last;
-            int up = 0;
-            int lo = 0;
+            double power;
+            int firstExp = 0;
+            int lastExp = 0;
 
             // A non-positive max can't be plotted, so ticks are laid over the single decade
             // 0.1..1.
@@ -317,19 +317,19 @@ class LogAxisHandler extends AxisHandler {
                 }
             }
 
-            up = JCChartUtil.ifloor(JCChartUtil.log10(lower));
-            lo = JCChartUtil.iceil(JCChartUtil.log10(upper));
+            firstExp = JCChartUtil.ifloor(JCChartUtil.log10(lower));
+            lastExp = JCChartUtil.iceil(JCChartUtil.log10(upper));
 
-            base = up;
-            for (; base <= lo; base++) {
-                last = JCChartUtil.pow10(base);
+            base = firstExp;
+            for (; base <= lastExp; base++) {
+                power = JCChartUtil.pow10(base);
 
                 boolean end = false;
                 int i = 1;
                 // Ticks go at 1 through 9 times each power of ten, but only those inside min..max
                 // are drawn.
                 do {
-                    double val = last * i;
+                    double val = power * i;
                     if (!(val < parent.min.value) && !(val > parent.max.value)) {
                         drawTick(g, tickPos, parent.toPixel(val));
                     }
