@@ -18,10 +18,10 @@ class ErrorDialog extends Frame {
         super(JCChartBundle.string("jclass.chart.Key89"));
         setLayout(new BorderLayout());
         add("North", text = new Label());
-	Container foo = new Panel();
-        add("South", foo);
-        foo.setLayout(new FlowLayout());
-        foo.add(ok = new Button("OK"));
+	Container buttons = new Panel();
+        add("South", buttons);
+        buttons.setLayout(new FlowLayout());
+        buttons.add(ok = new Button("OK"));
     }
 
     /**

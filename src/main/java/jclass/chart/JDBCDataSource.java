@@ -119,9 +119,9 @@ public class JDBCDataSource extends VectorDataSource {
             }
 
             // the label column holds no data
-            int labelCount = colCount;
+            int dataColCount = colCount;
             if ( labels ) {
-                labelCount--;
+                dataColCount--;
             }
 
             // read all the data, one array for each tuple.
@@ -136,7 +136,7 @@ public class JDBCDataSource extends VectorDataSource {
 
             while ( rs.next() ) {
                 count++; // another row
-                double newTuple[] = new double[labelCount];
+                double newTuple[] = new double[dataColCount];
                 int newTuplePos = 0;
                 for ( int i = 1; i <= colCount; i++ ) { // columns start at index 1
 
@@ -167,7 +167,7 @@ public class JDBCDataSource extends VectorDataSource {
             int rowCount = allData.size(); // one data row per row
 
             // convert this data to a 2d array and set it as the chart data
-            data = new double[rowCount][labelCount];
+            data = new double[rowCount][dataColCount];
             for ( int i = 0; i < rowCount; i++ ) {
                 data[i] = ( double[] )allData.elementAt( i );
             }
@@ -193,11 +193,11 @@ public class JDBCDataSource extends VectorDataSource {
             else {
                 index = 1;
             }
-            int count2 = 0;
+            int labelPos = 0;
             // take the names of the label columns only
-            while ( count2 < num ) {
+            while ( labelPos < num ) {
                 if ( isLabelColumn( index, labels ) ) {
-                    pointLabels[count2++] = rsmd.getColumnName( index );
+                    pointLabels[labelPos++] = rsmd.getColumnName( index );
                 }
                 index++;
             }
