@@ -272,9 +272,8 @@ public
 			str = new String(temp);
 		}
 
-		double flo = val ;
 		double ans = (Double.valueOf(str)).doubleValue() ;
-		if (ans > flo)
+		if (ans > val)
 		{
 			ans -= pow10(-places);
 		}
@@ -356,10 +355,9 @@ public
 			}
 		}
 
-		double flo = val ;
 		double ans = (Double.valueOf(new String(buf))).doubleValue() ;
 		// Guards against formatting that rounded down below the input by adding one unit.
-		if (ans < flo)
+		if (ans < val)
 		{
 			ans += pow10(-places);
 		}
