@@ -78,7 +78,7 @@ class CandleChartDraw extends HLOCChartDraw {
 		int top = Math.abs(p[1] - p[3]) < Math.abs(p[1] - p[4]) ? p[3] : p[4];
 		int bottom = top == p[3] ? p[4] : p[3];
 		boolean rising = seriesList[NUM_SERIES_PER_DATA * d + 3].getY(j) >
-		    seriesList[NUM_SERIES_PER_DATA * d + 2].getY(j);
+		    seriesList[NUM_SERIES_PER_DATA * d + OPEN_SERIES_INDEX].getY(j);
 		JCFillStyle fill = null;
 		JCLineStyle line = style.getLineStyle();
 		if (ccf.getIsComplex()) {
