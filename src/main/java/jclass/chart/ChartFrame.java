@@ -112,11 +112,11 @@ public class ChartFrame extends Frame
         {
             left = --instances;
         }
-        // The process exits when the last frame is disposed and the browser is unknown or equal to
-        // 1.
+        // The process exits when the last frame is disposed and the browser is unknown or the
+        // applet viewer.
         if (left == 0)
         {
-            if (browser == JCEnvironment.BROWSER_UNKNOWN || browser == 1)
+            if (browser == JCEnvironment.BROWSER_UNKNOWN || browser == JCEnvironment.BROWSER_APPLETVIEWER)
             {
                 System.exit(0);
             }
