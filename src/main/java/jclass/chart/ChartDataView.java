@@ -28,7 +28,11 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
 	"Candle", "Area", "Bar", "Stacking_Bar", "Pie"
     };
     /** The chart types, numbered as in ChartDraw.drawables. */
-    public static final int[] chartType_values = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+    public static final int[] chartType_values = {
+	JCChart.PLOT, JCChart.SCATTER_PLOT, JCChart.POLAR, JCChart.RADAR, JCChart.AREA_RADAR,
+	JCChart.HILO, JCChart.HILO_OPEN_CLOSE, JCChart.CANDLE, JCChart.AREA, JCChart.BAR,
+	JCChart.STACKING_BAR, JCChart.PIE
+    };
 
     /** Shared counter for default names. */
     static int dataViewNum = 0;
@@ -189,11 +193,11 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
 
 	int num;
 	if (interp == Chartable.ARRAY) {
-	    datatype = 0;
+	    datatype = Chartable.ARRAY;
 	    x = rows > 0 ? values[0] : null;
 	    num = Math.max(0, rows - 1);
 	} else {
-	    datatype = 1;
+	    datatype = Chartable.GENERAL;
 	    x = null;
 	    num = rows / 2;
 	}
@@ -291,7 +295,7 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
 	    return false;
 	}
 	if (dataSource instanceof VectorDataSource) {
-	    int row = datatype == 0 ? i + 1 : 2 * i + 1;
+	    int row = datatype == Chartable.ARRAY ? i + 1 : 2 * i + 1;
 	    ((VectorDataSource) dataSource).setDataItem(row, index,
 			value == holeValue ? Double.MAX_VALUE : value);
 	}
@@ -447,7 +451,7 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
 	if (xaxis == null || yaxis == null) return;
 	MinMax xmm = new MinMax(), ymm = new MinMax();
 	getDataBounds(xmm, ymm);
-	if (chartType == 10)
+	if (chartType == JCChart.STACKING_BAR)
 	    ymm = stackedBounds();
 	xaxis.chartType = chartType;
 	yaxis.chartType = chartType;
@@ -621,7 +625,7 @@ public class ChartDataView extends TrackChange implements Serializable, HTMLHand
      * Returns whether the chart type is drawn in the 3D surface pass (bar and stacking bar).
      */
     public boolean is3DChartType() {
-	return chartType == 9 || chartType == 10;
+	return chartType == JCChart.BAR || chartType == JCChart.STACKING_BAR;
     }
 
     public JCAxis getXAxis() {
