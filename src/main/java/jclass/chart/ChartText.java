@@ -36,10 +36,7 @@ public class ChartText extends ChartRegion implements Serializable,
     @see #setAdjust
     */
     public static final int RIGHT   = 2;    // text to be placed at right edge
-    /**
-     * LEFT+CENTER is 1, so the default adjustment is CENTER.
-     */
-    int adjust = LEFT+CENTER;
+    int adjust = CENTER;
     
     /**
     Zero degree rotation.
@@ -132,7 +129,7 @@ public class ChartText extends ChartRegion implements Serializable,
     	if (parent == null) return;
 	
         // Unrotated text is drawn directly; rotated text is drawn from the prebuilt buffer image.
-        if (rotation == 0) 
+        if (rotation == DEG_0) 
     	{
     	    boolean force_draw_background=false;
         	// Temporarily clear transparency so ChartRegion paints the background when one is set;
@@ -159,15 +156,14 @@ public class ChartText extends ChartRegion implements Serializable,
     		    // draw it line sized...
     		    switch (adjust) {
     			case LEFT:
-    			    // The last argument maps LEFT, CENTER and RIGHT to 0, 1 and 2; any other
-    			    // adjust value falls back to centered.
-    			    realContents.draw(parent, g, r, 0);
+    			    // any other adjust value falls back to centered
+    			    realContents.draw(parent, g, r, LEFT);
     			    break;
     			case RIGHT:
-    			    realContents.draw(parent, g, r, 2);
+    			    realContents.draw(parent, g, r, RIGHT);
     			    break;
     			default:
-    			    realContents.draw(parent, g, r, 1);
+    			    realContents.draw(parent, g, r, CENTER);
     		    }
     		}
     		catch (Exception e)
@@ -432,10 +428,10 @@ public class ChartText extends ChartRegion implements Serializable,
 	// has a peer.
 	if ((parent != null) && (parent.getPeer() == null)) return;
 	// A rotated label is drawn into an image that only the chart can make.
-	if ((parent == null) && (rotation != 0)) return;
+	if ((parent == null) && (rotation != DEG_0)) return;
 
     
-        if (rotation == 0) {
+        if (rotation == DEG_0) {
             Dimension size = calcSize();
             // The border is counted on both sides, e.g. text 40x12 with a border of 2 resizes to
             // 44x16.
@@ -536,20 +532,20 @@ public class ChartText extends ChartRegion implements Serializable,
                 try {
                     switch (adjust) {
                         case LEFT:
-                            realContents.draw(parent, g, r, 0);
+                            realContents.draw(parent, g, r, LEFT);
                             break;
                         case RIGHT:
-                            realContents.draw(parent, g, r, 2);
+                            realContents.draw(parent, g, r, RIGHT);
                             break;
                         default:
-                            realContents.draw(parent, g, r, 1);
+                            realContents.draw(parent, g, r, CENTER);
                     }
                 }
                 catch (Exception e) {e.printStackTrace(System.out);}
             }
             g.dispose();
             
-            if (rotation == 0) {
+            if (rotation == DEG_0) {
 		// the buffer is valid;
             } else {
                 RotateFilter rf = new RotateFilter(rotation);
