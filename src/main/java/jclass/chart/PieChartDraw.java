@@ -369,11 +369,11 @@ class PieChartDraw
          * Apply the requested sort order
          */
         switch (pcf.sortOrder) {
-            case 1:
+            case JCPieChartFormat.ASCENDING_ORDER:
                 sortWrapper(piedata, num_series, new PieSortAscending());
                 break;
 
-            case 2:
+            case JCPieChartFormat.DESCENDING_ORDER:
                 sortWrapper(piedata, num_series, new PieSortDescending());
                 break;
 
@@ -408,21 +408,21 @@ class PieChartDraw
             // percents. The other total sits in the slot just past the last remaining slice and
             // shifts down with the slices. Zero entries, including holes and hidden series, pass
             // any threshold of 0 or more, so they are absorbed first.
-            case 0:
+            case JCPieChartFormat.DATA_ORDER:
                 sortWrapper(piedata, num_series, new PieSortAscending());
                 piedata.percents[num_series].pct = 0;
                 piedata.percents[num_series].index = num_series;
 
                 for (i = 0; i < num_series && num_slices_pie >= min_slices; ++i) {
                     last_pie_size = piedata.zero_pie ? 0 : (piedata.sortPoints[i].y / sum);
-                    // Method 0 tests each slice on its own against the threshold. Method 1 tests
-                    // the running other total plus this slice.
+                    // SLICE_CUTOFF tests each slice on its own against the threshold.
+                    // PIE_PERCENTILE tests the running other total plus this slice.
                     switch (pcf.thresholdMethod) {
-                        case 0:
+                        case JCPieChartFormat.SLICE_CUTOFF:
                             include_value = (last_pie_size <= thresh) ? 1 : 0;
                             break;
 
-                        case 1:
+                        case JCPieChartFormat.PIE_PERCENTILE:
                             include_value = ((other_slice_value + last_pie_size) <= thresh) ? 1 : 0;
                             break;
 
@@ -462,17 +462,17 @@ class PieChartDraw
                 break;
 
             // Ascending: absorb from the front, keeping the running total in the slot. Example:
-            // fractions .05, .10, .35, .50 with threshold .2 and method 1 absorb the first two
-            // into .15. The shift then leaves .35, .50, .15, so num_slices_pie is 3 and
+            // fractions .05, .10, .35, .50 with threshold .2 and PIE_PERCENTILE absorb the first
+            // two into .15. The shift then leaves .35, .50, .15, so num_slices_pie is 3 and
             // other_slice is 2.
-            case 1:
+            case JCPieChartFormat.ASCENDING_ORDER:
                 for (i = 0; i < num_series && num_series - i >= min_slices; ++i) {
                     switch (pcf.thresholdMethod) {
-                        case 0:
+                        case JCPieChartFormat.SLICE_CUTOFF:
                             include_value = (piedata.percents[i].pct <= thresh) ? 1 : 0;
                             break;
 
-                        case 1:
+                        case JCPieChartFormat.PIE_PERCENTILE:
                             include_value = ((other_slice_value + piedata.percents[i].pct) <= thresh) ? 1 : 0;
                             break;
 
@@ -509,17 +509,17 @@ class PieChartDraw
 
             // Descending: walk from the smallest end and stop at the first slice that fails. The
             // absorbed tail collapses into slot last_i, which becomes the other slice. Example:
-            // .50, .30, .12, .08 with threshold .15 and method 0 give .50, .30, .20 with
+            // .50, .30, .12, .08 with threshold .15 and SLICE_CUTOFF give .50, .30, .20 with
             // other_slice 2.
-            case 2:
+            case JCPieChartFormat.DESCENDING_ORDER:
                 last_i = num_series - 1;
                 for (i = num_series - 1; i >= 0 && (i + 1) >= min_slices; i--) {
                     switch (pcf.thresholdMethod) {
-                        case 0:
+                        case JCPieChartFormat.SLICE_CUTOFF:
                             include_value = (piedata.percents[i].pct <= thresh) ? 1 : 0;
                             break;
 
-                        case 1:
+                        case JCPieChartFormat.PIE_PERCENTILE:
                             include_value = ((other_slice_value + piedata.percents[i].pct) <= thresh) ? 1 : 0;
                             break;
 
@@ -855,8 +855,8 @@ class PieChartDraw
             /*
              * reset
              */
-            start_x = -1;
-            start_y = -1;
+            start_x = COORD_ZERO_SLICE;
+            start_y = COORD_ZERO_SLICE;
             last_exploded = (i == 0 ? false : piedata.exploded[piedata.percents[last_drawn_slice].index]);
             /*
              * figure out size of current slice
@@ -927,8 +927,8 @@ class PieChartDraw
                 last_drawn_slice = i;
             }
 
-            // A zero-sized slice keeps start_x at -1, which equals COORD_ZERO_SLICE, until the
-            // next drawn slice backfills it.
+            // A zero-sized slice keeps start_x at COORD_ZERO_SLICE until the next drawn slice
+            // backfills it.
             pieInfo.pos[ndx].coord[i].x = start_x;
             pieInfo.pos[ndx].coord[i].y = start_y;
 
@@ -1459,7 +1459,7 @@ class PieChartDraw
             if (series_num == COORD_ZERO_SLICE) {
                 return null;
             }
-            if (series_num == -2 || series_num != seriesIndex) {
+            if (series_num == INDEX_HOLE || series_num != seriesIndex) {
                 continue;
             }
 
