@@ -657,13 +657,13 @@ class SBarChartDraw extends ChartDraw
 
 			if(!axisAlreadyDrawn)
 			{
-			    // A code of 1 means the y axis was drawn here. A code of 2 means the remaining
-			    // y-axis drawing must finish after this column's bars are painted.
+			    // FINISH_TROUGH_LATER means the remaining y-axis drawing must finish after this
+			    // column's bars are painted.
 			    int code = tryDrawYAxisTroughGrid(g,delta_x,delta_y
 				,yaxis,x1,x2);
-			    if(code==1)
+			    if(code==TROUGH_DRAWN)
 				axisAlreadyDrawn = true;
-			    else if(code==2)
+			    else if(code==FINISH_TROUGH_LATER)
 			    {
 				xGridBeforeAllDrawing = true;
 				axisAlreadyDrawn = true;
