@@ -206,8 +206,8 @@ class SBarChartDraw extends ChartDraw
 		    double limit;
 		    int cum_y_pos = yOriginPixel;
 		    int cum_y_neg = yOriginPixel;
-		    double p01;
-                    double p10;
+		    double stackStart;
+                    double stackEnd;
 		    for(int j = 0; j < nSeries; ++j)
 		    {
                         if (!seriesList[j].isIncluded ||
@@ -221,48 +221,48 @@ class SBarChartDraw extends ChartDraw
 
 			if(isNeg)
 			{
-			    p01 = cum_sum_neg;
-			    if(is_100_percent) p01 = (p01/ytotal[pt]) * 100;
+			    stackStart = cum_sum_neg;
+			    if(is_100_percent) stackStart = (stackStart/ytotal[pt]) * 100;
 
 			    // When the segment's start already sits exactly on the axis bound, the sum still
 			    // grows, so later segments keep their proper offset. The inner check can never
-			    // pass, because p01 equals y.min here.
-			    if(p01 == y.min)
+			    // pass, because stackStart equals y.min here.
+			    if(stackStart == y.min)
 			    {
 				cum_sum_neg += Math.min(limit, v);
 
-				if(p01 < y.min) continue;
+				if(stackStart < y.min) continue;
 			    }
 			    else
 				cum_sum_neg += Math.min(limit, v);
 
-			    p10 = cum_sum_neg;
+			    stackEnd = cum_sum_neg;
 			    if(is_100_percent)
-				p10 = (p10/ytotal[pt]) * 100;
-			    if(p10 > y.max) continue;
+				stackEnd = (stackEnd/ytotal[pt]) * 100;
+			    if(stackEnd > y.max) continue;
 			    // The stacked end is clamped to the visible y range before it becomes a pixel, so
 			    // a segment that crosses the axis bound is drawn cut off at the edge.
-			    new_y = yaxis.toPixel(Math.max(p10, y.min),
+			    new_y = yaxis.toPixel(Math.max(stackEnd, y.min),
                                                   drawFront);
 			}
 			else
 			{
-			    p01 = cum_sum;
-			    if(is_100_percent) p01 = (p01/ytotal[pt]) * 100;
-			    if(p01 == y.max)
+			    stackStart = cum_sum;
+			    if(is_100_percent) stackStart = (stackStart/ytotal[pt]) * 100;
+			    if(stackStart == y.max)
 			    {
 				cum_sum += Math.max(limit, v);
-				if(p01 > y.max) continue;
+				if(stackStart > y.max) continue;
 			    }
 			    else
 				cum_sum += Math.max(limit, v);
 
-			    p10 = cum_sum;
+			    stackEnd = cum_sum;
 			    if(is_100_percent)
-				p10 = (p10/ytotal[pt]) * 100;
+				stackEnd = (stackEnd/ytotal[pt]) * 100;
 
-			    if(p10 < y.min) continue;
-			    new_y = yaxis.toPixel(Math.min(p10, y.max),
+			    if(stackEnd < y.min) continue;
+			    new_y = yaxis.toPixel(Math.min(stackEnd, y.max),
                                                   drawFront);
 			}
 
@@ -414,7 +414,7 @@ class SBarChartDraw extends ChartDraw
 	    }
 	}
 
-	boolean fBarPoint = true;
+	boolean firstBar = true;
 	int pt;
 	// The 2D pass runs in every mode. It fills each bar's front rectangle, and the 3D faces and
 	// draw() both rely on it.
@@ -531,11 +531,11 @@ class SBarChartDraw extends ChartDraw
                 // Whether outlines are drawn is decided once, from the first drawn bar's thickness
                 // across the category axis. Bars no more than 3 pixels thick are filled without an
                 // outline.
-                if (fBarPoint)
+                if (firstBar)
                 {
                     drawOutline = inverted ? (yheight > OUTLINE_SENSITIVITY) :
                                              (xwidth > OUTLINE_SENSITIVITY);
-                    fBarPoint = false;
+                    firstBar = false;
                 }
 
 		b.front = new Rectangle(x1, y1, xwidth, yheight);
@@ -566,7 +566,7 @@ class SBarChartDraw extends ChartDraw
 
 	    boolean axisAlreadyDrawn = false;
 	    boolean xGridBeforeAllDrawing = false;
-	    int loopVar1;
+	    int point;
 	    int incr;
 	    boolean isLooping;
 	    int xGridLineIndexPointer;
@@ -575,31 +575,31 @@ class SBarChartDraw extends ChartDraw
 	    // ones. The grid line pointer starts at the matching end of the list.
 	    if(opp_x!=0)
 	    {
-		loopVar1 = firstLast.y;
+		point = firstLast.y;
 		incr = -1;
-		isLooping = !(loopVar1<firstLast.x);
+		isLooping = !(point<firstLast.x);
 		xGridLineIndexPointer = xGridLineList.length-1;
 	    }
 	    else
 	    {
-		loopVar1 = firstLast.x;
+		point = firstLast.x;
 		incr = 1;
-		isLooping = !(loopVar1>firstLast.y);
+		isLooping = !(point>firstLast.y);
 		xGridLineIndexPointer = 0;
 	    }
 
 	    while(isLooping)
 	    {
-		// The loop runs one more time after loopVar1 reaches the last index, because isLooping is
+		// The loop runs one more time after point reaches the last index, because isLooping is
 		// set before the body runs.
 		if(opp_x!=0)
-		    isLooping = !(loopVar1<=firstLast.x);
+		    isLooping = !(point<=firstLast.x);
 		else
-		    isLooping = !(loopVar1>=firstLast.y);
+		    isLooping = !(point>=firstLast.y);
 
 		BarPoint pt;
 
-		int pushPT = loopVar1 - firstLast.x;
+		int column = point - firstLast.x;
 
 		// grid and axis lines are skipped during fast interactive updates
 		if(!fastAction || !inAction)
@@ -607,13 +607,13 @@ class SBarChartDraw extends ChartDraw
 		    pt = null;
 		    // The outermost drawn bar of the column supplies the pixel span used to interleave the
 		    // axis and grid lines with the bars.
-		    for(i = set_neg[pushPT].length-1; i>= 0; --i)
+		    for(i = set_neg[column].length-1; i>= 0; --i)
 		    {
-			if(set_neg[pushPT][i]==null) continue;
+			if(set_neg[column][i]==null) continue;
 			BarPoint ptemp;
 			ptemp = null;
-			int ni = set_neg[pushPT][i].nset_index;
-			try{ptemp = pts[pushPT][ni];}
+			int ni = set_neg[column][i].nset_index;
+			try{ptemp = pts[column][ni];}
 			catch(ArrayIndexOutOfBoundsException e){
 			}
 
@@ -625,13 +625,13 @@ class SBarChartDraw extends ChartDraw
 		    }
 		    if(pt==null)
 		    {
-			for(i = 0; i<set_pos[pushPT].length; ++i)
+			for(i = 0; i<set_pos[column].length; ++i)
 			{
-			    if(set_pos[pushPT][i]==null) break;
+			    if(set_pos[column][i]==null) break;
 			    BarPoint ptemp;
 			    ptemp = null;
-			    int ni = set_pos[pushPT][i].nset_index;
-			    try{ptemp = pts[pushPT][ni];}
+			    int ni = set_pos[column][i].nset_index;
+			    try{ptemp = pts[column][ni];}
 			    catch(ArrayIndexOutOfBoundsException e){
 			    }
 
@@ -674,7 +674,7 @@ class SBarChartDraw extends ChartDraw
 			{
 			    xGridLineIndexPointer = drawXAxisTroughGrid(g,delta_x,
 				delta_y,xaxis,y_reversed,xAxisPos,x1,x2,
-				ysum[pushPT], ysum_neg[pushPT], xGridLineList,
+				ysum[column], ysum_neg[column], xGridLineList,
 				xGridLineIndexPointer,incr,gridLineStyle);
 			}
 		    }
@@ -682,13 +682,13 @@ class SBarChartDraw extends ChartDraw
 
 		SBarVal[][] set_ = opp_y != 0 ? set_pos : set_neg;
 
-		for(i = set_[pushPT].length-1; i>= 0; --i)
+		for(i = set_[column].length-1; i>= 0; --i)
 		{
-		    if(set_[pushPT][i]==null) continue;
+		    if(set_[column][i]==null) continue;
 		    BarPoint ptemp;
 		    ptemp = null;
-		    int ni = set_[pushPT][i].nset_index;
-		    try{ptemp = pts[pushPT][ni];}
+		    int ni = set_[column][i].nset_index;
+		    try{ptemp = pts[column][ni];}
 		    catch(ArrayIndexOutOfBoundsException e){
 		    }
 
@@ -708,13 +708,13 @@ class SBarChartDraw extends ChartDraw
 		}
 
 		set_ = opp_y != 0 ? set_neg : set_pos;
-		for(i = 0; i<set_[pushPT].length; ++i)
+		for(i = 0; i<set_[column].length; ++i)
 		{
-		    if(set_[pushPT][i]==null) break;
+		    if(set_[column][i]==null) break;
 		    BarPoint ptemp;
 		    ptemp = null;
-		    int ni = set_[pushPT][i].nset_index;
-		    try{ptemp = pts[pushPT][ni];}
+		    int ni = set_[column][i].nset_index;
+		    try{ptemp = pts[column][ni];}
 		    catch(ArrayIndexOutOfBoundsException e){
 		    }
 
@@ -736,11 +736,11 @@ class SBarChartDraw extends ChartDraw
 		if(xGridBeforeAllDrawing)
 		{
 		    finishDrawYAxisTroughGrid(g,delta_x, delta_y,yaxis,
-                        y_reversed,ysum_neg[pushPT],ysum[pushPT]);
+                        y_reversed,ysum_neg[column],ysum[column]);
 		    xGridBeforeAllDrawing = false;
 		}
 
-		loopVar1 += incr;
+		point += incr;
 	    }
 
 	    if(!fastAction || !inAction)
@@ -859,34 +859,34 @@ class SBarChartDraw extends ChartDraw
 
 	if(is_3d||is_100_percent)
 	{
-	    int loopVar1;
+	    int point;
 	    int incr;
 	    boolean isLooping;
 	    if(opp_x!=0)
 	    {
-		loopVar1 = firstLast.y;
+		point = firstLast.y;
 		incr = -1;
-		isLooping = !(loopVar1<firstLast.x);
+		isLooping = !(point<firstLast.x);
 	    }
 	    else
 	    {
-		loopVar1 = firstLast.x;
+		point = firstLast.x;
 		incr = 1;
-		isLooping = !(loopVar1>firstLast.y);
+		isLooping = !(point>firstLast.y);
 	    }
 
-	    int pushPT;
+	    int column;
 
 	    while(isLooping)
 	    {
 		if(opp_x!=0)
-		    isLooping = !(loopVar1<=firstLast.x);
+		    isLooping = !(point<=firstLast.x);
 		else
-		    isLooping = !(loopVar1>=firstLast.y);
+		    isLooping = !(point>=firstLast.y);
 
-		pushPT = loopVar1 - firstLast.x;
+		column = point - firstLast.x;
 
-		bpts = pts[pushPT];
+		bpts = pts[column];
 
 		for(int j=0; j<seriesList.length; ++j)
 		{
@@ -899,13 +899,13 @@ class SBarChartDraw extends ChartDraw
 		    // on top, is the one picked.
 		    if (newd <= dst || newd2<=dst)
 		    {
-			pt = loopVar1;
+			pt = point;
 			dst = Math.min(newd2,newd);	// the min distance
 			s = j;
 		    }
 		}
 
-		loopVar1 += incr;
+		point += incr;
 	    }
 	}
 
