@@ -212,17 +212,17 @@ class JCChartDateFormat {
 
          // This constructor counts years from 1900, so this is the 1st of the longest month in
          // 1997.
-         Date nullDate = new Date(97, maxMonthIndx, 1);
+         Date sampleDate = new Date(97, maxMonthIndx, 1);
          //now find an occurance of the longest weekday title in the month.
-         int begDate = nullDate.getDate();
+         int begDate = sampleDate.getDate();
          // getDay counts Sunday as 0, hence the +1 to compare with the 1-based weekday index. The
          // first pass sets day 1 again and later passes step one day, so the loop stops within the
          // first week. Example: with Wednesday (4) longest and the 1st a Monday, it stops on the
          // 3rd.
-         while((nullDate.getDay()+1) != maxDayIndx){
-             nullDate.setDate(begDate++);
+         while((sampleDate.getDay()+1) != maxDayIndx){
+             sampleDate.setDate(begDate++);
          }
-         calendar.setTime(nullDate);
+         calendar.setTime(sampleDate);
 
          formatter.applyLocalizedPattern(getLocalizedPattern(patternIn));
          largestTimeLabel = formatter.format(calendar.getTime());

@@ -119,8 +119,8 @@ public class JCValueLabel
         // generator.
         if ( ( axis == null ) || ( axis.labelGenerator == null ) ) {
             //not using label generator, so set default
-            String label = JCChartUtil.format( value, digits );
-            this.label = new ChartText( parent, label, false, axis );
+            String text = JCChartUtil.format( value, digits );
+            this.label = new ChartText( parent, text, false, axis );
             // Parent updates are turned off while the rotation is applied, so only one update
             // happens.
             this.label.updateParent = false;
@@ -144,8 +144,8 @@ public class JCValueLabel
         JCChart parent = ( ( axis == null ) ? null : axis.getParent() );
         if ( ( axis == null ) || ( axis.labelGenerator == null ) ) {
             //not using label generator, so set default
-            String label = JCChartUtil.logFormat( exp );
-            this.label = new ChartText( parent, label, false, axis );
+            String text = JCChartUtil.logFormat( exp );
+            this.label = new ChartText( parent, text, false, axis );
             this.label.updateParent = false;
             if ( axis != null ) {
                 this.label.setRotation( axis.annotationRotation );
