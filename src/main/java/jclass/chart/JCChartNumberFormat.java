@@ -28,7 +28,7 @@ class JCChartNumberFormat  {
      * Splits the label on whitespace, brackets, commas and parentheses, keeps the delimiters, and
      * reformats each token that parses as a number with the shared formatter.
      */
-    private static String doTheJob( String label )  { 
+    private static String localizeNumbers( String label )  { 
 	
 	String localizedStr = new String( );
 	String delimiters = " \t\n\r[],()";
@@ -99,9 +99,9 @@ class JCChartNumberFormat  {
 	// restored afterwards.
 	numberFormatter.setMaximumFractionDigits( frDigits );
 	numberFormatter.setGroupingUsed( groupingUsed );
-	// if enabled, do the job
+	// if enabled, localize the numbers in the label
 	if ( enabled ) {
-	    label = doTheJob( label );
+	    label = localizeNumbers( label );
 	}
 	// restore the number of maximal fraction digits
 	numberFormatter.setMaximumFractionDigits( currentMaxFractionDigits );
@@ -116,9 +116,9 @@ class JCChartNumberFormat  {
     static String localize( String label ) {
 	// first set grouping
 	numberFormatter.setGroupingUsed( groupingUsed );
-	// if enabled, do the job 
+	// if enabled, localize the numbers in the label
 	if ( enabled ) {
-	    label = doTheJob( label );
+	    label = localizeNumbers( label );
 	}
 	// don't change maximal fraction digits
 	return label;
