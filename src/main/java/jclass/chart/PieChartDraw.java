@@ -100,9 +100,7 @@ class PieChartDraw
                 cLabels[ndx1].setText(labels[ndx1], true);
                 cLabels[ndx1].setParent(chartArea.getParent());
                 cLabels[ndx1].recalc();
-                int h;
-                h = cLabels[ndx1].getHeight();
-                label_height = Math.max(label_height, h);
+                label_height = Math.max(label_height, cLabels[ndx1].getHeight());
             } else {
                 cLabels[ndx1] = null;
             }
@@ -1422,9 +1420,7 @@ class PieChartDraw
      * so a draw must come first.
      */
     Point unpick(int index, int series) {
-        Point point = null;
-        point = find_point(series, index);
-        return (point);
+        return find_point(series, index);
     }
 
     private Point find_point(int seriesIndex, int index) {
