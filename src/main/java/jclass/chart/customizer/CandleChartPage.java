@@ -39,8 +39,8 @@ public class CandleChartPage extends JCPropertyPage implements JCItemListener {
 	    view = (ChartDataView)object;
 	}
 	
-	// extract info (chart type 7 is the candle chart)
-	if ( view != null && view.getChartType() == 7 ) {
+	// extract info
+	if ( view != null && view.getChartType() == JCChart.CANDLE ) {
 	    JCCandleChartFormat f = view.getCandleChartFormat();
 	    if ( f != null ) {
 		isComplexCheck.setState(f.getIsComplex() ? 1 : 0);

@@ -57,7 +57,7 @@ public class DataStyleList
             }
 	    
 	    // pie charts have an extra style for the "Other" slice
-	    if (view.getChartType() == 11) {
+	    if (view.getChartType() == JCChart.PIE) {
 		setNode(lastNode, "Other", i, 
 		    view.getPieChartFormat().getOtherStyle());
 		// i moves past "Other" so the closing null node does not overwrite it.

@@ -48,8 +48,7 @@ public class HiLoChartPage extends JCPropertyPage implements JCItemListener {
 	} else if (target instanceof ChartDataView) {
 	    view = (ChartDataView)target;
 	}
-	// chart type 6 is the hi-lo-open-close chart
-	if (view != null && view.getChartType() == 6) {
+	if (view != null && view.getChartType() == JCChart.HILO_OPEN_CLOSE) {
 	    JCHLOCChartFormat cf = view.getHLOCChartFormat();
 	    // If the format is null, the checkboxes keep their previous state and enabled status.
 	    if (cf != null) {

@@ -71,8 +71,7 @@ public class PieChartPage extends JCPropertyPage implements JCSpinBoxListener {
 	    view = ((JCChart) obj).getDataView(0);
 	else if (obj instanceof ChartDataView)
 	    view = (ChartDataView) obj;
-	// chart type 11 is a pie chart
-	if (view == null || view.getChartType() != 11) {
+	if (view == null || view.getChartType() != JCChart.PIE) {
 	    thresholdMethod.disable();
 	    thresholdValueField.disable();
 	    sortOrder.disable();
