@@ -93,23 +93,23 @@ public class AxisAttachPage extends JCPropertyPage implements JCItemListener {
         JCAxis axis = (JCAxis) getObject();
         if ( axis == null ) return null;
 	
-        if ( attachViewToggle.getState()>0 ) {
+        if ( attachViewToggle.getState() > JCCheckbox.OFF ) {
             ChartDataView cv = (ChartDataView) viewGroup.viewCombo.getValue();
             if ( cv != null ) {
-                if ( viewGroup.xCheck.getState()>0 ) {
+                if ( viewGroup.xCheck.getState() > JCCheckbox.OFF ) {
                     // The attached axis takes the orientation of the axis it replaces on the view.
                     axis.setIsVertical(cv.getXAxis().getIsVertical());
                     cv.setXAxis(axis);
                     return axis;
                 } else
-                if ( viewGroup.yCheck.getState()>0 ) {
+                if ( viewGroup.yCheck.getState() > JCCheckbox.OFF ) {
                     axis.setIsVertical(cv.getYAxis().getIsVertical());
                     cv.setYAxis(axis);
                     return axis;
                 }
             } else JCCustomizerPage.showError("No DataView to attach axis to.");
         } else
-        if ( attachAxisToggle.getState()>0 ) {
+        if ( attachAxisToggle.getState() > JCCheckbox.OFF ) {
             // All three relationship inputs must be present, or nothing on the axis is changed.
             JCAxis dep = (JCAxis) relationGroup.axisRelCombo.getValue();
             Double multiplier = (Double) relationGroup.multiplierField.getValue();
@@ -125,7 +125,7 @@ public class AxisAttachPage extends JCPropertyPage implements JCItemListener {
                 return axis;
             }
         } else
-	if ( attachValueToggle.getState()>0 ) {
+	if ( attachValueToggle.getState() > JCCheckbox.OFF ) {
             Object plv = placementGroup.placementField.getValue();
             Object pax = placementGroup.axisValCombo.getValue(); 
             // instanceof is also false for null, so one test rejects both unset and wrongly typed
@@ -165,14 +165,14 @@ public class AxisAttachPage extends JCPropertyPage implements JCItemListener {
             target = (JCAxis) object;
             
             if ( target.getFormula().getOriginator() != null ) {
-                attachAxisToggle.setState(1, true);
+                attachAxisToggle.setState(JCCheckbox.ON, true);
                 return;
             }
             if ( target.getPlacementAxis() != null  ) {
-                attachValueToggle.setState(1, true);
+                attachValueToggle.setState(JCCheckbox.ON, true);
                 return;
             }
-	    attachViewToggle.setState(1, true);
+	    attachViewToggle.setState(JCCheckbox.ON, true);
             return;
         }
     }
@@ -183,7 +183,7 @@ public class AxisAttachPage extends JCPropertyPage implements JCItemListener {
             JCCheckbox check = (JCCheckbox) e.getSource();
             if ( check == null ) return;
             
-            boolean b = (check.getState() != 0);
+            boolean b = (check.getState() != JCCheckbox.OFF);
             // Only the checkbox being turned on matters. The event for the one being turned off is
             // ignored.
             if ( !(b) ) return;

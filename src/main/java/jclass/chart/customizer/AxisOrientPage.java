@@ -163,7 +163,7 @@ public class AxisOrientPage extends JCPropertyPage
 			JCCheckbox check = (JCCheckbox) e.getSource();
 			if ( check == null || target == null) return;
                         
-                        boolean b = (check.getState() != 0);
+                        boolean b = (check.getState() != JCCheckbox.OFF);
                         // Ignores the event for the checkbox being turned off.
                         if ( !(b) ) return;
 			

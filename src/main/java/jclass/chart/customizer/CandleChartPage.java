@@ -43,7 +43,7 @@ public class CandleChartPage extends JCPropertyPage implements JCItemListener {
 	if ( view != null && view.getChartType() == JCChart.CANDLE ) {
 	    JCCandleChartFormat f = view.getCandleChartFormat();
 	    if ( f != null ) {
-		isComplexCheck.setState(f.getIsComplex() ? 1 : 0);
+		isComplexCheck.setState(f.getIsComplex() ? JCCheckbox.ON : JCCheckbox.OFF);
 		isComplexCheck.enable();
 	    }
 	}
@@ -60,8 +60,7 @@ public class CandleChartPage extends JCPropertyPage implements JCItemListener {
 	    if ( cb == null || view == null )
 		return;
 	    
-	    // A checkbox state of 0 means off; any other value means on.
-	    boolean on = cb.getState() != 0;
+	    boolean on = cb.getState() != JCCheckbox.OFF;
 	    if ( cb == isComplexCheck )
 		view.getCandleChartFormat().setIsComplex(on);
 	}

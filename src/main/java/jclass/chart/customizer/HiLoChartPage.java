@@ -52,11 +52,11 @@ public class HiLoChartPage extends JCPropertyPage implements JCItemListener {
 	    JCHLOCChartFormat cf = view.getHLOCChartFormat();
 	    // If the format is null, the checkboxes keep their previous state and enabled status.
 	    if (cf != null) {
-		isShowingOpen.setState(cf.getIsShowingOpen() ? 1 : 0);
+		isShowingOpen.setState(cf.getIsShowingOpen() ? JCCheckbox.ON : JCCheckbox.OFF);
 		isShowingOpen.enable();
-		isShowingClose.setState(cf.getIsShowingClose() ? 1 : 0);
+		isShowingClose.setState(cf.getIsShowingClose() ? JCCheckbox.ON : JCCheckbox.OFF);
 		isShowingClose.enable();
-		isOpenCloseFullWidth.setState(cf.getIsOpenCloseFullWidth() ? 1 : 0);
+		isOpenCloseFullWidth.setState(cf.getIsOpenCloseFullWidth() ? JCCheckbox.ON : JCCheckbox.OFF);
 		isOpenCloseFullWidth.enable();
 	    }
 	}
@@ -76,8 +76,7 @@ public class HiLoChartPage extends JCPropertyPage implements JCItemListener {
 	    if (cbox == null || view == null) {
 		return;
 	    }
-	    // Any nonzero checkbox state counts as checked.
-	    boolean newVal = cbox.getState() == 0 ? false : true;
+	    boolean newVal = cbox.getState() == JCCheckbox.OFF ? false : true;
 	    if (cbox == isShowingOpen) {
 		view.getHLOCChartFormat().setIsShowingOpen(newVal);
 	    } else if (cbox == isShowingClose) {

@@ -12,7 +12,7 @@ import jclass.bwt.JCItemEvent;
 import jclass.bwt.JCItemListener;
 
 /**
- * A checkbox that is also a bean PropertyEditor for booleans. State 0 is false, and any other
+ * A checkbox that is also a bean PropertyEditor for booleans. State OFF is false, and any other
  * state is true.
  */
 public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
@@ -28,7 +28,7 @@ public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
     public void setValue(Object object) {
         if (object instanceof Boolean) {
 	    Boolean b = (Boolean)object;
-	    int state = b.booleanValue() ? 1 : 0;
+	    int state = b.booleanValue() ? ON : OFF;
 	    // setState is called only when the state actually differs.
 	    if (state != getState()) {
 		setState(state);
@@ -49,9 +49,9 @@ public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
 		if (string.indexOf("false") < 0 && string.indexOf("0") < 0) {
 		    return;
 		}
-		state = 0;
+		state = OFF;
 	    } else {
-		state = 1;
+		state = ON;
 	    }
 	    if (state != getState()) {
 		setState(state);
@@ -60,7 +60,7 @@ public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
     }
 
     public Object getValue() {
-        return new Boolean(getState() == 0 ? false : true);
+        return new Boolean(getState() == OFF ? false : true);
     }
 
     public boolean isPaintable() {
@@ -71,7 +71,7 @@ public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
     }
 
     public String getJavaInitializationString() {
-        return getState() == 0 ? "false" : "true";
+        return getState() == OFF ? "false" : "true";
     }
 
     public String getAsText() {
@@ -137,7 +137,7 @@ public class JCBooleanEditor extends JCCheckbox implements JCItemListener,
 	}
     }
     public void itemStateChanged(JCItemEvent evt) {
-	boolean val = ((JCCheckbox)evt.getSource()).getState() == 0 ? false : true;
+	boolean val = ((JCCheckbox)evt.getSource()).getState() == OFF ? false : true;
 	// The old value is taken as the opposite of the new one, so every toggle fires an event.
 	firePropertyChange(null, new Boolean(!val), new Boolean(val));
     }

@@ -128,7 +128,7 @@ public class JCLoadDialog extends JCPropertyPage implements JCActionListener
 
 		add( "South", escape );
 
-		paramCheck.setState( 1 );
+		paramCheck.setState( JCBooleanEditor.ON );
 
 	}	// init()
 
