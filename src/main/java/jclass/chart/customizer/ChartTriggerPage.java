@@ -217,9 +217,8 @@ public void actionPerformed( JCActionEvent e ) {
  * Copies the selected row into the two selectors so it can be removed or edited.
  */
 public void itemStateChanged( JCItemEvent e ) {
-  // state change 1: item selected
   if(( e.getSource() instanceof JCMultiColumnList ) &&
-     ( e.getStateChange() == 1 )) {
+     ( e.getStateChange() == JCItemEvent.SELECTED )) {
     JCMultiColumnList list = (JCMultiColumnList)e.getSource();
     Vector item = (Vector)list.getSelectedItem();
     actionField.setValue( item.elementAt( 0 ));

@@ -161,7 +161,7 @@ public class JCEnumEditor extends JCComboBox
 	 * Item changed event.
 	 */
 	public void itemStateChanged(JCItemEvent evt) {
-		if (evt.getStateChange() == 2) {
+		if (evt.getStateChange() == JCItemEvent.DESELECTED) {
 			// ignore deselection
 			return;
 		}

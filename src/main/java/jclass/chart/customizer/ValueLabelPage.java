@@ -174,7 +174,7 @@ import jclass.util.JCVector;
     // JCItemListener
     /*****/ public void itemStateChanged(JCItemEvent event) /*****/ {
     //---------------------------------------------------------------------------------
-        if (!(event.getSource() instanceof JCMultiColumnList) || event.getStateChange() != 1) return;
+        if (!(event.getSource() instanceof JCMultiColumnList) || event.getStateChange() != JCItemEvent.SELECTED) return;
         // Each row is a vector holding the value string and then the label, as built in setObject.
         // Copying it lets Remove target that row.
         Vector targetVect = (Vector)((JCMultiColumnList)event.getSource()).getSelectedItem();
