@@ -24,15 +24,16 @@ public class AxisLabelTabs extends AxisTabs
             if ( target instanceof JCAxis ) {
                 // select the tab matching the axis annotation method
                 int method = target.getAnnotationMethod();
-                // The mapping is not in numeric order: method 0 selects tab 0, 2 selects tab 1,
-                // and 1 selects tab 2. Any other value leaves the current tab.
-                if ( method == 0 ) {
+                // The tabs are not in the order of the method values: VALUE selects tab 0,
+                // TIME_LABELS tab 1 and VALUE_LABELS tab 2. Any other method leaves the current
+                // tab.
+                if ( method == JCAxis.VALUE ) {
                     tabMgr.setCurrentTab(0,true);
                 } else
-                if ( method == 2 ) {
+                if ( method == JCAxis.TIME_LABELS ) {
                     tabMgr.setCurrentTab(1,true);
                 } else
-                if ( method == 1 ) {
+                if ( method == JCAxis.VALUE_LABELS ) {
                     tabMgr.setCurrentTab(2,true);
                 }
             }

@@ -129,7 +129,7 @@ public class AxisPlacementPage extends JCPropertyPage {
 	    if (target.getPlacementAxis() != (JCAxis)newValue) {
 		// place the axis relative to the chosen axis
 		target.setPlacementAxis((JCAxis)newValue);
-		target.setPlacement(4);
+		target.setPlacement(JCAxis.VALUE_ANCHORED);
 		// The field shows the location the axis reports after the change.
 		placementField.setValue(new Double(target.getPlacementLocation()));
 		placementField.enable();

@@ -119,8 +119,8 @@ import jclass.util.JCVector;
         valueLabelList.setItems(valueLabs);
         labelValueField.setText("");
         labelTextField.setText("");
-        // Edit fields are re-enabled only when getAnnotationMethod() returns 1.
-        if (target.getAnnotationMethod() == 1 ) {
+        // Edit fields are re-enabled only for the VALUE_LABELS annotation method.
+        if (target.getAnnotationMethod() == JCAxis.VALUE_LABELS ) {
             labelValueField.enable();
             labelTextField.enable();
         }
