@@ -174,7 +174,7 @@ public void setObject( Object object ) {
     int attachMeMethod = target.getAttachMethod();
     attachMethod.setValue( new Integer( attachMeMethod ));
     // attached to pixel coordinates
-    if( attachMeMethod == 1 ) {
+    if( attachMeMethod == JCChartLabel.ATTACH_COORD ) {
       Point p = target.getCoord();
       attach1Label.setText( "Pixel X:" );
       attach1.enable();
@@ -188,7 +188,7 @@ public void setObject( Object object ) {
       attachYDouble.disable();
     }
     // attached to data coordinates
-    else if( attachMeMethod == 2 ) {
+    else if( attachMeMethod == JCChartLabel.ATTACH_DATACOORD ) {
       JCDataCoord dc = target.getDataCoord();
       attach1Label.setText( "  X value:" );
       attach1.disable();
@@ -200,7 +200,7 @@ public void setObject( Object object ) {
       attachYDouble.setValue( new Double( dc.getY()));
     }
     // attached to a series/point index
-    else if( attachMeMethod == 3 ) {
+    else if( attachMeMethod == JCChartLabel.ATTACH_DATAINDEX ) {
       JCDataIndex index = target.getDataIndex();
       attach1Label.setText( "   Series:" );
       attach2Label.setText( "    Point:" );
@@ -260,14 +260,14 @@ public void propertyChanged( Object source, Object newValue ) {
       j = ((Integer)newValue).intValue();
     }
 
-    // Method 2 is not handled here; its values come from the double editors.
-    if( method == 1 ) {
+    // ATTACH_DATACOORD is not handled here; its values come from the double editors.
+    if( method == JCChartLabel.ATTACH_COORD ) {
       try {
         Point p = new Point( i, j );
         target.setCoord( p );
       } catch ( Exception e) {}
     }
-    else if( method == 3 ) {
+    else if( method == JCChartLabel.ATTACH_DATAINDEX ) {
       // The series is looked up by the number typed; a bad series or point throws and the edit is
       // dropped without any message.
       try {
