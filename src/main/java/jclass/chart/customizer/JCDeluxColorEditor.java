@@ -106,7 +106,7 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			red = new JCSlider(0, 128, 0, 255);
 			red.addAdjustmentListener(this);
 			red.setAutoTick(false);
-			red.setPreferredSize(100, -999);
+			red.setPreferredSize(100, JCSlider.NOVALUE);
 			controls.add(red);
 			redVal = new JCLabel("128");
 			controls.add(redVal);
@@ -115,7 +115,7 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			green = new JCSlider(0, 128, 0, 255);
 			green.addAdjustmentListener(this);
 			green.setAutoTick(false);
-			green.setPreferredSize(100, -999);
+			green.setPreferredSize(100, JCSlider.NOVALUE);
 			controls.add(green);
 			greenVal = new JCLabel("128");
 			controls.add(greenVal);
@@ -124,7 +124,7 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			blue = new JCSlider(0, 128, 0, 255);
 			blue.addAdjustmentListener(this);
 			blue.setAutoTick(false);
-			blue.setPreferredSize(100, -999);
+			blue.setPreferredSize(100, JCSlider.NOVALUE);
 			controls.add(blue);
 			blueVal = new JCLabel("128");
 			controls.add(blueVal);
@@ -133,7 +133,7 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			hue = new JCSlider(0, 128, 0, 255);
 			hue.addAdjustmentListener(this);
 			hue.setAutoTick(false);
-			hue.setPreferredSize(100, -999);
+			hue.setPreferredSize(100, JCSlider.NOVALUE);
 			controls.add(hue);
 			// Placeholder text sized to the widest formatted HSB value so the layout reserves
 			// enough width.
@@ -144,7 +144,7 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			sat = new JCSlider(0, 128, 0, 255);
 			sat.addAdjustmentListener(this);
 			sat.setAutoTick(false);
-			sat.setPreferredSize(100, -999);
+			sat.setPreferredSize(100, JCSlider.NOVALUE);
 			controls.add(sat);
 			satVal = new JCLabel("0.9999");
 			controls.add(satVal);
@@ -153,7 +153,7 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			bright = new JCSlider(0, 128, 0, 255);
 			bright.addAdjustmentListener(this);
 			bright.setAutoTick(false);
-			bright.setPreferredSize(100, -999);
+			bright.setPreferredSize(100, JCSlider.NOVALUE);
 			controls.add(bright);
 			brightVal = new JCLabel("0.9999");
 			controls.add(brightVal);

@@ -48,7 +48,7 @@ public class JCEnumEditor extends JCComboBox
 		enumValues = values;
 		addItemListener(this);
 		// Visible rows are capped at 4; with no strings one row is shown.
-		setStyle(2);
+		setStyle(DROPDOWN_LIST);
 		if (strings == null)
 			setVisibleRows(1);
 		else

@@ -93,7 +93,7 @@ public class JCLoadDialog extends JCPropertyPage implements JCActionListener
 
 					loadedLabel = new JCLabel( "Nothing yet" );
 					loadedLabel.setFont( new Font( "TimesRoman", Font.BOLD, 14 ) );
-					loadedLabel.setAlignment( 3 );
+					loadedLabel.setAlignment( JCLabel.MIDDLELEFT );
 		second.add( loadedLabel );
 
 		first.add( second );
