@@ -110,7 +110,7 @@ public class PieChartPage extends JCPropertyPage implements JCSpinBoxListener {
 
     public void spinBoxChangeBegin(JCSpinBoxEvent evt) {
 	// The change is applied when the spin begins, using the event's new value. toEnum falls back
-	// to 0 for a string not in the list.
+	// to SLICE_CUTOFF or DATA_ORDER for a string not in the list.
 	if (view == null) return;
 	if (evt.getSource() instanceof JCSpinBoxString) {
 	    JCSpinBoxString src = (JCSpinBoxString) evt.getSource();
@@ -118,12 +118,12 @@ public class PieChartPage extends JCPropertyPage implements JCSpinBoxListener {
 		view.getPieChartFormat().setThresholdMethod(
 		    JCUtilConverter.toEnum((String) evt.getValue(),
 				JCPieChartFormat.thresholdMethod_strings, 
-				JCPieChartFormat.thresholdMethod_values, 0));
+				JCPieChartFormat.thresholdMethod_values, JCPieChartFormat.SLICE_CUTOFF));
 	    } else if (src == sortOrder) {
 		view.getPieChartFormat().setSortOrder(
 		    JCUtilConverter.toEnum((String) evt.getValue(),
 				JCPieChartFormat.sortOrder_strings, 
-				JCPieChartFormat.sortOrder_values, 0));
+				JCPieChartFormat.sortOrder_values, JCPieChartFormat.DATA_ORDER));
 	    }
 	}
     }
