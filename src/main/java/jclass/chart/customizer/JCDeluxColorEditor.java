@@ -110,8 +110,8 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			controls.add(red);
 			redVal = new JCLabel("128");
 			controls.add(redVal);
-			JCLabel green_val = new JCLabel("Green:");
-			controls.add(green_val);
+			JCLabel green_lab = new JCLabel("Green:");
+			controls.add(green_lab);
 			green = new JCSlider(0, 128, 0, 255);
 			green.addAdjustmentListener(this);
 			green.setAutoTick(false);
@@ -119,8 +119,8 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			controls.add(green);
 			greenVal = new JCLabel("128");
 			controls.add(greenVal);
-			JCLabel blue_val = new JCLabel("Blue:");
-			controls.add(blue_val);
+			JCLabel blue_lab = new JCLabel("Blue:");
+			controls.add(blue_lab);
 			blue = new JCSlider(0, 128, 0, 255);
 			blue.addAdjustmentListener(this);
 			blue.setAutoTick(false);
@@ -128,8 +128,8 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			controls.add(blue);
 			blueVal = new JCLabel("128");
 			controls.add(blueVal);
-			JCLabel hue_val = new JCLabel("Hue:");
-			controls.add(hue_val);
+			JCLabel hue_lab = new JCLabel("Hue:");
+			controls.add(hue_lab);
 			hue = new JCSlider(0, 128, 0, 255);
 			hue.addAdjustmentListener(this);
 			hue.setAutoTick(false);
@@ -139,8 +139,8 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			// enough width.
 			hueVal = new JCLabel("0.9999");
 			controls.add(hueVal);
-			JCLabel sat_val = new JCLabel("Sat:");
-			controls.add(sat_val);
+			JCLabel sat_lab = new JCLabel("Sat:");
+			controls.add(sat_lab);
 			sat = new JCSlider(0, 128, 0, 255);
 			sat.addAdjustmentListener(this);
 			sat.setAutoTick(false);
@@ -148,8 +148,8 @@ public class JCDeluxColorEditor extends JCPropertyPage
 			controls.add(sat);
 			satVal = new JCLabel("0.9999");
 			controls.add(satVal);
-			JCLabel bright_val = new JCLabel("Bright:");
-			controls.add(bright_val);
+			JCLabel bright_lab = new JCLabel("Bright:");
+			controls.add(bright_lab);
 			bright = new JCSlider(0, 128, 0, 255);
 			bright.addAdjustmentListener(this);
 			bright.setAutoTick(false);

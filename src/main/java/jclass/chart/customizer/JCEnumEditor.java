@@ -77,7 +77,7 @@ public class JCEnumEditor extends JCComboBox
 			if (index != getSelectedIndex()) {
 				try {
 					select(index);
-				} catch (Exception xx) {
+				} catch (Exception e) {
 					getTextField().setText(new StringBuffer("Unknown:").append(index).toString());
 				}
 			}

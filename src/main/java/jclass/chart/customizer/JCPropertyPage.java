@@ -290,7 +290,7 @@ System.out.println( "Error2: " + t2 );
 	public static String		DEFAULT_PAGE_NAME = "DefaultPropertyPage";
 
 
-	public static void main( String foo[] )
+	public static void main( String args[] )
 	{
 		JCCustomizerPage	page = getPage( getPageName() );
 		page.launch();
