@@ -74,26 +74,26 @@ Returns the data interpretation of this data.
     }
 
 
-    // Creates the vectors with the double data and labels from rawData.
+    // Creates the vectors with the double data and labels from the array passed in.
     //
-    private void makeData(double[][] rawData) {
+    private void makeData(double[][] array) {
         // Labels are rebuilt from the array passed in, replacing the initial ones. Series are
         // named "Set0" upward, one per row, and points "Point0" upward, sized by the first row
         // only. The built-in table gives Set0..Set7 and Point0..Point6. An empty array leaves zero
         // rows and keeps the six initial point labels.
-        sLabels = new String[ rawData.length ];
-        for (int i=0; i<rawData.length; i++) {
-            Vector temp = new Vector();
+        sLabels = new String[ array.length ];
+        for (int i=0; i<array.length; i++) {
+            Vector row = new Vector();
 	    if(i  == 0)
-		pLabels = new String[ rawData[i].length ];
-            for (int j=0; j<rawData[i].length; j++) {
+		pLabels = new String[ array[i].length ];
+            for (int j=0; j<array[i].length; j++) {
                 // Values are boxed into new Double objects, so later changes to the passed array
                 // do not reach the chart data.
-                temp.addElement(new Double(rawData[i][j]));
+                row.addElement(new Double(array[i][j]));
 		if(i == 0)
 		    pLabels[j] = new String("Point" + j);
 	    }
-            data.addElement(temp);
+            data.addElement(row);
             sLabels[i] = new String("Set" + i);
         }
     }

@@ -175,9 +175,9 @@ int getNumColumns()
   // Row 0's length stands for all rows because padding keeps them equal. Returns 0 when there are
   // no rows.
   int cols = 0;
-  Vector tmp = getRow(0);	//get the first row
-  if(tmp != null)
-    cols = tmp.size();		//find the number of points in it
+  Vector firstRow = getRow(0);	//get the first row
+  if(firstRow != null)
+    cols = firstRow.size();		//find the number of points in it
   return cols;
 }
 

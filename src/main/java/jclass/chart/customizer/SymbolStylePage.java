@@ -64,25 +64,25 @@ public class SymbolStylePage extends JCPropertyPage
         return chartStyle;
     }
 
-    public void propertyChanged(Object obj, Object obj1)
+    public void propertyChanged(Object source, Object value)
     {
         // A null value carries no edit, so nothing is written to the style.
-        if(obj1 == null)
+        if(value == null)
             return;
         // Editors may fire before any style has been set, so each branch checks chartStyle for
         // null before writing.
-        if(obj == pointColor)
+        if(source == pointColor)
         {
             if(chartStyle != null)
-                chartStyle.setSymbolColor((Color)obj1);
+                chartStyle.setSymbolColor((Color)value);
         } else
-        if(obj == pointWidth)
+        if(source == pointWidth)
         {
             if(chartStyle != null)
-                chartStyle.setSymbolSize(((Integer)obj1).intValue());
+                chartStyle.setSymbolSize(((Integer)value).intValue());
         } else
-        if(obj == symbolShape && chartStyle != null)
-            chartStyle.setSymbolShape(((Integer)obj1).intValue());
+        if(source == symbolShape && chartStyle != null)
+            chartStyle.setSymbolShape(((Integer)value).intValue());
     }
 
     public static String getPageTitle()

@@ -67,12 +67,12 @@ import jclass.util.JCVector;
         
         JCContainer editcontainer = new JCContainer();
         editcontainer.setLayout(new JCGridLayout(2, 2));
-        JCComponent labelLabel  = new JCLabel("Value");
-        labelLabel.setInsets(new Insets(2,5,0,5));
-        editcontainer.add(labelLabel);
-        JCComponent valueLabel = new JCLabel("Label");
-        valueLabel.setInsets(new Insets(2,5,0,5));
-        editcontainer.add(valueLabel);
+        JCComponent valueHeading  = new JCLabel("Value");
+        valueHeading.setInsets(new Insets(2,5,0,5));
+        editcontainer.add(valueHeading);
+        JCComponent labelHeading = new JCLabel("Label");
+        labelHeading.setInsets(new Insets(2,5,0,5));
+        editcontainer.add(labelHeading);
         // Must parse as a double; Add and Remove report a message and change nothing otherwise.
         labelValueField = new JCTextField("0.0", 4);
         labelValueField.setBackground( textBG);
@@ -177,9 +177,9 @@ import jclass.util.JCVector;
         if (!(event.getSource() instanceof JCMultiColumnList) || event.getStateChange() != JCItemEvent.SELECTED) return;
         // Each row is a vector holding the value string and then the label, as built in setObject.
         // Copying it lets Remove target that row.
-        Vector targetVect = (Vector)((JCMultiColumnList)event.getSource()).getSelectedItem();
-        labelValueField.setText((String)targetVect.elementAt(0));
-        labelTextField.setText((String)targetVect.elementAt(1));
+        Vector row = (Vector)((JCMultiColumnList)event.getSource()).getSelectedItem();
+        labelValueField.setText((String)row.elementAt(0));
+        labelTextField.setText((String)row.elementAt(1));
     }
         
     //---------------------------------------------------------------------------------
