@@ -24,7 +24,7 @@ public class DataStyleList
     // DataView methods
     // returns the current DataView
     public Object getObject() {
-        return (Object)view;
+        return view;
     }
 
     // sets the current DataView used and updates the chart type list
