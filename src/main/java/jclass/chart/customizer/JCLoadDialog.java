@@ -55,9 +55,9 @@ public class JCLoadDialog extends JCPropertyPage implements JCActionListener
 
 		setLayout( new BorderLayout() );
 
-		Container	escape = new JCContainer();
+		Container	south = new JCContainer();
 					
-					escape.setLayout( new BorderLayout() );
+					south.setLayout( new BorderLayout() );
 
 		JCContainer	first = new JCContainer();
 
@@ -98,7 +98,7 @@ public class JCLoadDialog extends JCPropertyPage implements JCActionListener
 
 		first.add( second );
 
-		escape.add( "Center", first );
+		south.add( "Center", first );
 
 		JCContainer	third = new JCContainer();
 
@@ -124,9 +124,9 @@ public class JCLoadDialog extends JCPropertyPage implements JCActionListener
 		cancelButton.addActionListener( this );
 		third.add( cancelButton );
 
-		escape.add( "South", third );
+		south.add( "South", third );
 
-		add( "South", escape );
+		add( "South", south );
 
 		paramCheck.setState( JCBooleanEditor.ON );
 
