@@ -51,10 +51,10 @@ public class BarChartPage extends JCPropertyPage {
 	    view = (ChartDataView)obj;
 	}
 
-	// the bar format only applies to chart types 9 and 10
+	// the bar format only applies to bar and stacking bar charts
 	if ((view == null) ||
-	    ((view.getChartType() != 9) &&
-	     (view.getChartType() != 10))) {
+	    ((view.getChartType() != JCChart.BAR) &&
+	     (view.getChartType() != JCChart.STACKING_BAR))) {
 	    // All three editors are disabled for other chart types or when there is no view.
 	    is100PercentCheck.disable();
 	    clusterWidthField.disable();

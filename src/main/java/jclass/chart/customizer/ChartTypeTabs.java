@@ -10,23 +10,23 @@ public String[][] getPages() {
 }
 
 /**
- * After the base class loads the view, opens the tab for its chart type. Types other than 9, 11,
- * 7, 5 and 2 leave the current tab as it is.
+ * After the base class loads the view, opens the tab for its chart type. Types other than BAR,
+ * PIE, CANDLE, HILO and POLAR leave the current tab as it is.
  */
 public void setObject( Object object ) {
   super.setObject( object );
   if( view != null ) {
     // show the tab matching the view's chart type
     int chartType = view.getChartType();
-    if( chartType == 9 )
+    if( chartType == JCChart.BAR )
       tabMgr.setCurrentTab( 0, true );
-    else if( chartType == 11 )
+    else if( chartType == JCChart.PIE )
       tabMgr.setCurrentTab( 1, true );
-    else if( chartType == 7 )
+    else if( chartType == JCChart.CANDLE )
       tabMgr.setCurrentTab( 2, true );
-    else if( chartType == 5 )
+    else if( chartType == JCChart.HILO )
       tabMgr.setCurrentTab( 3, true );
-    else if( chartType == 2 )
+    else if( chartType == JCChart.POLAR )
       tabMgr.setCurrentTab( 4, true );
   }
 }

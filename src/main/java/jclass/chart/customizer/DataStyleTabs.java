@@ -3,6 +3,7 @@ package jclass.chart.customizer;
 import jclass.bwt.JCTabManagerListener;
 import jclass.chart.ChartDataView;
 import jclass.chart.ChartDataViewSeries;
+import jclass.chart.JCChart;
 import jclass.chart.JCChartStyle;
 
 // Tabbed property pages for a chart style.
@@ -33,18 +34,19 @@ public class DataStyleTabs extends DataViewTabs implements JCTabManagerListener 
             updateCurrentPage();
         }
         else if (o instanceof ChartDataView) {
-            // A data view leaves the style alone and only picks a tab. The grouped cases select
-            // tab 1, type 1 selects tab 2, and every other type selects tab 0.
+            // A data view leaves the style alone and only picks a tab. The grouped types select
+            // tab 1 (line style), SCATTER_PLOT selects tab 2 (symbol style), and every other type
+            // selects tab 0 (fill style).
             view = (ChartDataView)o;
             switch (view.getChartType()) {
-            case 0 :
-            case 2 :
-            case 3 :
-            case 5 :
-            case 6 :
+            case JCChart.PLOT :
+            case JCChart.POLAR :
+            case JCChart.RADAR :
+            case JCChart.HILO :
+            case JCChart.HILO_OPEN_CLOSE :
                 tabMgr.setCurrentTab(1, true);
                 break;
-            case 1 :
+            case JCChart.SCATTER_PLOT :
                 tabMgr.setCurrentTab(2, true);
                 break;
             default:

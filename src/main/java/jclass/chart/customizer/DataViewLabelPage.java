@@ -16,6 +16,7 @@ import jclass.bwt.JCLabel;
 import jclass.bwt.JCTextArea;
 import jclass.chart.ChartDataView;
 import jclass.chart.ChartDataViewSeries;
+import jclass.chart.JCChart;
 import jclass.util.JCVector;
 
 /**
@@ -150,8 +151,7 @@ public void setObject(Object object)
 
      autoLabelCheck.setValue(new Boolean(view.getAutoLabel()));
      
-     // chart type 11 is the pie chart
-     if (view.getChartType() == 11) {
+     if (view.getChartType() == JCChart.PIE) {
        otherSliceLabel.enable();
        otherSliceLabelLabel.enable();
        otherSliceLabel.setValue(view.getPieChartFormat().getOtherLabel());
@@ -245,7 +245,7 @@ public void actionPerformed(JCActionEvent evt)
     if(evt.getSource() instanceof JCFieldEditor)
     {
     	JCFieldEditor fe = (JCFieldEditor) evt.getSource();
-    	if (view.getChartType() == 11) {
+    	if (view.getChartType() == JCChart.PIE) {
     		view.getPieChartFormat().setOtherLabel (fe.getText());
     	}
     	
