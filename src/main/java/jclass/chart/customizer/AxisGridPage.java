@@ -83,13 +83,13 @@ public class AxisGridPage extends JCPropertyPage
 			target = (JCAxis) object;
 	
 			boolean b = target.getGridIsShowing();
-			showGridCheck.setState(b ? 1: 0);
+			showGridCheck.setState(b ? JCCheckbox.ON: JCCheckbox.OFF);
 			
 			Double d = new Double(target.getGridSpacing());
 			gridField.setText(d.toString());
 			
 			b = target.getGridSpacingIsDefault();
-			gridDefault.setState(b ? 1 : 0);			
+			gridDefault.setState(b ? JCCheckbox.ON : JCCheckbox.OFF);			
 			// The spacing field is editable only while default spacing is off.
 			if ( b ) gridField.disable(); else gridField.enable();
 		
@@ -124,7 +124,7 @@ public class AxisGridPage extends JCPropertyPage
 			JCCheckbox check = (JCCheckbox) e.getSource();
 			if ( check == null ) return;
 			
-			boolean b = (check.getState() != 0);
+			boolean b = (check.getState() != JCCheckbox.OFF);
 			
 			if ( check == showGridCheck ) {
 				target.setGridIsShowing(b);

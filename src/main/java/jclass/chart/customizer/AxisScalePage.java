@@ -102,8 +102,7 @@ public class AxisScalePage extends JCPropertyPage implements JCItemListener {
 	object = new Double(target.getMin());
 	axisMinField.setValue(object);
 	boolean isDefault = target.getMinIsDefault();
-	// Checkbox state is an int: 1 for default, 0 for explicit.
-	axisMinDefault.setState( (isDefault) ? 1 : 0);
+	axisMinDefault.setState( (isDefault) ? JCCheckbox.ON : JCCheckbox.OFF);
 	// A defaulted value is shown but cannot be edited until its checkbox is cleared.
 	if (isDefault)
 	    axisMinField.disable();
@@ -113,7 +112,7 @@ public class AxisScalePage extends JCPropertyPage implements JCItemListener {
 	object = new Double(target.getMax());
 	axisMaxField.setValue(object);
 	isDefault = target.getMaxIsDefault();
-	axisMaxDefault.setState( (isDefault) ? 1 : 0);
+	axisMaxDefault.setState( (isDefault) ? JCCheckbox.ON : JCCheckbox.OFF);
 	if (isDefault)
 	    axisMaxField.disable();
 	else
@@ -122,7 +121,7 @@ public class AxisScalePage extends JCPropertyPage implements JCItemListener {
 	object = new Double(target.getOrigin());
 	originField.setValue(object);
 	isDefault = target.getOriginIsDefault();
-	originDefault.setState( (isDefault) ? 1 : 0);
+	originDefault.setState( (isDefault) ? JCCheckbox.ON : JCCheckbox.OFF);
 	if (isDefault)
 	    originField.disable();
 	else
@@ -189,8 +188,8 @@ public class AxisScalePage extends JCPropertyPage implements JCItemListener {
 	if ((obj == null) || (target == null)) {
 	    return;
 	}
-	// Any nonzero checkbox state counts as checked.
-	boolean isDefault = (obj.getState() != 0) ? true : false;
+	// Any checkbox state other than OFF counts as checked.
+	boolean isDefault = (obj.getState() != JCCheckbox.OFF) ? true : false;
 	if (obj == axisMinDefault) {
 	    target.setMinIsDefault(isDefault);
 	} else if (obj == axisMaxDefault) {

@@ -251,8 +251,8 @@ public class JCFontEditor extends JCPropertyPage
     }
 
     private void comboChanged(JCItemEvent event) {
-	if (event.getStateChange() == 2) {
-	    return; // Don't care about deselection
+	if (event.getStateChange() == JCItemEvent.DESELECTED) {
+	    return;
 	}
 	JCComboBox combo = (JCComboBox)(event.getSource());
 	if (combo == fontNameCombo || combo == fontStyleCombo) {

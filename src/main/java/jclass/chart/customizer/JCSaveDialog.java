@@ -123,7 +123,7 @@ public class JCSaveDialog extends JCPropertyPage
 	add(BorderLayout.SOUTH, bottomPanel);
 	// Mode is chosen last, once fileSelector exists, because a Boolean change from paramCheck
 	// makes propertyChanged overwrite the name field with "*.html".
-	paramCheck.setState(1);
+	paramCheck.setState(JCBooleanEditor.ON);
     }
 
 

@@ -92,7 +92,7 @@ public class LabelValuePage extends JCPropertyPage
 	    if (numText != numField.getText())
 		numField.setText(numText);
 	    boolean numSpacingIsDefault = this.target.getNumSpacingIsDefault();
-	    numDefault.setState(numSpacingIsDefault ? 1 : 0);
+	    numDefault.setState(numSpacingIsDefault ? JCCheckbox.ON : JCCheckbox.OFF);
 	    // While the axis uses its default spacing, the field is disabled so it cannot be edited.
 	    if (numSpacingIsDefault)
 		numField.disable();
@@ -104,7 +104,7 @@ public class LabelValuePage extends JCPropertyPage
 	    if (tickText != tickField.getText())
 		tickField.setText(tickText);
 	    boolean tickSpacingIsDefault = this.target.getTickSpacingIsDefault();
-	    tickDefault.setState(tickSpacingIsDefault ? 1 : 0);
+	    tickDefault.setState(tickSpacingIsDefault ? JCCheckbox.ON : JCCheckbox.OFF);
 	    if (tickSpacingIsDefault)
 		tickField.disable();
 	    else
@@ -115,7 +115,7 @@ public class LabelValuePage extends JCPropertyPage
 	    if (precision != precisionField.getIntValue())
 		precisionField.setIntValue(precision);
 	    boolean precisionIsDefault = this.target.getPrecisionIsDefault();
-	    precisionDefault.setState(precisionIsDefault ? 1 : 0);
+	    precisionDefault.setState(precisionIsDefault ? JCCheckbox.ON : JCCheckbox.OFF);
 	    if (precisionIsDefault)
 	    {
 		precisionField.disable();
@@ -180,8 +180,8 @@ public class LabelValuePage extends JCPropertyPage
 	    JCCheckbox	cb = (JCCheckbox)e.getSource();
 	    if (cb == null) return;
 
-	    // Any nonzero state counts as checked.
-	    boolean	val = cb.getState() != 0;
+	    // Any state other than OFF counts as checked.
+	    boolean	val = cb.getState() != JCCheckbox.OFF;
 	    if (cb == numDefault)
 		target.setNumSpacingIsDefault(val);
 	    else if (cb == tickDefault)

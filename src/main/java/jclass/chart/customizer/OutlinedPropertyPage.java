@@ -283,8 +283,7 @@ public class OutlinedPropertyPage extends JCPropertyPage
      */
     public void itemStateChanged(JCItemEvent evt) {
 	if (evt.getSource() instanceof JCOutliner) {
-	  // state change 1 means the node was selected
-	  if (evt.getStateChange() == 1) {
+	  if (evt.getStateChange() == JCItemEvent.SELECTED) {
 	    Object data = getSelectedData();
 	    if (data != null && editor != null)
 		editor.setObject(data);

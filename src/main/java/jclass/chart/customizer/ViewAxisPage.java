@@ -45,8 +45,8 @@ import jclass.chart.JCChart;
         // Both checkboxes join this group, which setCurrent uses to mark the axis side.
         xyGroup = new JCCheckboxGroup("");
         xyGroup.setLayout(new JCGridLayout(2, 1));
-        xCheck = new JCCheckbox("X Axis", 0, xyGroup);
-        yCheck = new JCCheckbox("Y Axis", 0, xyGroup);
+        xCheck = new JCCheckbox("X Axis", JCCheckbox.OFF, xyGroup);
+        yCheck = new JCCheckbox("Y Axis", JCCheckbox.OFF, xyGroup);
         add(xyGroup);
         
         add(new JCLabel("View:"));
@@ -156,7 +156,7 @@ import jclass.chart.JCChart;
             JCCheckbox states = (JCCheckbox)event.getSource();
             if (states == null || target == null) return;
             int orientation = 0;
-            if (states.getState() != 0) {
+            if (states.getState() != JCCheckbox.OFF) {
                 orientation = 1;
             }
             // Re-reading the axis puts the checkbox back on its actual side, so a click does not
