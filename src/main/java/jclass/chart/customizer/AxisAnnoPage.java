@@ -122,13 +122,13 @@ public class AxisAnnoPage extends JCPropertyPage {
 	    // The font editor must deliver a Font; any other value type from it fails the cast.
 	    target.setFont((Font)value);
 	} else if (source==aMethodCombo) {
-	    // If the annotation method is rejected, the error is shown and the axis falls back to
-	    // method value 0.
+	    // If the annotation method is rejected, the error is shown and the axis falls back to the
+	    // VALUE method.
 	    try {
 	        target.setAnnotationMethod(((Integer)value).intValue());
 	    } catch (Exception e) {
 	        JCCustomizerPage.showError("AnnotationMethod error: \n"+e);
-	        target.setAnnotationMethod(0);
+	        target.setAnnotationMethod(JCAxis.VALUE);
 	    }
 	} else if (source==aPlaceCombo) {
 	    target.setPlacement(((Integer)value).intValue());

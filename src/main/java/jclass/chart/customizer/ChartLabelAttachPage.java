@@ -14,8 +14,9 @@ import jclass.chart.JCDataCoord;
 import jclass.chart.JCDataIndex;
 
 /**
- * Edits how a chart label is attached. Method 1 uses pixel coordinates, 2 uses data coordinates
- * and 3 uses a series/point index. Only the fields of the current method are enabled.
+ * Edits how a chart label is attached: ATTACH_COORD uses pixel coordinates, ATTACH_DATACOORD
+ * uses data coordinates and ATTACH_DATAINDEX uses a series/point index. Only the fields of the
+ * current method are enabled.
  */
 public class ChartLabelAttachPage extends JCPropertyPage {
     JCCheckboxGroup attachTo;
@@ -124,14 +125,15 @@ public class ChartLabelAttachPage extends JCPropertyPage {
     }
 
     /**
-     * Any attach method other than 1, 2 or 3 leaves the fields as they were.
+     * Any attach method other than ATTACH_COORD, ATTACH_DATACOORD or ATTACH_DATAINDEX leaves the
+     * fields as they were.
      */
     public void setObject(Object obj) {
         if(obj instanceof JCChartLabel) {
             target = (JCChartLabel)obj;
 
             int method = target.getAttachMethod();
-            if(method == 1) {
+            if(method == JCChartLabel.ATTACH_COORD) {
                 // current attach method: pixel coordinate
                 attachTo.setCurrent(coordCheck);
 
@@ -146,7 +148,7 @@ public class ChartLabelAttachPage extends JCPropertyPage {
                 series.disable();
                 point.disable();
             }
-            else if(method == 2) {
+            else if(method == JCChartLabel.ATTACH_DATACOORD) {
                 // current attach method: data coordinate
                 attachTo.setCurrent(dataCoordCheck);
 
@@ -161,7 +163,7 @@ public class ChartLabelAttachPage extends JCPropertyPage {
                 series.disable();
                 point.disable();
             }
-            else if(method == 3) {
+            else if(method == JCChartLabel.ATTACH_DATAINDEX) {
                 // current attach method: data index
                 attachTo.setCurrent(indexCheck);
 
@@ -261,7 +263,7 @@ public class ChartLabelAttachPage extends JCPropertyPage {
             boolean flag = ((Boolean)value).booleanValue();
             if(source == coordCheck) {
                 if(flag) {
-                    target.setAttachMethod(1);
+                    target.setAttachMethod(JCChartLabel.ATTACH_COORD);
                     pixelX.enable();
                     pixelY.enable();
                 } else {
@@ -271,7 +273,7 @@ public class ChartLabelAttachPage extends JCPropertyPage {
             }
             else if(source == dataCoordCheck) {
                 if(flag) {
-                    target.setAttachMethod(2);
+                    target.setAttachMethod(JCChartLabel.ATTACH_DATACOORD);
                     attachXDouble.enable();
                     attachYDouble.enable();
                 } else {
@@ -281,7 +283,7 @@ public class ChartLabelAttachPage extends JCPropertyPage {
             }
             else if(source == indexCheck) {
                 if(flag) {
-                    target.setAttachMethod(3);
+                    target.setAttachMethod(JCChartLabel.ATTACH_DATAINDEX);
                     series.enable();
                     point.enable();
                 } else {
