@@ -37,7 +37,7 @@ public class JCFontEditor extends JCPropertyPage
      * Parallel to font_style_names. The style combo index picks the value here, so both arrays
      * must keep the same order.
      */
-    static int[] font_style_values = { 0, Font.BOLD, Font.ITALIC,
+    static int[] font_style_values = { Font.PLAIN, Font.BOLD, Font.ITALIC,
                                          (Font.BOLD | Font.ITALIC) };
     static String[] font_style_names = { "Plain", "Bold", "Italic", "BoldItalic" };
 
@@ -236,7 +236,7 @@ public class JCFontEditor extends JCPropertyPage
 	    int style = JCUtilConverter.toEnum(sstr,
 					       font_style_names,
 					       font_style_values,
-					       0);
+					       Font.PLAIN);
 	    int pointsize = new Integer(size).intValue();
 	    Font f = new Font(name, style, pointsize);
 	    if (pointsize > 14) {

@@ -69,8 +69,8 @@ public class JCSaveDialog extends JCPropertyPage
 	p1_0.add(new JCLabel("Save:"));
 	saveLabel = new JCLabel("Nothing yet");
 	saveLabel.setFont(new Font("TimesRoman", Font.BOLD, 14));
-	saveLabel.setPreferredSize(290, -999);
-	saveLabel.setAlignment(3);
+	saveLabel.setPreferredSize(290, JCLabel.NOVALUE);
+	saveLabel.setAlignment(JCLabel.MIDDLELEFT);
 	p1_0.add(saveLabel);
 	p1.add(p1_0);
 
@@ -97,8 +97,8 @@ public class JCSaveDialog extends JCPropertyPage
 	p1_2.add(new JCLabel("Saved:"));
 	savedLabel = new JCLabel("Nothing yet");
 	savedLabel.setFont(new Font("TimesRoman", Font.BOLD, 14));
-	savedLabel.setPreferredSize(290, -999);
-	savedLabel.setAlignment(3);
+	savedLabel.setPreferredSize(290, JCLabel.NOVALUE);
+	savedLabel.setAlignment(JCLabel.MIDDLELEFT);
 	p1_2.add(savedLabel);
 	p1.add(p1_2);
 	bottomPanel.add(BorderLayout.CENTER, p1);
