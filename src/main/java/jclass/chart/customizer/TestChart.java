@@ -10,6 +10,7 @@ import java.util.Date;
 import jclass.chart.EventTrigger;
 import jclass.chart.JCAxis;
 import jclass.chart.JCAxisTitle;
+import jclass.chart.JCBorderStyle;
 import jclass.chart.JCChart;
 import jclass.chart.JCChartEvent;
 import jclass.chart.JCChartLabel;
@@ -29,9 +30,9 @@ public class TestChart extends JCChart
         /*
          * X Axis (time values at location 0)
          */
-        xaxis.setTimeUnit(1000L);
+        xaxis.setTimeUnit(JCAxis.SECONDS);
         xaxis.setTimeBase(new Date(0L));
-        xaxis.setAnnotationMethod(2);
+        xaxis.setAnnotationMethod(JCAxis.TIME_LABELS);
         xaxis.setGridIsShowing(true);
         xaxis.setTitle(new JCAxisTitle("Elapsed Time", false));
 
@@ -42,8 +43,8 @@ public class TestChart extends JCChart
         yaxis.setGridIsShowing(true);
 
         yaxis.setTitle(new JCAxisTitle("Temperature (\u00B0C)", false));
-        yaxis.getTitle().setPlacement(2);
-        yaxis.getTitle().setRotation(1);
+        yaxis.getTitle().setPlacement(JCAxisTitle.WEST);
+        yaxis.getTitle().setRotation(JCAxisTitle.DEG_90);
 
         yaxis2 = new JCAxis();
         yaxis2.setIsVertical(true);  // Vertical orientation
@@ -53,7 +54,7 @@ public class TestChart extends JCChart
         // Y_2 = 1.8 * Y_1 + 32
         yaxis2.getFormula().setMultiplier(1.8);
         yaxis2.getFormula().setConstant(32.0);
-        yaxis2.setPlacement(2);
+        yaxis2.setPlacement(JCAxis.MAX);
         getChartArea().setYAxis(1, yaxis2);
         yaxis2.getTitle().setText("\u00B0F (related)");
 
@@ -61,7 +62,7 @@ public class TestChart extends JCChart
          * X Axis 2 - progress value labels with color annotations
          */
         xaxis2 = new JCAxis();
-        xaxis2.setPlacement(2);
+        xaxis2.setPlacement(JCAxis.MAX);
         xaxis2.setTitle(new JCAxisTitle("Progress", false));
         // A multiplier of 1.0 with no constant makes this axis run in step with the first x axis.
         xaxis2.getFormula().setOriginator(xaxis);
@@ -71,7 +72,7 @@ public class TestChart extends JCChart
         xaxis2.setFont(font);
 
         // The value labels added below give this axis its annotations at x 1, 22, 36, 47 and 55.
-        xaxis2.setAnnotationMethod(1);
+        xaxis2.setAnnotationMethod(JCAxis.VALUE_LABELS);
 
         // adding value labels
         xaxis2.addValueLabel(new JCValueLabel(1.0, "[COLOR=0-100-0]Start"));
@@ -107,7 +108,7 @@ public class TestChart extends JCChart
          */
         getHeader().setIsShowing(true);
         getHeader().setText("Test Chart");
-        getHeader().setBorderType(4);
+        getHeader().setBorderType(JCBorderStyle.OUT);
 
         getFooter().setIsShowing(true);
         getFooter().getLabel().setText(
@@ -116,18 +117,18 @@ public class TestChart extends JCChart
 
         JCChartLabel l = new JCChartLabel("Point(300, 150)", false);
         l.setCoord(new Point(300,150));
-        l.setBorderType(5);
+        l.setBorderType(JCBorderStyle.PLAIN);
         l.setBorderWidth(1);
-        l.setAnchor(4);
+        l.setAnchor(JCChartLabel.EAST);
         addChartLabel(l);
 
         setAllowUserChanges(true);
         setTrigger(0,
-                   new EventTrigger(0, 1));
+                   new EventTrigger(0, EventTrigger.ZOOM));
         setTrigger(1,
-                   new EventTrigger(1, 2));
+                   new EventTrigger(Event.SHIFT_MASK, EventTrigger.TRANSLATE));
         setTrigger(2,
-                   new EventTrigger(2, 3));
+                   new EventTrigger(Event.CTRL_MASK, EventTrigger.EDIT));
     }
 
     /**
