@@ -168,11 +168,9 @@ import jclass.chart.JCAxis;
     // Units too large for an int arrive truncated; map them back to their long values
     private long convertTimeUnitToLong(int theIntUnit) {
     //---------------------------------------------------------------------------------
-        if (theIntUnit == 1471228928) {
-            // YEARS cast to int: 31,536,000,000 - 7 * 2^32 = 1,471,228,928.
+        if (theIntUnit == (int)YEARS) {
             return YEARS;
-        } else if (theIntUnit == -1616567296) {
-            // MONTHS cast to int: 2,678,400,000 - 2^32 = -1,616,567,296.
+        } else if (theIntUnit == (int)MONTHS) {
             return MONTHS;
         } else {
             // Units that fit in an int pass through unchanged.
