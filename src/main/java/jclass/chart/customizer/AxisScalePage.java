@@ -138,9 +138,9 @@ public class AxisScalePage extends JCPropertyPage implements JCItemListener {
 	    placementField.disable();
 	}
 
-	JCAxis theAxis = target.getFormula().getOriginator();
+	JCAxis originator = target.getFormula().getOriginator();
 	// Multiplier and constant are only editable while the formula has an originator.
-	if (theAxis != null) {
+	if (originator != null) {
 	    object = new Double(target.getFormula().getMultiplier());
 	    multiplierField.setValue(object);
 	    multiplierField.enable();

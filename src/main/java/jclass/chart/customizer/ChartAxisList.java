@@ -265,7 +265,7 @@ public class ChartAxisList extends OutlinedPropertyPage implements JCItemListene
     private JCOutlinerNode findNode(JCOutlinerFolderNode nroot, Object o) {
 	Vector children;
 	JCOutlinerNode child = null;
-	JCOutlinerFolderNode oct = null;
+	JCOutlinerFolderNode folder = null;
 
 	children = nroot.getChildren(); // It can return null.
 
@@ -277,10 +277,10 @@ public class ChartAxisList extends OutlinedPropertyPage implements JCItemListene
 	    // This will work for leaf nodes.
 	    if (child instanceof JCOutlinerFolderNode) {
 		// Check folder children.
-		oct = (JCOutlinerFolderNode) child;
-		JCOutlinerNode orf = findNode(oct, o);
+		folder = (JCOutlinerFolderNode) child;
+		JCOutlinerNode match = findNode(folder, o);
 
-		if (orf!=null) return orf;
+		if (match!=null) return match;
 	    }
 	}
 	return null;

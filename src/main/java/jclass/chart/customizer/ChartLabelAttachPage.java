@@ -240,20 +240,20 @@ public class ChartLabelAttachPage extends JCPropertyPage {
         // update index
         else if(source == series || source == point) {
             // update both values
-            int xValue;
-            int yValue;
+            int seriesIndex;
+            int pointIndex;
             if(source == series) {
-                xValue = ((Integer)value).intValue();
-                yValue = ((Integer)point.getValue()).intValue();
+                seriesIndex = ((Integer)value).intValue();
+                pointIndex = ((Integer)point.getValue()).intValue();
             } else {
-                xValue = ((Integer)series.getValue()).intValue();
-                yValue = ((Integer)value).intValue();
+                seriesIndex = ((Integer)series.getValue()).intValue();
+                pointIndex = ((Integer)value).intValue();
             }
             try {
                 JCDataIndex index = target.getDataIndex();
                 // The index is built from the point value and the series chosen in the series
                 // editor.
-                index = new JCDataIndex(yValue, target.getDataView().getSeries(xValue));
+                index = new JCDataIndex(pointIndex, target.getDataView().getSeries(seriesIndex));
                 target.setDataIndex(index);
             } catch(Exception e) {}
         }

@@ -43,10 +43,10 @@ public class ChartLabelList extends OutlinedPropertyPage implements JCItemListen
             // A null label array counts as empty, so i stays 0 and the +/- node goes at index 0.
             if(labels != null) {
                 for(i=0; i<labels.length; i++) {
-                    ChartText col = labels[i];
+                    ChartText label = labels[i];
                     StringBuffer buf = new StringBuffer();
-                    buf.append(i).append(": ").append(col.getText());
-                    setNode(root, buf.toString(), i, col);
+                    buf.append(i).append(": ").append(label.getText());
+                    setNode(root, buf.toString(), i, label);
                 }
             }
 

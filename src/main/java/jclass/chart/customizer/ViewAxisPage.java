@@ -96,10 +96,10 @@ import jclass.chart.JCChart;
             ChartDataView[] views = chart.getDataView();
             if (views == null) return;
             // An axis derived through a formula is matched to views through its originator axis.
-            JCAxis parent = target.getFormula().getOriginator();
+            JCAxis formulaOriginator = target.getFormula().getOriginator();
             JCAxis originator;
-            if (parent != null) {
-                originator = parent;
+            if (formulaOriginator != null) {
+                originator = formulaOriginator;
             } else {
                 originator = target;
             }
@@ -153,10 +153,10 @@ import jclass.chart.JCChart;
     /*****/ public void itemStateChanged(JCItemEvent event) /*****/ {
     //---------------------------------------------------------------------------------
         if (event.getSource() instanceof JCCheckbox) {
-            JCCheckbox states = (JCCheckbox)event.getSource();
-            if (states == null || target == null) return;
+            JCCheckbox check = (JCCheckbox)event.getSource();
+            if (check == null || target == null) return;
             int orientation = 0;
-            if (states.getState() != JCCheckbox.OFF) {
+            if (check.getState() != JCCheckbox.OFF) {
                 orientation = 1;
             }
             // Re-reading the axis puts the checkbox back on its actual side, so a click does not
