@@ -89,9 +89,9 @@ public class JCColorEditor extends JCPropertyPage
 	return true;
     }
 
-    public void paintValue(Graphics object, Rectangle rectangle) {
-	object.setColor((Color)getValue());
-	object.fillRect(rectangle.x, rectangle.y,
+    public void paintValue(Graphics g, Rectangle rectangle) {
+	g.setColor((Color)getValue());
+	g.fillRect(rectangle.x, rectangle.y,
 			rectangle.width, rectangle.height);
     }
 

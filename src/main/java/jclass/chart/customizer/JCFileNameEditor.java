@@ -56,18 +56,18 @@ public class JCFileNameEditor extends JCPropertyPage
 	add(nameField);
 	add(dirField);
 
-	JCString sloadlabel = new JCString("");
-        sloadlabel.add(makeLoadImage(this));
-        sloadlabel.add("Load...");
-	loadButton = new JCButton(sloadlabel);
+	JCString loadLabel = new JCString("");
+        loadLabel.add(makeLoadImage(this));
+        loadLabel.add("Load...");
+	loadButton = new JCButton(loadLabel);
 	loadButton.setInsets(new Insets(0, 2, 0, 0));
 	loadButton.addActionListener(this);
 	add(loadButton);
 
-	JCString ssavelabel = new JCString("");
-        ssavelabel.add(makeSaveImage(this));
-        ssavelabel.add("Save...");
-	saveButton = new JCButton(ssavelabel);
+	JCString saveLabel = new JCString("");
+        saveLabel.add(makeSaveImage(this));
+        saveLabel.add("Save...");
+	saveButton = new JCButton(saveLabel);
 	saveButton.setInsets(new Insets(0, 2, 0, 0));
 	saveButton.addActionListener(this);
 	add(saveButton);

@@ -229,11 +229,11 @@ public class JCFontEditor extends JCPropertyPage
     private void fontChanged() {
 	try {
 	    String name = fontNameCombo.getSelectedItem();
-	    String sstr = fontStyleCombo.getSelectedItem();
+	    String styleName = fontStyleCombo.getSelectedItem();
 	    String size = fontSizeField.getText();
-	    if (name == "" || sstr == "" || size == "")
+	    if (name == "" || styleName == "" || size == "")
 		return;
-	    int style = JCUtilConverter.toEnum(sstr,
+	    int style = JCUtilConverter.toEnum(styleName,
 					       font_style_names,
 					       font_style_values,
 					       Font.PLAIN);
