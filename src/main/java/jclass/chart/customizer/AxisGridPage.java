@@ -148,13 +148,13 @@ public class AxisGridPage extends JCPropertyPage
 			f = (Frame)Class.forName("jclass.chart.demos.DemoFrame").newInstance();
 		}catch (Exception e) {	f = new Frame(); }
 			f.setTitle("Chart Axis Property Page");
-			AxisGridPage lsp = new AxisGridPage();
-			lsp.setBackground(Color.lightGray);
-			lsp.init();
-			f.add(lsp);
+			AxisGridPage page = new AxisGridPage();
+			page.setBackground(Color.lightGray);
+			page.init();
+			f.add(page);
 		
 		f.pack();
-		Dimension d = lsp.preferredSize();
+		Dimension d = page.preferredSize();
 		// Adds 10 pixels of width and 30 of height to the page's preferred size.
 		f.resize(d.width+10,d.height+30);
 		f.show();

@@ -63,13 +63,13 @@ public class JCTitleTabs extends TabbedPropertyPage
 	}
 	frame.setTitle("JClass Title Property Pages");
 
-	JCTitleTabs area = new JCTitleTabs();
-	area.setBackground(Color.lightGray);
-	area.init();
-	frame.add(area);
+	JCTitleTabs tabs = new JCTitleTabs();
+	tabs.setBackground(Color.lightGray);
+	tabs.init();
+	frame.add(tabs);
 	frame.pack();
 
-	Dimension dim = area.preferredSize();
+	Dimension dim = tabs.preferredSize();
 	// Same padding as the other pages: 10 pixels wider and 30 taller than preferred.
 	frame.resize(dim.width+10, dim.height+30);
 	frame.show();

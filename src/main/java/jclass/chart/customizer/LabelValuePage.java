@@ -240,13 +240,13 @@ public class LabelValuePage extends JCPropertyPage
 	}
 	frame.setTitle("Chart Axis Property Page");
 
-	LabelValuePage label = new LabelValuePage();
-	label.setBackground(Color.lightGray);
-	label.init();
-	frame.add(label);
+	LabelValuePage page = new LabelValuePage();
+	page.setBackground(Color.lightGray);
+	page.init();
+	frame.add(page);
 	frame.pack();
 
-	Dimension dim = label.preferredSize();
+	Dimension dim = page.preferredSize();
 	frame.resize(dim.width+10, dim.height+30);
 	frame.show();
     }

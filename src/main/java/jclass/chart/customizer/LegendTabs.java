@@ -77,13 +77,13 @@ public class LegendTabs extends JCChartTabs
 	}
 	frame.setTitle("Chart Area Property Pages");
 
-	LegendTabs area = new LegendTabs();
-	area.setBackground(Color.lightGray);
-	area.init();
-	frame.add(area);
+	LegendTabs tabs = new LegendTabs();
+	tabs.setBackground(Color.lightGray);
+	tabs.init();
+	frame.add(tabs);
 	frame.pack();
 
-	Dimension dim = area.preferredSize();
+	Dimension dim = tabs.preferredSize();
 	// The frame is made 10 pixels wider and 30 taller than the page's preferred size.
 	frame.resize(dim.width+10, dim.height+30);
 	frame.show();
