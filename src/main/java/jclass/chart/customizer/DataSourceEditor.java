@@ -171,7 +171,7 @@ public class DataSourceEditor extends JCPropertyPage
 
     // returns the last loaded data source
     public Object getValue() {
-	return (Object)lastDataSource;
+	return lastDataSource;
     }
 
     // whether the object can paint the value
@@ -203,7 +203,7 @@ public class DataSourceEditor extends JCPropertyPage
 
     // sets the current value from the property editor using a string
     public void setAsText(String text) throws IllegalArgumentException {
-	setValue((Object)text);
+	setValue(text);
 	return;
     }
 

@@ -19,7 +19,7 @@ public class DataStyleTabs extends DataViewTabs implements JCTabManagerListener 
     
     // returns the style used as the object
     public Object getObject() {
-        return (Object)style;    
+        return style;    
     } 
     
     // sets the current style, or picks the tab matching the view's chart type

@@ -99,7 +99,7 @@ public class DataViewGeneralPage extends JCPropertyPage {
     // operations
     // returns the current ChartDataView used
     public Object getObject() {
-	return (Object)view;
+	return view;
     }
 
     // sets the current ChartDataView used and updates the chart type list

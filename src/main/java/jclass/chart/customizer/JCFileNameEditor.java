@@ -124,7 +124,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	    if (source instanceof Component) {
 		firePropertyChange((Component) source, null, getValue());
 	    } else {
-		firePropertyChange((String) null, (Object) null, getValue());
+		firePropertyChange((String) null, null, getValue());
 	    }
 	}
     }
