@@ -44,8 +44,7 @@ public class ChartDataList extends OutlinedPropertyPage implements JCItemListene
             if(view == null) return;
 
             int size = view.getNumSeries();
-            String val = new StringBuffer().append(size).append(" Series:").toString();
-            title.setText(val);
+            title.setText(new StringBuffer().append(size).append(" Series:").toString());
 
             JCOutlinerFolderNode root = (JCOutlinerFolderNode)outliner.getRootNode();
 

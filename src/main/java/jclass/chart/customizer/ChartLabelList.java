@@ -92,13 +92,11 @@ public class ChartLabelList extends OutlinedPropertyPage implements JCItemListen
             JCChartLabel label = (JCChartLabel)value;
             if(dialog.getMode() == JCAddRemoveDialog.MODE_ADD) {
                 target.addChartLabel(label);
-                Frame frame = JCPropertyPage.getFrame(dialog);
-                frame.hide();
+                JCPropertyPage.getFrame(dialog).hide();
             }
             else if(dialog.getMode() == JCAddRemoveDialog.MODE_REMOVE) {
                 target.removeChartLabel(label);
-                Frame frame = JCPropertyPage.getFrame(dialog);
-                frame.hide();
+                JCPropertyPage.getFrame(dialog).hide();
             }
             // Rebuilds the list so the outline and title match the chart's current labels.
             setObject();

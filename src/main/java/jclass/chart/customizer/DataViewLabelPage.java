@@ -144,9 +144,7 @@ public void setObject(Object object)
      setLabelArea.setText(arrayToText(seriesLabels));
      setLabelArea.showPosition(0);
 
-     String labels[] = view.getPointLabels();
-     String pointLabels = arrayToText(labels);
-     pointLabelArea.setText(pointLabels);
+     pointLabelArea.setText(arrayToText(view.getPointLabels()));
      pointLabelArea.showPosition(0);
 
      autoLabelCheck.setValue(new Boolean(view.getAutoLabel()));

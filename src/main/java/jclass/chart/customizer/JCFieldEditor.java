@@ -107,8 +107,7 @@ public class JCFieldEditor extends JCTextField
 	 * Handle action events.
 	 */
 	public void actionPerformed(JCActionEvent evt) {
-		Object the_value = getValue();
 		// Fires on every Enter with no validation, even when the text is unchanged.
-		firePropertyChange(null, null, the_value);
+		firePropertyChange(null, null, getValue());
 	}
 }

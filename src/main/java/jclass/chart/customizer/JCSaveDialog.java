@@ -202,9 +202,7 @@ public class JCSaveDialog extends JCPropertyPage
 	    savedLabel.setText("Nyet");
 	else
 	{
-	    String
-		txt = "Chart saved to '" + msg + "'";
-	    savedLabel.setText(txt);
+	    savedLabel.setText("Chart saved to '" + msg + "'");
 	    preview = newTarget;
 	}
 	if (hasPreview() && preview != null)
