@@ -696,13 +696,13 @@ class SBarChartDraw extends ChartDraw
 		    {
 			if (inverted)
 			{
-			    DrawBarFace(g,ptemp.top,ni,true,drawOutline);
-			    DrawBarFace(g,ptemp.side,ni,false,drawOutline);
+			    drawBarFace(g,ptemp.top,ni,true,drawOutline);
+			    drawBarFace(g,ptemp.side,ni,false,drawOutline);
 			}
 			else
 			{
-			    DrawBarFace(g,ptemp.side,ni,false,drawOutline);
-			    DrawBarFace(g,ptemp.top,ni,true,drawOutline);
+			    drawBarFace(g,ptemp.side,ni,false,drawOutline);
+			    drawBarFace(g,ptemp.top,ni,true,drawOutline);
 			}
 		    }
 		}
@@ -721,13 +721,13 @@ class SBarChartDraw extends ChartDraw
 		    if(ptemp!=null)
 		    {
 			if (inverted) {
-			    DrawBarFace(g,ptemp.top,ni,true,drawOutline);
-			    DrawBarFace(g,ptemp.side,ni,false,drawOutline);
+			    drawBarFace(g,ptemp.top,ni,true,drawOutline);
+			    drawBarFace(g,ptemp.side,ni,false,drawOutline);
 			}
 			else
 			{
-			    DrawBarFace(g,ptemp.side,ni,false,drawOutline);
-			    DrawBarFace(g,ptemp.top,ni,true,drawOutline);
+			    drawBarFace(g,ptemp.side,ni,false,drawOutline);
+			    drawBarFace(g,ptemp.top,ni,true,drawOutline);
 			}
 		    }
 		}
@@ -790,7 +790,7 @@ class SBarChartDraw extends ChartDraw
 	return pNew;
     }
 
-    void DrawBarFace(Graphics g, Point[] pa, int nSeries, boolean is_up,
+    void drawBarFace(Graphics g, Point[] pa, int nSeries, boolean is_up,
                      boolean drawOutline)
     {
 
