@@ -42,7 +42,7 @@ public class ChartTriggerPage extends JCPropertyPage
 
   JCChart target;
 
-  static final String[] valueLabel_columns = {
+  static final String[] trigger_columns = {
       "Trigger   ",
       "Modifier       ",
     };
@@ -53,7 +53,7 @@ public void init() {
 
   triggerList = new JCMultiColumnList();
   triggerList.setNumColumns( 2 );
-  triggerList.setColumnButtons( valueLabel_columns );
+  triggerList.setColumnButtons( trigger_columns );
   triggerList.addItemListener( this );
   triggerList.setInsets( new Insets( 4, 4, 2, 5 ));
   add( triggerList );

@@ -139,16 +139,16 @@ public class TestCustomizer extends Applet
     public boolean action(Event evt, Object arg)
     {
         if(evt.target == xAxisButton)
-            showtAxisD(xaxis);
+            showAxisCustomizer(xaxis);
         else
         if(evt.target == yAxisButton)
-            showtAxisD(yaxis);
+            showAxisCustomizer(yaxis);
         else
         if(evt.target == x2Button)
-            showtAxisD(xaxis2);
+            showAxisCustomizer(xaxis2);
         else
         if(evt.target == y2Button)
-            showtAxisD(yaxis2);
+            showAxisCustomizer(yaxis2);
         return true;
     }
 
@@ -189,7 +189,7 @@ public class TestCustomizer extends Applet
         tAxesFrame.show();
     }
 
-    public void showtAxisD(JCAxis axis)
+    public void showAxisCustomizer(JCAxis axis)
     {
         // Unlike the other frames, this page's init is never called here before it is shown.
         if(tAxisFrame == null || tAxis == null)
