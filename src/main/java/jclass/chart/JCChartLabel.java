@@ -602,7 +602,7 @@ public class JCChartLabel extends JCTitle
                           JCUtilConverter.fromEnum(anchor, anchor_strings, anchor_values));
 
     driver.writeParam(param + ".offsetX",      def.offsetX, offsetX);
-    driver.writeParam(param + ".offsetY",      def.offsetX, offsetY);
+    driver.writeParam(param + ".offsetY",      def.offsetY, offsetY);
 
     driver.writeParam(param + "isDwellLabel",   def.isDwellLabel,     isDwellLabel);
     driver.writeParam(param + "isShowing",      def.isShowing,        isShowing);
