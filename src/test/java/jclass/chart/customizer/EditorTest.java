@@ -16,6 +16,7 @@ import java.awt.Color;
 import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
+import java.beans.PropertyEditor;
 
 import jclass.bwt.JCButton;
 import jclass.chart.ChartRegion;
@@ -45,6 +46,15 @@ class EditorTest {
 	for (int i = 0; i < 100 && !page.isShowing(); i++)
 	    Thread.sleep(50);
 	assertTrue(page.isShowing());
+    }
+
+    /** A colour's text, set back after another colour, gives the colour again. */
+    static void assertTextKeepsColor(PropertyEditor editor) {
+	editor.setValue(new Color(10, 20, 30));
+	String text = editor.getAsText();
+	editor.setValue(Color.red);
+	editor.setAsText(text);
+	assertEquals(new Color(10, 20, 30), editor.getValue());
     }
 
     @Test
@@ -77,11 +87,7 @@ class EditorTest {
 	    assertNull(bg.getValue());
 	    assertNull(bg.getAsText());
 
-	    bg.setValue(new Color(10, 20, 30));
-	    String text = bg.getAsText();
-	    bg.setValue(Color.red);
-	    bg.setAsText(text);
-	    assertEquals(new Color(10, 20, 30), bg.getValue());
+	    assertTextKeepsColor(bg);
 
 	    // the shared picker, opened on an inherit value
 	    bg.setValue(null);
@@ -97,11 +103,7 @@ class EditorTest {
 	    assertEquals("null", delux.getJavaInitializationString());
 	    delux.setAsText(delux.getAsText());
 	    assertNull(delux.getValue());
-	    delux.setValue(new Color(10, 20, 30));
-	    String text = delux.getAsText();
-	    delux.setValue(Color.red);
-	    delux.setAsText(text);
-	    assertEquals(new Color(10, 20, 30), delux.getValue());
+	    assertTextKeepsColor(delux);
 	});
     }
 
